@@ -1,0 +1,70 @@
+package world.revl.revl.databinding;
+
+import android.binding.g;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Typed view references for the calendar_sub_fragment layout. No font step here, so b() only
+ * clears the flags.
+ */
+public class CalendarSubFragmentBinding extends g  {
+
+    private static final g.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // view ids of the layout, mapped to their slot in the bindings array
+        sViewsWithIds = new SparseIntArray();
+        // Slots must stay below the size passed to a(...): slot 3 needs a size of at least 4.
+        sViewsWithIds.put(2131624135, 1);
+        sViewsWithIds.put(2131624136, 2);
+        sViewsWithIds.put(2131624092, 3);
+    }
+    public final world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView recyclerView;
+    public final world.revl.revl.views.controls.CalendarEventsPagerView pagerView;
+    public final world.revl.revl.views.LoadingView loadingView;
+    private final RelativeLayout rootLayout;
+    // runtime
+    private long mDirtyFlags = -1L;
+
+    public CalendarSubFragmentBinding(android.a.d bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        this.recyclerView = (world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView) bindings[1];
+        this.pagerView = (world.revl.revl.views.controls.CalendarEventsPagerView) bindings[2];
+        this.loadingView = (world.revl.revl.views.LoadingView) bindings[3];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(view);
+        markAllDirty();
+    }
+    public void markAllDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    public static CalendarSubFragmentBinding bind(View view, android.a.d bindingComponent) {
+        // The literal comes first, so an untagged view fails the check and throws here rather than
+        // a NullPointerException.
+        if (!"layout/calendar_sub_fragment_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CalendarSubFragmentBinding(bindingComponent, view);
+    }
+}

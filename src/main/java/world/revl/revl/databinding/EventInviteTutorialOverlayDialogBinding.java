@@ -1,0 +1,85 @@
+package world.revl.revl.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import world.revl.revl.data.binding.FontBinding;
+import world.revl.revl.views.TutorialMessageView;
+
+/**
+ * Holds the views of the invite tutorial overlay. Only the message text gets the "Sanchez-Regular"
+ * font.
+ */
+public class EventInviteTutorialOverlayDialogBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final FrameLayout rootLayout;
+    public final TextView messageText;
+    public final TutorialMessageView tutorialMessage;
+    /**
+     * -1 keeps hasPendingBindings true until the first executeBindings.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        // tutorialBubble is found by id into slot 2. The root and message text are found by tag in
+        // slots 0 and 1.
+        sViewsWithIds.put(world.revl.revl.R.id.tutorialBubble, 2);
+    }
+
+    public EventInviteTutorialOverlayDialogBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Three slots, indices 0 to 2.
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.messageText = (TextView) bindings[1];
+        this.messageText.setTag(null);
+        // Id-found, so it keeps its tag and receives no font.
+        this.tutorialMessage = (TutorialMessageView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Snapshot and reset under the lock so an invalidation mid-bind is not lost.
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0L) {
+            FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
+        }
+    }
+    public static EventInviteTutorialOverlayDialogBinding bind(View view, DataBindingComponent bindingComponent) {
+        // Throws when the root tag is null or belongs to another layout.
+        if (!"layout/event_invite_tutorial_overlay_dialog_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new EventInviteTutorialOverlayDialogBinding(bindingComponent, view);
+    }
+}

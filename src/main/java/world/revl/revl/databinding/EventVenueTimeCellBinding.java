@@ -1,0 +1,113 @@
+package world.revl.revl.databinding;
+
+import android.binding.d;
+import android.binding.g;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import world.revl.revl.data.binding.FontBinding;
+import world.revl.revl.views.cells.EventVenueTimeCell;
+import world.revl.revl.views.controls.AssetImageView;
+
+/**
+ * Ten slots: 0 is the cell, 1 to 5 are the text views that get the font, and 6 to 9 come from the
+ * id table: asset image, icon, invite badge and invite button.
+ */
+public class EventVenueTimeCellBinding extends g {
+  private static final g.b sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slots 6 to 8 use the same ids as in EventVenueCellBinding, and slot 9 adds the invite
+    // button. These four views are not tag-cleared and get no font.
+    sViewsWithIds.put(2131624099, 6);
+    sViewsWithIds.put(2131624124, 7);
+    sViewsWithIds.put(2131624104, 8);
+    sViewsWithIds.put(2131624105, 9);
+  }
+
+  public final TextView dateTime;
+  public final TextView category;
+  public final TextView venue;
+  public final TextView ticketStatus;
+  public final ImageButton inviteButton;
+  public final ImageView inviteBadge;
+  public final TextView recurring;
+  private final EventVenueTimeCell cell;
+  public final ImageView icon;
+  public final AssetImageView assetImage;
+
+  private long mDirtyFlags = -1L;
+
+  public EventVenueTimeCellBinding(final d bindingComponent, final View view) {
+    super(bindingComponent, view, 0);
+    final Object[] bindings = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+    this.dateTime = ((TextView) bindings[3]);
+    this.dateTime.setTag(null);
+    this.category = ((TextView) bindings[2]);
+    this.category.setTag(null);
+    this.venue = ((TextView) bindings[1]);
+    this.venue.setTag(null);
+    this.ticketStatus = ((TextView) bindings[5]);
+    this.ticketStatus.setTag(null);
+    this.inviteButton = ((ImageButton) bindings[9]);
+    this.inviteBadge = ((ImageView) bindings[8]);
+    this.recurring = ((TextView) bindings[4]);
+    this.recurring.setTag(null);
+    this.cell = ((EventVenueTimeCell) bindings[0]);
+    this.cell.setTag(null);
+    this.icon = ((ImageView) bindings[7]);
+    this.assetImage = ((AssetImageView) bindings[6]);
+
+    a(view);
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    e();
+  }
+
+  // Reports whether bindings are still pending
+  @Override
+  public boolean c() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  // Applies the pending bindings
+  @Override
+  protected void b() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Only the five text views in slots 1 to 5 are styled. The invite button and badge keep their
+    // own look.
+    if ((dirtyFlags & 0x1L) != 0) {
+      FontBinding.bindTextView(dateTime, "Sanchez-Regular");
+      FontBinding.bindTextView(category, "Sanchez-Regular");
+      FontBinding.bindTextView(venue, "Sanchez-Regular");
+      FontBinding.bindTextView(ticketStatus, "Sanchez-Regular");
+      FontBinding.bindTextView(recurring, "Sanchez-Regular");
+    }
+  }
+
+  public static EventVenueTimeCellBinding bind(final View view,
+      final d bindingComponent) {
+    // A null or different tag throws. The tag must be this exact string.
+    if (!"layout/event_venue_time_cell_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new EventVenueTimeCellBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,88 @@
+package world.revl.revl.databinding;
+
+import android.binding.g;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.MapView;
+
+import world.revl.revl.views.controls.MapItemsPagerView;
+import world.revl.revl.views.controls.MaterialCircularProgressBar;
+
+/**
+ * Binds the map half of the location screen. It applies no fonts, so b() only resets the flag.
+ */
+public class LocationMapSubFragmentBinding extends g {
+    private static final g.b includes = null;
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    public final FrameLayout mapContainer;
+    public final MapView mapView;
+    public final ImageButton recenterButton;
+    public final MapItemsPagerView itemsPager;
+    private final RelativeLayout rootLayout;
+    public final MaterialCircularProgressBar progressBar;
+    private long dirtyFlags = -1;
+
+    static {
+        // These keys fill slots 1 to 5. The root in slot 0 is the only view whose tag is cleared.
+        viewsWithIds.put(2131624372, 1);
+        viewsWithIds.put(2131624413, 2);
+        viewsWithIds.put(2131624386, 3);
+        viewsWithIds.put(2131624320, 4);
+        viewsWithIds.put(2131624414, 5);
+    }
+
+    public LocationMapSubFragmentBinding(android.a.d bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // Six slots, indexes 0 to 5. The count must stay one above the highest key value.
+        Object[] mappedViews = a(bindingComponent, view, 6, includes, viewsWithIds);
+        this.recenterButton = (ImageButton) mappedViews[2];
+        this.mapContainer = (FrameLayout) mappedViews[3];
+        this.itemsPager = (MapItemsPagerView) mappedViews[5];
+        this.mapView = (MapView) mappedViews[1];
+        this.rootLayout = (RelativeLayout) mappedViews[0];
+        this.rootLayout.setTag(null);
+        this.progressBar = (MaterialCircularProgressBar) mappedViews[4];
+        a(view);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // Any call re-marks the whole binding; no narrower flag exists.
+            this.dirtyFlags = 1;
+        }
+        e();
+    }
+
+    // true while a rebind is pending
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void b() {
+        // Nothing depends on the flag, yet clearing it is what makes c() return false.
+        synchronized (this) {
+            long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public static LocationMapSubFragmentBinding bind(View view, android.a.d bindingComponent) {
+        // Only this exact tag passes; a null tag throws with "null" in the message.
+        if ("layout/location_map_sub_fragment_0".equals(view.getTag())) {
+            return new LocationMapSubFragmentBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

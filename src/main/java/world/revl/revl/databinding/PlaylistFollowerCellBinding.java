@@ -1,0 +1,93 @@
+package world.revl.revl.databinding;
+
+import android.binding.d;
+import android.binding.g;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import world.revl.revl.data.binding.FontBinding;
+import world.revl.revl.views.cells.FriendCell;
+import world.revl.revl.views.controls.AssetImageView;
+
+/**
+ * Follower cell whose root is cast to FriendCell. The name and status texts get the
+ * Sanchez-Regular font on the first pass.
+ */
+public class PlaylistFollowerCellBinding extends g {
+
+    private static final g.b includedLayouts;
+    private static final SparseIntArray viewIdIndexes;
+    static {
+        includedLayouts = null;
+        viewIdIndexes = new SparseIntArray();
+        // Value 3 is the badge image slot and 4 is the avatar slot. Slots 0 to 2 are read without
+        // a key.
+        viewIdIndexes.put(2131624099, 3);
+        viewIdIndexes.put(2131624104, 4);
+    }
+    
+    public final TextView nameText;
+    public final ImageView avatarImage;
+    private final FriendCell cell;
+    public final AssetImageView badgeImage;
+    public final TextView statusText;
+    /**
+     * Starts with all bits set so c() is true; markDirty replaces this with 0x1.
+     */
+    private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
+    
+    
+    public PlaylistFollowerCellBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Slots 0 through 4 are read below, and 5 equals that count.
+        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
+        this.nameText = ((TextView) bindings[1]);
+        this.nameText.setTag(null);
+        this.avatarImage = ((ImageView) bindings[4]);
+        this.cell = ((FriendCell) bindings[0]);
+        this.cell.setTag(null);
+        this.badgeImage = ((AssetImageView) bindings[3]);
+        this.statusText = ((TextView) bindings[2]);
+        this.statusText.setTag(null);
+        a(root);
+        // Runs after nameText and statusText are assigned, since the font pass reads them.
+        markDirty();
+    }
+    public void markDirty() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Copy and clear under the lock so a concurrent markDirty sets the bit again for another
+        // pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if (((dirtyFlags & 0x1L) != 0)) {
+            FontBinding.bindTextView(this.nameText, "Sanchez-Regular");
+
+            FontBinding.bindTextView(this.statusText, "Sanchez-Regular");
+        }
+    }
+
+    public static PlaylistFollowerCellBinding bind(View view, d bindingComponent) {
+        if (!"layout/playlist_follower_cell_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new PlaylistFollowerCellBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,75 @@
+package world.revl.revl.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView;
+
+/**
+ * Holds the user playlists screen views. It has the same slot layout as
+ * UserDetailsFragmentBinding, but its recycler view has its own key in the table.
+ */
+public class UserPlaylistsFragmentBinding extends ViewDataBinding  {
+    
+    private long mDirtyFlags = -1L;
+    public final ImageButton backButton;
+    public final world.revl.revl.views.LoadingView loadingView;
+    private final RelativeLayout rootLayout;
+    public final world.revl.revl.views.NavigationBarView navigationBar;
+    public final PullToRefreshRecyclerView recyclerView;
+    
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(2131624090, 1);
+        sViewsWithIds.put(2131624107, 2);
+        sViewsWithIds.put(2131624631, 3);
+        sViewsWithIds.put(2131624092, 4);
+    }
+    
+    public UserPlaylistsFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five slots, with root at 0 and four views from the key table, so each cast index must
+        // match the table value.
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.backButton = (ImageButton)bindings[2];
+        this.loadingView = (world.revl.revl.views.LoadingView)bindings[4];
+        this.rootLayout = (RelativeLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.navigationBar = (world.revl.revl.views.NavigationBarView)bindings[1];
+        this.recyclerView = (PullToRefreshRecyclerView)bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    public static UserPlaylistsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
+        // A null or different tag throws before any slot is read.
+        if (!"layout/user_playlists_fragment_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new UserPlaylistsFragmentBinding(bindingComponent, view);
+    }
+}

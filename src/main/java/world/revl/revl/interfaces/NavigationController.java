@@ -1,0 +1,28 @@
+package world.revl.revl.interfaces;
+
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
+import world.revl.revl.fragments.BaseFragment;
+
+/**
+ * Controllers can nest. getParentNavigationController reaches the enclosing one for navigation
+ * beyond this level.
+ */
+public interface NavigationController {
+
+    void addFragment(BaseFragment fragment, boolean withAnimation);
+
+    void replaceFragment(BaseFragment fragment, boolean withAnimation);
+
+    void removeFragment(BaseFragment fragment, boolean withAnimation);
+
+    void setToolbarVisible(boolean visible);
+
+    void setDrawerLocked(boolean locked);
+
+    List<Fragment> getFragments();
+
+    NavigationController getParentNavigationController();
+}

@@ -1,0 +1,37 @@
+package world.revl.revl.layoutmanager;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+public class CustomLinearLayoutManager extends LinearLayoutManager {
+
+    /* -------- Member Variables -------- */
+
+    private boolean scrollEnabled;
+
+    /* -------- Constructor -------- */
+
+    public CustomLinearLayoutManager(Context context, int orientation, boolean reverse) {
+        super(context, orientation, reverse);
+    }
+
+    /* -------- Overrides -------- */
+
+    // Scrolling in either direction follows the scrollEnabled flag
+    @Override
+    public boolean d() {
+        return scrollEnabled;
+    }
+
+    @Override
+    public boolean e() {
+        return scrollEnabled;
+    }
+
+    /* -------- Setters -------- */
+
+    public void setScrollEnabled(boolean flag) {
+        this.scrollEnabled = flag;
+    }
+
+}

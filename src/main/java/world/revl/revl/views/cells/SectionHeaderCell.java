@@ -1,0 +1,38 @@
+package world.revl.revl.views.cells;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Section header row. All layout and binding come from BaseCell.
+ */
+public class SectionHeaderCell extends BaseCell
+{
+	// <editor-fold desc="Constructors">
+	
+	public SectionHeaderCell(Context context) { super(context); }
+	public SectionHeaderCell(Context context, AttributeSet attrs) { super(context, attrs); }
+	public SectionHeaderCell(Context context, AttributeSet attrs, int defStyleAttr)
+	{
+		super(context, attrs, defStyleAttr);
+	}
+	
+	@TargetApi(21)
+	public SectionHeaderCell(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
+	{
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+	
+	// </editor-fold>
+	
+	// <editor-fold desc="Overrides">
+	
+	@Override
+	protected void onFinishInflate()
+	{
+		super.onFinishInflate();
+	}
+	
+	// </editor-fold>
+}
