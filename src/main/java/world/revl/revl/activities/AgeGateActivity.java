@@ -30,14 +30,14 @@ public class AgeGateActivity extends BaseActivity implements DateOfBirthPickerVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBindingUtil.setContentView(this, R.layout.activity_age_gate);
+        DataBindingUtil.setContentView(this, R.layout.age_gate_activity);
 
         user = SettingsManager.getInstance().getCurrentUser2();
 
-        datePicker = (DateOfBirthPickerView) findViewById(R.id.picker_dob);
+        datePicker = (DateOfBirthPickerView) findViewById(R.id.date_of_birth_picker);
         datePicker.setObserver(this);
-        datePicker.initialize();
-        datePicker.refresh();
+        datePicker.setDateLimits();
+        datePicker.setDefaultDate();
 
         Button btnContinue = (Button) findViewById(R.id.btn_continue);
         btnContinue.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class ChoosePlaylistSourcesActivity extends NavigationControllerActivity 
     }
 
     @Override
-    protected void setupContentView() {
-        DataBindingUtil.setContentView(this, R.layout.activity_navigation_controller_empty);
+    protected void onForceLogout() {
+        DataBindingUtil.setContentView(this, R.layout.choose_playlist_sources_activity);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ChoosePlaylistSourcesActivity extends NavigationControllerActivity 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the current fragment regardless of request code.
-        currentFragment.onActivityResult(requestCode, resultCode, data);
+        activeFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -22,7 +22,7 @@ import world.revl.revl.helpers.ViewHelper;
  * Developer settings: API host selection, build info, push token, and clearing user settings and
  * the image cache.
  */
-public class DeveloperConfigActivity extends BaseActivity implements android.support.v4.app.a_2.a_3 {
+public class DeveloperConfigActivity extends BaseActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     private Handler handler = new Handler();
     private TextView cacheLabel;
@@ -30,7 +30,7 @@ public class DeveloperConfigActivity extends BaseActivity implements android.sup
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBindingUtil.setContentView(this, R.layout.activity_developer_config);
+        DataBindingUtil.setContentView(this, R.layout.developer_config_activity);
 
         TextView appNameVersionLabel = (TextView) findViewById(R.id.lbl_app_name_version);
 

@@ -1,6 +1,6 @@
 package world.revl.revl.activities;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.c.a.m;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -69,7 +69,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        e.a(this, 2130968691);
+        DataBindingUtil.setContentView(this, 2130968691);
 
         avatarImage = (AssetImageView) findViewById(R.id.profile_avatar);
         changePhotoButton = (Button) findViewById(R.id.profile_change_photo);
@@ -157,7 +157,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
 
         // Fields are filled from the cached user at once, then refreshed when the server copy
         // arrives.
-        profile = SettingsManager.getInstance().getCurrentUser();
+        profile = SettingsManager.getInstance().getCurrentUser2();
         populateFields();
         fetchProfile();
     }
@@ -168,7 +168,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
      */
     private void fetchProfile() {
         if(profile != null) {
-            REVLService.getInstance().getUser(profile.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
+            REVLService.getInstance().fetchUser(profile.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int statusCode, JsonMap jsonMap, Throwable error, RestMethod method) {
                     if(error == null && jsonMap != null) {
@@ -274,10 +274,10 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
         if (avatar != null) {
             Bitmap avatarBitmap;
 
-            // A drawable of type m supplies its bitmap directly. Any other drawable is drawn onto
+            // A drawable of type RoundedBitmapDrawable supplies its bitmap directly. Any other drawable is drawn onto
             // a new ARGB_8888 bitmap of its intrinsic size.
-            if(avatar instanceof m) {
-                avatarBitmap = ((m) avatar).a();
+            if(avatar instanceof RoundedBitmapDrawable) {
+                avatarBitmap = ((RoundedBitmapDrawable) avatar).getBitmap();
             } else {
                 final int width = avatar.getIntrinsicWidth();
                 final int height = avatar.getIntrinsicHeight();

@@ -1,6 +1,6 @@
 package world.revl.revl.activities;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,8 +23,8 @@ public class EventInviteFriendsActivity extends NavigationControllerActivity {
     }
 
     @Override
-    protected void setContentLayout() {
-        e.a(this, 2130968824);
+    protected void onForceLogout() {
+        DataBindingUtil.setContentView(this, 2130968824);
     }
 
     @Override

@@ -3,13 +3,13 @@ package world.revl.revl.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.tune.Tune;
 import com.tune.TuneDeeplinkListener;
 
-import io.branch.referral.f;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import world.revl.revl.data.managers.SettingsManager;
  * Shows nothing. It records deep link parameters, forwards the launching intent to the splash or
  * home screen and finishes at once.
  */
-public class ForwardingActivity extends d {
+public class ForwardingActivity extends AppCompatActivity {
 
     private static final String logTag = ForwardingActivity.class.getSimpleName();
 
@@ -33,9 +33,9 @@ public class ForwardingActivity extends d {
     protected void onStart() {
         super.onStart();
 
-        io.branch.referral.d.b().a(new io.branch.referral.d.f() {
+        io.branch.referral.Branch.getInstance().initSession(new io.branch.referral.Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, f error) {
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
                 if (error == null && referringParams != null) {
                     // Only parameters from a clicked Branch link are stored. Other sessions leave
                     // the boot parameters untouched.
@@ -77,7 +77,7 @@ public class ForwardingActivity extends d {
 
             // The incoming intent is reused with only its target class changed, so its data and
             // extras reach the next screen. Without a current user, the splash screen is started.
-            if (SettingsManager.getInstance().getCurrentUser() == null) {
+            if (SettingsManager.getInstance().getCurrentUser2() == null) {
                 intent.setClass(this, SplashActivity.class);
             } else {
                 intent.setClass(this, HomeActivity.class);

@@ -1,6 +1,6 @@
 package world.revl.revl.activities;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class HomeActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (SettingsManager.getInstance().getCurrentUser() == null) {
+        if (SettingsManager.getInstance().getCurrentUser2() == null) {
             // if we're not logged in, just show the splash screen
             Intent splash = new Intent(this, SplashActivity.class);
             startActivity(splash);
@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity
             return;
         }
 
-        e.a(this, 2130968744);
+        DataBindingUtil.setContentView(this, 2130968744);
 
         if (savedInstanceState != null) {
             // Restoring first lets setupTabs reuse the restored adapter instead of creating a new
@@ -70,14 +70,14 @@ public class HomeActivity extends BaseActivity
         setupTabs();
         refreshBadgeCounts();
 
-        AnalyticsManager.getInstance().startSession();
+        AnalyticsManager.getInstance().logAppStartup();
         NotificationManager.getInstance().addObserver(this);
 
-        if (SettingsManager.getInstance().isSetupEnabled() && SettingsManager.getInstance().isSetupComplete() == false) {
-            SettingsManager.getInstance().completeSetup();
+        if (SettingsManager.getInstance().isPushEnabled() && SettingsManager.getInstance().isPushSubscribed() == false) {
+            SettingsManager.getInstance().registerPushToken();
         }
 
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentProfile();
+        JsonMap currentUser = SettingsManager.getInstance().getActiveAccount();
         if (currentUser != null) {
             // This must run before the initial tab is chosen below, because isTabEnabled reads the
             // state that applyTabAccess sets.
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity
     @Override
     protected void onStart() {
         // Location updates run only while the activity is visible; onStop stops them.
-        LocationManager.getInstance().startUpdates();
+        LocationManager.getInstance().startLocationUpdates(5000);
         super.onStart();
     }
 
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity
 
     @Override
     protected void onStop() {
-        LocationManager.getInstance().stopUpdates();
+        LocationManager.getInstance().stopLocationUpdates();
         super.onStop();
     }
 
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity
     public void onBackPressed() {
         // The navigation fragment gets the first chance at Back. The exit confirmation appears
         // only when there is no fragment or it does not handle Back.
-        if (navigationFragment == null || navigationFragment.handleBackPressed() == false) {
+        if (navigationFragment == null || navigationFragment.consumesBack() == false) {
             confirmExit(true);
         }
     }
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity
     public void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones read in restoreState.
         if (tabPagerAdapter != null) {
-            Parcelable adapterState = tabPagerAdapter.a();
+            Parcelable adapterState = tabPagerAdapter.saveState();
             if (adapterState != null) {
                 outState.putParcelable("tabPagerAdapterState", adapterState);
             }
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity
         if (navigationFragment != null) {
             // Only an added fragment is stored under "currentTabFragment".
             if (navigationFragment.isAdded()) {
-                getSupportFragmentManager().a(outState, "currentTabFragment", navigationFragment);
+                getSupportFragmentManager().putFragment(outState, "currentTabFragment", navigationFragment);
             }
         }
 
@@ -228,10 +228,10 @@ public class HomeActivity extends BaseActivity
         Parcelable adapterState = savedInstanceState.getParcelable("tabPagerAdapterState");
         if (adapterState != null) {
             tabPagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
-            tabPagerAdapter.a(adapterState, getClassLoader());
+            tabPagerAdapter.restoreState(adapterState, getClassLoader());
         }
 
-        navigationFragment = (TabNavigationControllerFragment)getSupportFragmentManager().a(savedInstanceState, "currentTabFragment");
+        navigationFragment = (TabNavigationControllerFragment)getSupportFragmentManager().getFragment(savedInstanceState, "currentTabFragment");
         // A missing value leaves -1, which matches no tab, so the next showTabContent always runs.
         selectedTabIndex = savedInstanceState.getInt("selectedTabIndex", -1);
     }
@@ -244,48 +244,48 @@ public class HomeActivity extends BaseActivity
         tabLayout = (TabLayout) findViewById(2131624391);
 
         // set color states for our tab icons
-        ColorStateList tabIconColors = android.support.v4.b.b.b(this, 2131558650);
+        ColorStateList tabIconColors = android.support.v4.content.ContextCompat.getColorStateList(this, 2131558650);
 
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.e tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Tabs that come back null are skipped.
             if (tab == null) {
                 continue;
             }
 
-            tab.a(e.a(inflater, 2130968745, tabLayout, false).d());
+            tab.setCustomView(DataBindingUtil.inflate(inflater, 2130968745, tabLayout, false).getRoot());
 
-            AppCompatTextView textView = (AppCompatTextView)tab.a().findViewById(2131624110);
-            textView.setText(tab.d());
+            AppCompatTextView textView = (AppCompatTextView)tab.getCustomView().findViewById(2131624110);
+            textView.setText(tab.getText());
 
-            Drawable icon = tab.b();
+            Drawable icon = tab.getIcon();
             if (icon != null) {
                 // mutate() is necessary to keep from messing up our resources
-                icon = android.support.v4.c.a.a_2.f(icon.mutate());
-                android.support.v4.c.a.a_2.a(icon, tabIconColors);
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon.mutate());
+                android.support.v4.graphics.drawable.DrawableCompat.setTintList(icon, tabIconColors);
                 // The tinted icon is shown above the label in the text view.
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
 
-            tab.a((Drawable)null);
+            tab.setIcon((Drawable)null);
         }
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only the third callback is flagged as a reselect, and a reselect pops the tab's
                 // stack to its root.
                 HomeActivity.this.onTabSelectionChanged(tab, true, false);
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 HomeActivity.this.onTabSelectionChanged(tab, false, false);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 HomeActivity.this.onTabSelectionChanged(tab, true, true);
             }
         });
@@ -297,9 +297,9 @@ public class HomeActivity extends BaseActivity
         pendingNavigation = shouldReset;
         // Out-of-range or disabled positions are ignored without notice.
         if (position >= 0 && position < tabLayout.getTabCount() && isTabEnabled(position)) {
-            TabLayout.e tab = tabLayout.a(position);
+            TabLayout.Tab tab = tabLayout.getTabAt(position);
             if (tab != null) {
-                tab.e();
+                tab.select();
             }
         }
     }
@@ -344,17 +344,17 @@ public class HomeActivity extends BaseActivity
 
 
     private void setTabEnabled(int position, boolean enabled) {
-        TabLayout.e tab = tabLayout.a(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            ViewGroup tabView = (ViewGroup)tab.a();
+            ViewGroup tabView = (ViewGroup)tab.getCustomView();
             if (tabView != null) {
                 if (enabled) {
                     tabView.setOnTouchListener(null);
                     tabView.setAlpha(1.0f);
 
-                    Drawable icon = tab.b();
+                    Drawable icon = tab.getIcon();
                     if (icon != null) {
-                        android.support.v4.c.a.a_2.a(icon, android.support.v4.b.b.b(this, 2131558650));
+                        android.support.v4.graphics.drawable.DrawableCompat.setTintList(icon, android.support.v4.content.ContextCompat.getColorStateList(this, 2131558650));
                         icon.setAlpha(255);
                     }
                 } else {
@@ -371,9 +371,9 @@ public class HomeActivity extends BaseActivity
                     // accept.
                     tabView.setAlpha(0.5f);
 
-                    Drawable icon = tab.b();
+                    Drawable icon = tab.getIcon();
                     if (icon != null) {
-                        android.support.v4.c.a.a_2.a(icon, android.support.v4.b.b.c(this, 2131558526));
+                        android.support.v4.graphics.drawable.DrawableCompat.setTint(icon, android.support.v4.content.ContextCompat.getColor(this, 2131558526));
                         // Alpha 0 hides the icon entirely while the tab view sits at half opacity.
                         icon.setAlpha(0);
                     }
@@ -383,9 +383,9 @@ public class HomeActivity extends BaseActivity
     }
 
     private boolean isTabEnabled(int position) {
-        TabLayout.e tab = tabLayout.a(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            ViewGroup tabView = (ViewGroup)tab.a();
+            ViewGroup tabView = (ViewGroup)tab.getCustomView();
             if (tabView != null) {
                 // This is an exact float comparison, so any alpha other than 1.0f counts as
                 // disabled. A missing tab or tab view also counts as disabled.
@@ -396,24 +396,24 @@ public class HomeActivity extends BaseActivity
         return false;
     }
 
-    private void onTabSelectionChanged(TabLayout.e tab, boolean isSelected, boolean isReselected) {
-        View tabView = tab.a();
+    private void onTabSelectionChanged(TabLayout.Tab tab, boolean isSelected, boolean isReselected) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             tabView.setSelected(isSelected);
         }
 
         if (isSelected) {
-            showTabContent(tab.c());
+            showTabContent(tab.getPosition());
             // The navigation fragment popped here is the newly shown tab's, because showTabContent
             // ran just before. pendingNavigation is cleared only when there is a fragment to pop.
             if (isReselected || pendingNavigation) {
                 if (navigationFragment != null) {
                     pendingNavigation = false;
-                    navigationFragment.popToRoot(true);
+                    navigationFragment.setDrawerLocked(true);
                 }
             }
 
-            AnalyticsManager.getInstance().trackTabSelected((tab.d() != null ? tab.d().toString() : ""), isReselected);
+            AnalyticsManager.getInstance().logTabSelect((tab.getText() != null ? tab.getText().toString() : ""), isReselected);
         }
     }
 
@@ -421,17 +421,17 @@ public class HomeActivity extends BaseActivity
         if (selectedTabIndex != position) {
             ViewGroup container = (ViewGroup)findViewById(R.id.tabContentFrame);
 
-            tabPagerAdapter.a(container);
+            tabPagerAdapter.startUpdate(container);
             if (navigationFragment != null) {
                 // selectedTabIndex still holds the previous tab at this point, so it must only be
                 // updated after this call.
-                tabPagerAdapter.a(container, selectedTabIndex, navigationFragment);
+                tabPagerAdapter.destroyItem(container, selectedTabIndex, navigationFragment);
             }
 
-            navigationFragment = (SlidingNavigationControllerFragment)tabPagerAdapter.a(container, position);
+            navigationFragment = (SlidingNavigationControllerFragment)tabPagerAdapter.instantiateItem(container, position);
 
             try {
-                tabPagerAdapter.b(container);
+                tabPagerAdapter.finishUpdate(container);
             } catch (NullPointerException npe) {
                 // finishing the pager update can throw; log it and carry on
                 Log.d(tag, "mTabPagerAdapter.finishUpdate(contentView) NPE");
@@ -444,11 +444,11 @@ public class HomeActivity extends BaseActivity
     }
 
     private void refreshBadgeCounts() {
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
+        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
         if (currentUser != null) {
-            REVLService.getInstance().getUser(currentUser.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
+            REVLService.getInstance().fetchUser(currentUser.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                 @Override
-                public void onComplete(int responseCode, JsonMap responseObject,
+                public void onCompleted(int responseCode, JsonMap responseObject,
                                                 Throwable exception, RestMethod restMethodParams) {
                     // A failed or empty response leaves the badges as they were. A successful one
                     // replaces the stored current user.
@@ -508,9 +508,9 @@ public class HomeActivity extends BaseActivity
     }
 
     private void setBadgeText(String text, int position) {
-        TabLayout.e tab = tabLayout.a(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            TextView badge = (TextView)tab.a().findViewById(2131624120);
+            TextView badge = (TextView)tab.getCustomView().findViewById(2131624120);
             badge.setText(text);
 
             // Null or empty text hides the badge with GONE, so it takes no space.
@@ -553,7 +553,7 @@ public class HomeActivity extends BaseActivity
     }
 
     private void handleDeepLink() {
-        JsonMap info = SettingsManager.getInstance().getDeepLink();
+        JsonMap info = SettingsManager.getInstance().getBootParameters();
         if (info != null) {
             // Search-style actions open Find (1), createplaylist opens Playlists (2), and account
             // actions open Profile (4). Each selection resets the tab's stack.
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity
                         selectTabByName(tabName, true);
                     }
                     // Only the open/tab case clears the stored link here.
-                    SettingsManager.getInstance().clearDeepLink();
+                    SettingsManager.getInstance().clearBootParameters();
                 }
             } else if (action.equalsIgnoreCase("search") ||
                        action.equalsIgnoreCase("inspireme") ||
@@ -596,7 +596,7 @@ public class HomeActivity extends BaseActivity
     }
 
     private void reapplyTabAccess() {
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentProfile();
+        JsonMap currentUser = SettingsManager.getInstance().getActiveAccount();
         applyTabAccess(currentUser);
     }
 
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity
     public void onForceLogout() {
         // Session and user data are cleared before onboarding starts, so the new screen sees no
         // logged-in user.
-        SettingsManager.getInstance().clearSession();
+        SettingsManager.getInstance().clearSessionToken();
         SettingsManager.getInstance().clearUserData();
 
         Intent intent = new Intent(this, OnboardingActivity.class);
@@ -616,14 +616,14 @@ public class HomeActivity extends BaseActivity
         finishAffinity();
     }
 
-    public class TabFragmentPagerAdapter extends x {
+    public class TabFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TabFragmentPagerAdapter(t fm) {
+        public TabFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             TabNavigationControllerFragment fragment = null;
 
             // Positions 0 to 4 each get a TabNavigationControllerFragment built with that same
@@ -655,7 +655,7 @@ public class HomeActivity extends BaseActivity
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 5;
         }
     }

@@ -318,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements TwoDScrollView.Ge
 
     @Override
     public void onScrollStopped() {
-        dayRecyclerView.c();
-        scheduleRecycler.c();
+        dayRecyclerView.stopScroll();
+        scheduleRecycler.stopScroll();
     }
 
     public void updateContentSize(){
@@ -346,9 +346,9 @@ public class MainActivity extends AppCompatActivity implements TwoDScrollView.Ge
         timeLayoutManager.setScrollEnabled(true);
         dayLayoutManager.setScrollEnabled(true);
         scrollView.scrollTo(0, 0);
-        timeRecyclerView.a(0);
-        timeLayoutManager.a(0, 0);
-        dayLayoutManager.a(0, 0);
+        timeRecyclerView.scrollToPosition(0);
+        timeLayoutManager.scrollToPositionWithOffset(0, 0);
+        dayLayoutManager.scrollToPositionWithOffset(0, 0);
         computeTimeBounds(sections, date);
         buildTimeSlots();
         updateContentSize();

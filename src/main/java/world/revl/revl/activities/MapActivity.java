@@ -57,7 +57,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                 finish();
             }
         });
-        mapView.a(mapViewSaveState);
+        mapView.onCreate(mapViewSaveState);
         mapView.getMapAsync(this);
     }
 
@@ -65,13 +65,13 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     protected void onStart() {
         super.onStart();
         if (mapView != null) {
-            mapView.c();
+            mapView.onStart();
         }
     }
     @Override
     protected void onStop() {
         if (mapView != null) {
-            mapView.d();
+            mapView.onStop();
         }
         super.onStop();
     }
@@ -85,7 +85,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         setMyLocationEnabled(true);
 
         if (mapView != null) {
-            mapView.a();
+            mapView.onResume();
         }
     }
 
@@ -94,7 +94,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         setMyLocationEnabled(false);
 
         if (mapView != null) {
-            mapView.b();
+            mapView.onPause();
         }
 
         super.onPause();
@@ -105,7 +105,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         setMyLocationEnabled(false);
 
         if (mapView != null) {
-            mapView.e();
+            mapView.onDestroy();
         }
 
         super.onDestroy();
@@ -114,7 +114,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     @Override
     public void onLowMemory() {
         if (mapView != null) {
-            mapView.f();
+            mapView.onLowMemory();
         }
 
         super.onLowMemory();
@@ -124,7 +124,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     public void onSaveInstanceState(Bundle outState) {
         if (mapView != null) {
             Bundle mapViewSaveState = new Bundle();
-            mapView.b(mapViewSaveState);
+            mapView.onSaveInstanceState(mapViewSaveState);
             outState.putBundle("mapData", mapViewSaveState);
         }
 
@@ -137,8 +137,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         Log.d(tag, "onMapReady");
 
         this.googleMap = googleMap;
-        this.googleMap.b().b(true);
-        this.googleMap.b().a(true);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
         // The top padding is 42 converted by UnitHelper.toPixels, which moves the map's own
         // controls down by that amount.
         this.googleMap.setPadding(0, (int) UnitHelper.toPixels(this, 42f), 0, 0);
@@ -156,29 +156,29 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
 
     private void setMyLocationEnabled(boolean enabled) {
         if (this.googleMap != null && PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            this.googleMap.a(enabled);
+            this.googleMap.setMyLocationEnabled(enabled);
         }
     }
 
     private void moveCamera(LatLng latLng, float zoomLevel, boolean animate) {
         CameraPosition.Builder cbuilder = CameraPosition.builder();
         CameraPosition cameraPosition = cbuilder.target(latLng)
-                .a(zoomLevel)
-                .c(0f)
-                .b(0f)
+                .zoom(zoomLevel)
+                .tilt(0f)
+                .bearing(0f)
                 .build();
 
         if (animate) {
-            this.googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } else {
-            this.googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 
     private void addMarker(LatLng location, String title) {
         if (this.googleMap != null) {
             this.googleMap.addMarker(new MarkerOptions().position(location)
-                    .a(title)
+                    .title(title)
                     .icon(BitmapDescriptorFactory.fromResource(2130837704)));
         }
     }

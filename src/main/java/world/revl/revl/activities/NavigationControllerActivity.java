@@ -106,7 +106,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
             return;
         }
 
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (animate) {
             ft.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
@@ -114,17 +114,17 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
         // Tags follow back-stack depth, so popToFragment can find a fragment by index. For
         // example, with a count of 2, a push is tagged "fragment3".
         int index = push
-                ? fragmentManager.e() + 1
-                : fragmentManager.e();
+                ? fragmentManager.getBackStackEntryCount() + 1
+                : fragmentManager.getBackStackEntryCount();
 
         String tag = fragmentTag(index);
         Log.d(this.tag, String.format("Added fragment with tag %s", tag));
-        ft.b(R.id.container_main, fragment, tag);
+        ft.replace(R.id.container_main, fragment, tag);
         if (push) {
             ft.addToBackStack(tag);
         }
 
-        ft.b();
+        ft.commit();
         activeFragment = fragment;
 
         // For an animated show, the queue resumes only when removeFragment is called with the
@@ -164,14 +164,14 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
                 // example, index 1 removes "fragment2" and everything above it.
                 String nextTag = fragmentTag(index + 1);
                 if (animate) {
-                    fragmentManager.a(nextTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStack(nextTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     awaitingAnimation = true;
                 } else {
                     // Both fragments have animations switched off only for the pop, then switched
                     // back on.
                     fragment.setAnimationsEnabled(false);
                     activeFragment.setAnimationsEnabled(false);
-                    fragmentManager.b(nextTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStackImmediate(nextTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     fragment.setAnimationsEnabled(true);
                     activeFragment.setAnimationsEnabled(true);
                 }
@@ -245,12 +245,12 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
     }
 
     public int getBackStackCount() {
-        return fragmentManager.e();
+        return fragmentManager.getBackStackEntryCount();
     }
 
     @Override
     public List<Fragment> getFragments() {
-        return fragmentManager.f();
+        return fragmentManager.getFragments();
     }
 
     @Override

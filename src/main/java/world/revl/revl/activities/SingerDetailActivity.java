@@ -60,7 +60,7 @@ public class SingerDetailActivity extends AppCompatActivity {
 		// Back stays inside this activity only while more than one back-stack entry exists. At one
 		// or zero entries the default back handling runs.
 		if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-			getSupportFragmentManager().c();
+			getSupportFragmentManager().popBackStack();
 		} else {
 			super.onBackPressed();
 		}
@@ -92,8 +92,8 @@ public class SingerDetailActivity extends AppCompatActivity {
 
 		// Insert the details fragment into the view
 		getSupportFragmentManager().beginTransaction()
-				.b(R.id.singer_detail_fragment_container1, fragment)
-				.c();
+				.replace(R.id.container, fragment)
+				.commitAllowingStateLoss();
 
 		// Configure the navigation bar
 		navigationBar.setText(famousEntityTitle);

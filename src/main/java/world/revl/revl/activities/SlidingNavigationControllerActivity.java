@@ -161,8 +161,8 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activeFragment != null) {
 
 				// Get the shared element of the outgoing fragment and the transition name of the incoming one
-				final View sharedView = activeFragment.getSharedElementView();
-				final String sharedTransition = fragment.getSharedElementName();
+				final View sharedView = activeFragment.getRootView();
+				final String sharedTransition = fragment.getTitle();
 
 				// Check if the fragment explicitly defined a shared element
 				if (sharedView != null && sharedView.getTransitionName() != null && sharedTransition != null) {
@@ -171,13 +171,13 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 					final TransitionInflater transitionInflater = TransitionInflater.from(this);
 
 					// Outgoing fragments
-					activeFragment.applySharedElementExitTransition(transitionInflater.inflateTransition(R.transition.shared_element), R.transition.shared_element);
-					activeFragment.applyExitTransition(transitionInflater.inflateTransition(R.transition.fade), R.transition.fade);
+					activeFragment.setSharedElementReturnTransitionFor(transitionInflater.inflateTransition(R.transition.shared_element), R.transition.shared_element);
+					activeFragment.setExitTransitionFor(transitionInflater.inflateTransition(R.transition.fade), R.transition.fade);
 					activeFragment.setReenterTransition(null);
 
 					// Incoming fragment
-					fragment.applySharedElementEnterTransition(transitionInflater.inflateTransition(R.transition.shared_element), R.transition.shared_element);
-					fragment.applyEnterTransition(transitionInflater.inflateTransition(R.transition.fade), R.transition.fade);
+					fragment.setSharedElementEnterTransitionFor(transitionInflater.inflateTransition(R.transition.shared_element), R.transition.shared_element);
+					fragment.setEnterTransitionFor(transitionInflater.inflateTransition(R.transition.fade), R.transition.fade);
 					fragment.setReenterTransition(null);
 
 					// Disallow overlapping return transitions
@@ -226,14 +226,14 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 
 		// Perform the transaction
 		if (activeFragment != null) {
-			transaction.a(activeFragment);
+			transaction.remove(activeFragment);
 		}
 		Log.d(this.tag, String.format("Added fragment with tag %s", tag));
-		transaction.a(targetContainer.getId(), fragment, tag);
+		transaction.add(targetContainer.getId(), fragment, tag);
 		if (addToBackStack) {
-			transaction.a(tag);
+			transaction.addToBackStack(tag);
 		}
-		transaction.b();
+		transaction.commit();
 
 		// Cache references
 		activeFragment = fragment;
@@ -318,7 +318,7 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 
 				// Perform the pop operation
 				if (animated) {
-					fragmentManager.a(topTag, 1);
+					fragmentManager.popBackStack(topTag, 1);
 
 					// The next pending operation runs once the transition completes
 					awaitingTransition = true;
@@ -331,7 +331,7 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 					activeFragment.setAnimationsEnabled(false);
 
 					// Pop the top fragment
-					fragmentManager.b(topTag, 1);
+					fragmentManager.popBackStackImmediate(topTag, 1);
 
 					// Enable the animations again
 					targetFragment.setAnimationsEnabled(true);

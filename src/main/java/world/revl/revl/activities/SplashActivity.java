@@ -211,13 +211,13 @@ public class SplashActivity extends BaseActivity
 
 				// Create an alert dialog for showing the exit message
 				new AlertDialog.Builder(this)
-						.a("Error")
-						.b(String.format("Google Play Services error %d %s", resultCode, errorString))
-						.a("Exit", new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) {
+						.setTitle("Error")
+						.setMessage(String.format("Google Play Services error %d %s", resultCode, errorString))
+						.setPositiveButton("Exit", new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which) {
 							finish();
 						}})
-						.a(android.R.drawable.ic_dialog_alert)
-						.c();
+						.setIcon(android.R.drawable.ic_dialog_alert)
+						.show();
 
 			}
 
@@ -247,10 +247,10 @@ public class SplashActivity extends BaseActivity
 		final SettingsManager settings = SettingsManager.getInstance();
 
 		// Check if the user was logged in
-		if (settings.getSession() != null && settings.getUser() != null) {
+		if (settings.getSessionToken() != null && settings.getCurrentUser2() != null) {
 
 			// Create the rest method to refresh the current session
-			final String userId = String.valueOf(settings.getUser().get("id"));
+			final String userId = String.valueOf(settings.getCurrentUser2().get("id"));
 			// Success goes home. Any error logs out and goes to onboarding, so a failed refresh
 			// never keeps the stored session.
 			REVLService.getInstance().fetchUser(userId, new RestClient.RestMethodCompletionHandler() {
@@ -261,13 +261,13 @@ public class SplashActivity extends BaseActivity
 					if (error == null) {
 
 						// Save the user state.
-						settings.setUser(data);
+						settings.setCurrentUser(data);
 						if (data != null) {
 							// acting_as is updated only when present. An absent key keeps the
 							// previously stored value.
-							final JsonMap actingAs = data.getMap("acting_as");
+							final JsonMap actingAs = data.getJsonMap("acting_as");
 							if (actingAs != null) {
-								settings.setActingAs(actingAs);
+								settings.setAccount(actingAs);
 							}
 						}
 
@@ -297,13 +297,13 @@ public class SplashActivity extends BaseActivity
 				// Analytics is notified only when the logged-in flag was still set, so a
 				// logged-out start reports nothing.
 				SettingsManager.getInstance().setLoggedIn(false);
-				AnalyticsManager.getInstance().onLogout();
+				AnalyticsManager.getInstance().flush();
 
 			}
 
 			// Clear the user state.
 			settings.logout();
-			settings.clearUser();
+			settings.clearUserData();
 
 			setSystemUiVisible(true);
 			navigateToOnboarding();

@@ -17,11 +17,11 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DataBindingUtil.setContentView(this, R.layout.web_view_activity);
+		DataBindingUtil.setContentView(this, R.layout.webview_activity);
 
 		// Load the passed title and URL
 		final Bundle extras = getIntent().getExtras();
-		final WebView webView = (WebView)findViewById(R.id.web_view_activity_web_view);
+		final WebView webView = (WebView)findViewById(R.id.web_view);
 		if (extras != null) {
 
 			// A missing title or url falls back to an empty string. Without extras, neither the
@@ -29,7 +29,7 @@ public class WebViewActivity extends BaseActivity {
 			final String title = extras.getString("title", "");
 			final String url = extras.getString("url", "");
 
-			final NavigationBarView navView = (NavigationBarView) findViewById(R.id.navigation_bar_view);
+			final NavigationBarView navView = (NavigationBarView) findViewById(R.id.navigationBar);
 			navView.setText(title);
 
 			webView.loadUrl(url);

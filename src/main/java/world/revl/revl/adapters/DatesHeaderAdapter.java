@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -73,12 +73,12 @@ public class DatesHeaderAdapter extends RecyclerView.Adapter<DatesHeaderAdapter.
         if (position == selectedIndex) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/HeadlineOne.ttf");
             holder.dateText.setTypeface(typeface);
-            holder.dateText.setTextColor(b.c(context, android.R.color.white));
+            holder.dateText.setTextColor(ContextCompat.getColor(context, android.R.color.white));
 
         } else {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/HeadlineOne.ttf");
             holder.dateText.setTypeface(typeface);
-            holder.dateText.setTextColor(b.c(context, android.R.color.white));
+            holder.dateText.setTextColor(ContextCompat.getColor(context, android.R.color.white));
 
         }
 
@@ -109,8 +109,8 @@ public class DatesHeaderAdapter extends RecyclerView.Adapter<DatesHeaderAdapter.
             dateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dateText.setTextColor(b.c(context, android.R.color.holo_orange_dark));
-                    selectedIndex = e();
+                    dateText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_orange_dark));
+                    selectedIndex = getAdapterPosition();
                     // The listener receives the raw "yyyy-MM-dd" string from the list, not the
                     // formatted label shown on screen.
                     dateClickListener.onDateSelected(dates.get(selectedIndex));

@@ -257,8 +257,8 @@ public class TimeConcertAdapter extends RecyclerView.Adapter<TimeConcertAdapter.
                 case R.id.container:
                     // The detail screen opens only if the performance has at least one famous
                     // entity, and only the first one is sent.
-                    if(performances.get(e()).getFamousEntities() !=null && performances.get(e()).getFamousEntities().getEntities() != null && performances.get(e()).getFamousEntities().getEntities().size() != 0) {
-                        SectionDatum_ famousEntity = performances.get(e()).getFamousEntities().getEntities().get(0);
+                    if(performances.get(getAdapterPosition()).getFamousEntities() !=null && performances.get(getAdapterPosition()).getFamousEntities().getSectionData() != null && performances.get(getAdapterPosition()).getFamousEntities().getSectionData().size() != 0) {
+                        SectionDatum_ famousEntity = performances.get(getAdapterPosition()).getFamousEntities().getSectionData().get(0);
                         JsonMap singerDetailData = new JsonMap();
                         singerDetailData.put("id", famousEntity.getId());
                         singerDetailData.put("object_type", famousEntity.getObjectType());
@@ -278,9 +278,9 @@ public class TimeConcertAdapter extends RecyclerView.Adapter<TimeConcertAdapter.
                         singerDetailData.put("friends_playlists_count", "");
                         singerDetailData.put("playlists_count", "");
                         singerDetailData.put("social_urls", "");
-                        Log.e("Preformance List Index", "=" + e());
+                        Log.e("Preformance List Index", "=" + getAdapterPosition());
                         Log.e("Preformance List Length", "=" + sourcePerformances.size());
-                        String prefId = performances.get(e()).getId();
+                        String prefId = performances.get(getAdapterPosition()).getId();
                         Gson gson = new Gson();
                         String json = gson.toJson(singerDetailData);
                         Intent i = new Intent(activity, SingerDetailActivity.class);
@@ -295,19 +295,19 @@ public class TimeConcertAdapter extends RecyclerView.Adapter<TimeConcertAdapter.
                     try {
                         // The server calls are asynchronous and their results are only logged. The
                         // local lineup flag and the listener change straight away either way.
-                        if (!performances.get(e()).getInUserLineup()) {
-                            addFavorite(performances.get(e()).getId());
-                            performances.get(e()).setInUserLineup(true);
+                        if (!performances.get(getAdapterPosition()).getInUserLineup()) {
+                            addFavorite(performances.get(getAdapterPosition()).getId());
+                            performances.get(getAdapterPosition()).setInUserLineup(true);
                             if (clickListener != null)
-                                clickListener.onPerformanceToggled("true", performances.get(e()));
+                                clickListener.onPerformanceToggled("true", performances.get(getAdapterPosition()));
                         } else {
-                            performances.get(e()).setInUserLineup(false);
-                            removeFavorite(performances.get(e()).getId());
+                            performances.get(getAdapterPosition()).setInUserLineup(false);
+                            removeFavorite(performances.get(getAdapterPosition()).getId());
                             if (clickListener != null)
-                                clickListener.onPerformanceToggled("false", performances.get(e()));
+                                clickListener.onPerformanceToggled("false", performances.get(getAdapterPosition()));
 
                         }
-                        c(e());
+                        notifyItemChanged(getAdapterPosition());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

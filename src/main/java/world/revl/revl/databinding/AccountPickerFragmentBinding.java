@@ -32,7 +32,7 @@ public class AccountPickerFragmentBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     public final NavigationBarView navigationBar;
 	/**
-	 * Starts with every bit set, so bindings count as pending even before markAllDirty runs.
+	 * Starts with every bit set, so bindings count as pending even before invalidateAll runs.
 	 */
 	private long dirtyFlags = -1;
 	
@@ -46,9 +46,9 @@ public class AccountPickerFragmentBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.navigationBar = (NavigationBarView) bindings[1];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -72,6 +72,21 @@ public class AccountPickerFragmentBinding extends ViewDataBinding {
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AccountPickerFragmentBinding bind(View view, DataBindingComponent component) {
 	    // Throws unless the root carries this layout's tag, so a view from another layout fails at

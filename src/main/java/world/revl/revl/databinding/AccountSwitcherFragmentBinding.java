@@ -51,9 +51,9 @@ public class AccountSwitcherFragmentBinding extends ViewDataBinding {
         // are.
         this.stateButton.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             // Bit 0x1 is the only flag used. Setting it schedules a full rebind.
             dirtyFlags = 0x1l;
@@ -73,13 +73,28 @@ public class AccountSwitcherFragmentBinding extends ViewDataBinding {
 	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
-			// Flags are copied and reset under the lock, so a markAllDirty during binding is kept
+			// Flags are copied and reset under the lock, so an invalidateAll during binding is kept
 			// for the next pass. The font work runs outside the lock.
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(stateButton, "Sanchez-Regular"); }
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AccountSwitcherFragmentBinding bind(View view, DataBindingComponent component) {
 	    // Throws on any other tag, including a view that was never inflated from this layout.

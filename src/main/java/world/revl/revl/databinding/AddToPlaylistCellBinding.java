@@ -65,9 +65,9 @@ public class AddToPlaylistCellBinding extends ViewDataBinding {
         this.nameText.setTag(null);
         this.assetImage = (AssetImageView) bindings[7];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -89,12 +89,27 @@ public class AddToPlaylistCellBinding extends ViewDataBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-        // All four text views share bit 0x1, so any markAllDirty rebinds every one of them.
+        // All four text views share bit 0x1, so any invalidateAll rebinds every one of them.
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(titleText, "Sanchez-Regular"); }
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(subtitleText, "Sanchez-Regular"); }
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(detailText, "Sanchez-Regular"); }
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(nameText, "Sanchez-Regular"); }
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AddToPlaylistCellBinding bind(View view, DataBindingComponent component) {
 	    // Throws unless the root carries this layout's tag.

@@ -34,7 +34,7 @@ public class AddToPlaylistFragmentBinding extends ViewDataBinding {
     public final NavigationBarView navigationBar;
     public final PullToRefreshRecyclerView recyclerView;
 	/**
-	 * Starts with every bit set, so bindings count as pending before the first markAllDirty.
+	 * Starts with every bit set, so bindings count as pending before the first invalidateAll.
 	 */
 	private long dirtyFlags = -1;
 	
@@ -50,9 +50,9 @@ public class AddToPlaylistFragmentBinding extends ViewDataBinding {
         this.navigationBar = (NavigationBarView) bindings[1];
         this.recyclerView = (PullToRefreshRecyclerView) bindings[4];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -76,6 +76,21 @@ public class AddToPlaylistFragmentBinding extends ViewDataBinding {
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AddToPlaylistFragmentBinding bind(View view, DataBindingComponent component) {
 	    // Throws unless the root carries this layout's tag.

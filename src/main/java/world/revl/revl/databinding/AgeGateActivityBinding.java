@@ -55,9 +55,9 @@ public class AgeGateActivityBinding extends ViewDataBinding {
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -86,6 +86,21 @@ public class AgeGateActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(titleText, "Sanchez-Regular"); }
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(messageText, "Sanchez-Regular"); }
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AgeGateActivityBinding bind(View view, DataBindingComponent component) {
 	    // Throws unless the root carries this layout's tag.

@@ -38,9 +38,9 @@ public class AlertsEventsTutorialOverlayDialogBinding extends ViewDataBinding {
         this.messageText.setTag(null);
         this.tutorialMessage = (TutorialMessageView) bindings[2];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
 	}
-	public void markAllDirty() {
+	public void invalidateAll() {
 	    synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -62,9 +62,24 @@ public class AlertsEventsTutorialOverlayDialogBinding extends ViewDataBinding {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-        // Runs on the first pass and after every markAllDirty.
+        // Runs on the first pass and after every invalidateAll.
         if ((dirtyFlags & 0x1l) != 0) { FontBinding.bindTextView(messageText, "Sanchez-Regular"); }
 	}
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @SuppressWarnings({"SpellCheckingInspection"})
 	public static AlertsEventsTutorialOverlayDialogBinding bind(View view, DataBindingComponent component) {
 	    // Throws unless the root carries this layout's tag.

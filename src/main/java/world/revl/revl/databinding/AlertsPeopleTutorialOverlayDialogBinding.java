@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class AlertsPeopleTutorialOverlayDialogBinding extends g {
-  private static final g.b sIncludes = null;
+public class AlertsPeopleTutorialOverlayDialogBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -19,41 +19,42 @@ public class AlertsPeopleTutorialOverlayDialogBinding extends g {
   public final world.revl.revl.views.TutorialMessageView tutorialMessage;
 
   /**
-   * All bits are set at the start, so c() reports pending work even before markDirty runs.
+   * All bits are set at the start, so hasPendingBindings() reports pending work even before
+   * invalidateAll runs.
    */
   private long dirtyFlags = -1;
-  public AlertsPeopleTutorialOverlayDialogBinding(android.a.d bindingComponent, View root) {
+  public AlertsPeopleTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.messageText = (android.widget.TextView) bindings[1];
     this.messageText.setTag(null);
     this.tutorialMessage = (world.revl.revl.views.TutorialMessageView) bindings[2];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // Copy and clear under the lock, so a markDirty that arrives during the font work below is
-      // kept for the next pass.
+      // Copy and clear under the lock, so an invalidateAll that arrives during the font work below
+      // is kept for the next pass.
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
@@ -61,8 +62,23 @@ public class AlertsPeopleTutorialOverlayDialogBinding extends g {
         FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
     }
   }
-  public static AlertsPeopleTutorialOverlayDialogBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static AlertsPeopleTutorialOverlayDialogBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // equals is called on the literal, so a null or different tag throws this RuntimeException
     // rather than a NullPointerException.
     if (!"layout/alerts_people_tutorial_overlay_dialog_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

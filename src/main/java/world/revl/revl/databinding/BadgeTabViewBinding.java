@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class BadgeTabViewBinding extends g {
-  private static final g.b sIncludes = null;
+public class BadgeTabViewBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds = null;
   // views
   public final android.widget.TextView badgeText;
@@ -17,35 +17,35 @@ public class BadgeTabViewBinding extends g {
    * Built from a root array rather than one view; roots[0] is passed to the superclass, so an
    * empty array throws.
    */
-  public BadgeTabViewBinding(android.a.d bindingComponent, View[] roots) {
+  public BadgeTabViewBinding(android.databinding.DataBindingComponent bindingComponent, View[] roots) {
     super(bindingComponent, roots[0], 0);
     // There is no id map here; badgeText sits in slot 0 and labelText in slot 1, and both have
     // their tag cleared.
-    final Object[] bindings = a(bindingComponent, roots, 2, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, roots, 2, sIncludes, sViewsWithIds);
     this.labelText = (android.widget.TextView) bindings[1];
     this.labelText.setTag(null);
     this.badgeText = (android.widget.TextView) bindings[0];
     this.badgeText.setTag(null);
-    a(roots);
-    markDirty();
+    setRootTag(roots);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -57,4 +57,17 @@ public class BadgeTabViewBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
 }

@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class BuyTicketsFragmentBinding extends g {
-  private static final g.b sIncludes = null;
+public class BuyTicketsFragmentBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -25,10 +25,10 @@ public class BuyTicketsFragmentBinding extends g {
   public final world.revl.revl.views.NavigationBarView navigationBar;
 
   private long dirtyFlags = -1;
-  public BuyTicketsFragmentBinding(android.a.d bindingComponent, View root) {
+  public BuyTicketsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Six slots: the root, the header text, and the four views named in sViewsWithIds.
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.backButton = (android.widget.ImageButton) bindings[3];
     this.ticketList = (world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView) bindings[4];
     this.headerText = (android.widget.TextView) bindings[1];
@@ -37,26 +37,26 @@ public class BuyTicketsFragmentBinding extends g {
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.navigationBar = (world.revl.revl.views.NavigationBarView) bindings[2];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -68,8 +68,23 @@ public class BuyTicketsFragmentBinding extends g {
         FontBinding.bindTextView(this.headerText, "Sanchez-Regular");
     }
   }
-  public static BuyTicketsFragmentBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static BuyTicketsFragmentBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // A tag other than this exact string, including null, throws before any binding is built.
     if (!"layout/buy_tickets_fragment_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new BuyTicketsFragmentBinding(bindingComponent, root);

@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class BuyTicketsTutorialOverlayDialogBinding extends g {
-  private static final g.b sIncludes = null;
+public class BuyTicketsTutorialOverlayDialogBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -20,37 +20,38 @@ public class BuyTicketsTutorialOverlayDialogBinding extends g {
   public final world.revl.revl.views.TutorialMessageView tutorialMessage;
 
   /**
-   * -1 sets every bit, so c() stays true until the first b() pass clears it.
+   * -1 sets every bit, so hasPendingBindings() stays true until the first executeBindings() pass
+   * clears it.
    */
   private long dirtyFlags = -1;
-  public BuyTicketsTutorialOverlayDialogBinding(android.a.d bindingComponent, View root) {
+  public BuyTicketsTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.messageText = (android.widget.TextView) bindings[1];
     this.messageText.setTag(null);
     this.tutorialMessage = (world.revl.revl.views.TutorialMessageView) bindings[2];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -60,8 +61,23 @@ public class BuyTicketsTutorialOverlayDialogBinding extends g {
         FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
     }
   }
-  public static BuyTicketsTutorialOverlayDialogBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static BuyTicketsTutorialOverlayDialogBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // equals is called on the literal, so a null root tag throws the RuntimeException rather than
     // a NullPointerException.
     if (!"layout/buy_tickets_tutorial_overlay_dialog_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
@@ -8,14 +8,14 @@ import world.revl.revl.data.binding.FontBinding;
 /**
  * Header row of seven day views, each in its own slot 1 to 7, with the root at slot 0.
  */
-public class CalendarDayHeaderViewBinding extends g {
-  private static final g.b sIncludes = null;
+public class CalendarDayHeaderViewBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds = null;
   // views
   private final android.widget.LinearLayout rootLayout;
   /**
-   * The day views are private, so callers cannot reach them; the font in b() is the only thing set
-   * on them here.
+   * The day views are private, so callers cannot reach them; the font in executeBindings() is the
+   * only thing set on them here.
    */
   private final android.widget.TextView dayText1;
   private final android.widget.TextView dayText2;
@@ -26,11 +26,11 @@ public class CalendarDayHeaderViewBinding extends g {
   private final android.widget.TextView dayText7;
 
   private long dirtyFlags = -1;
-  public CalendarDayHeaderViewBinding(android.a.d bindingComponent, View root) {
+  public CalendarDayHeaderViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Eight slots: the root plus seven day views. With no id map, every slot has its tag cleared
     // below.
-    final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.dayText1 = (android.widget.TextView) bindings[1];
@@ -47,26 +47,26 @@ public class CalendarDayHeaderViewBinding extends g {
     this.dayText6.setTag(null);
     this.dayText7 = (android.widget.TextView) bindings[7];
     this.dayText7.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -84,8 +84,23 @@ public class CalendarDayHeaderViewBinding extends g {
             FontBinding.bindTextView(this.dayText7, "Sanchez-Regular");
     }
   }
-  public static CalendarDayHeaderViewBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static CalendarDayHeaderViewBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // Any other tag, null included, throws instead of binding a mismatched layout.
     if (!"layout/calendar_day_header_view_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new CalendarDayHeaderViewBinding(bindingComponent, root);

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
@@ -8,8 +8,8 @@ import world.revl.revl.data.binding.FontBinding;
 /**
  * Binds one event cell that shows time, date, title, subtitle and venue text, plus several icons.
  */
-public class CalendarEventVenueTimeCellBinding extends g {
-  private static final g.b sIncludes = null;
+public class CalendarEventVenueTimeCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -37,11 +37,11 @@ public class CalendarEventVenueTimeCellBinding extends g {
   public final world.revl.revl.views.controls.AssetImageView photoImage;
 
   private long dirtyFlags = -1;
-  public CalendarEventVenueTimeCellBinding(android.a.d bindingComponent, View root) {
+  public CalendarEventVenueTimeCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Twelve slots, 0 to 11. Field order differs from slot order, so match each field by its
     // index, not by its position.
-    final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
     this.titleText = (android.widget.TextView) bindings[3];
     this.titleText.setTag(null);
     this.dateText = (android.widget.TextView) bindings[2];
@@ -52,7 +52,7 @@ public class CalendarEventVenueTimeCellBinding extends g {
     this.venueText = (android.widget.TextView) bindings[5];
     this.venueText.setTag(null);
     // moreButton, statusIcon, bookmarkIcon, shareIcon, photoImage and venueIcon are exposed but
-    // never bound in b().
+    // never bound in executeBindings().
     this.moreButton = (android.widget.ImageButton) bindings[11];
     this.statusIcon = (android.widget.ImageView) bindings[10];
     this.bookmarkIcon = (android.widget.ImageView) bindings[7];
@@ -62,26 +62,26 @@ public class CalendarEventVenueTimeCellBinding extends g {
     this.cellView.setTag(null);
     this.shareIcon = (android.widget.ImageView) bindings[9];
     this.photoImage = (world.revl.revl.views.controls.AssetImageView) bindings[8];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -97,8 +97,23 @@ public class CalendarEventVenueTimeCellBinding extends g {
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
     }
   }
-  public static CalendarEventVenueTimeCellBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static CalendarEventVenueTimeCellBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // Any other root tag, null included, throws before construction.
     if (!"layout/calendar_event_venue_time_cell_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new CalendarEventVenueTimeCellBinding(bindingComponent, root);

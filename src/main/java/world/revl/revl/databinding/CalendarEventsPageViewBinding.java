@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class CalendarEventsPageViewBinding extends g {
-  private static final g.b sIncludes = null;
+public class CalendarEventsPageViewBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -28,11 +28,11 @@ public class CalendarEventsPageViewBinding extends g {
   public final world.revl.revl.views.controls.AssetImageView photoImage;
 
   private long dirtyFlags = -1;
-  public CalendarEventsPageViewBinding(android.a.d bindingComponent, View root) {
+  public CalendarEventsPageViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Ten slots; slots 1 to 6 are text views without ids and, with the root, are the only ones
     // whose tag is cleared.
-    final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
     this.headerText = (android.widget.TextView) bindings[3];
     this.headerText.setTag(null);
     this.titleText = (android.widget.TextView) bindings[2];
@@ -51,26 +51,26 @@ public class CalendarEventsPageViewBinding extends g {
     this.pageView.setTag(null);
     this.shareIcon = (android.widget.ImageView) bindings[8];
     this.photoImage = (world.revl.revl.views.controls.AssetImageView) bindings[7];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -87,8 +87,23 @@ public class CalendarEventsPageViewBinding extends g {
             FontBinding.bindTextView(this.footerText, "Sanchez-Regular");
     }
   }
-  public static CalendarEventsPageViewBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static CalendarEventsPageViewBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // An untagged or differently tagged root throws before any view is cast.
     if (!"layout/calendar_events_page_view_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new CalendarEventsPageViewBinding(bindingComponent, root);

@@ -1,12 +1,12 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import world.revl.revl.data.binding.FontBinding;
 
-public class CalendarFragmentBinding extends g {
-  private static final g.b sIncludes = null;
+public class CalendarFragmentBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -32,11 +32,11 @@ public class CalendarFragmentBinding extends g {
   public final world.revl.revl.views.NavigationBarView navigationBar;
 
   private long dirtyFlags = -1;
-  public CalendarFragmentBinding(android.a.d bindingComponent, View root) {
+  public CalendarFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Eight slots; only the root and the two buttons have their tag cleared, and the id-mapped
     // views are not touched.
-    final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
     this.previousButton = (android.widget.ImageButton) bindings[6];
     this.nextButton = (android.widget.ImageButton) bindings[4];
     this.contentFrame = (android.widget.FrameLayout) bindings[7];
@@ -48,26 +48,26 @@ public class CalendarFragmentBinding extends g {
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.navigationBar = (world.revl.revl.views.NavigationBarView) bindings[3];
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -80,8 +80,23 @@ public class CalendarFragmentBinding extends g {
             FontBinding.bindTextView(this.monthButton, "Sanchez-Regular");
     }
   }
-  public static CalendarFragmentBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static CalendarFragmentBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // A null or any other tag throws a RuntimeException that names the tag found.
     if (!"layout/calendar_fragment_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new CalendarFragmentBinding(bindingComponent, root);

@@ -1,10 +1,10 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
-public class CalendarListSubFragmentBinding extends g {
-  private static final g.b sIncludes = null;
+public class CalendarListSubFragmentBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
@@ -19,44 +19,59 @@ public class CalendarListSubFragmentBinding extends g {
   private final android.widget.RelativeLayout rootLayout;
 
   private long dirtyFlags = -1;
-  public CalendarListSubFragmentBinding(android.a.d bindingComponent, View root) {
+  public CalendarListSubFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Three slots: the root, the event list and the loading view.
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.eventList = (world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView) bindings[1];
     this.loadingView = (world.revl.revl.views.LoadingView) bindings[2];
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    a(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
-      // Clearing still matters with nothing bound: c() stays true until this runs.
+      // Clearing still matters with nothing bound: hasPendingBindings() stays true until this runs.
       this.dirtyFlags = 0;
     }
     // this layout has no bound expressions; only the dirty flags are cleared
   }
-  public static CalendarListSubFragmentBinding inflate(
-      View root, android.a.d bindingComponent) {
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
+  public static CalendarListSubFragmentBinding bind(
+      View root, android.databinding.DataBindingComponent bindingComponent) {
     // A null or different tag throws before construction.
     if (!"layout/calendar_list_sub_fragment_0".equals(root.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + root.getTag()); }
     return new CalendarListSubFragmentBinding(bindingComponent, root);

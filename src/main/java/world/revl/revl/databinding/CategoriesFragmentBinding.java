@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,11 +11,12 @@ import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.NavigationBarView;
 
 /**
- * Typed view references for categories_fragment. No bound values, so b() just clears the flags.
+ * Typed view references for categories_fragment. No bound values, so executeBindings() just clears
+ * the flags.
  */
-public class CategoriesFragmentBinding extends g  {
+public class CategoriesFragmentBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout, mapped to their slot in the bindings array
@@ -35,42 +36,57 @@ public class CategoriesFragmentBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public CategoriesFragmentBinding(android.a.d bindingComponent, View view) {
+    public CategoriesFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // A size of 5 covers the root at slot 0 plus the four id slots 1 to 4.
-        final Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.backButton = (ImageButton) bindings[2];
         this.recyclerView = (PullToRefreshRecyclerView) bindings[3];
         this.loadingView = (LoadingView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.navigationBar = (NavigationBarView) bindings[1];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Taking and zeroing the flags under the lock keeps c() false until another
-        // markAllDirty().
+        // Taking and zeroing the flags under the lock keeps hasPendingBindings() false until
+        // another invalidateAll().
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static CategoriesFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static CategoriesFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including none, is rejected here, so the constructor's casts only run on
         // views tagged as this layout.
         if (!"layout/categories_fragment_0".equals(view.getTag())) {

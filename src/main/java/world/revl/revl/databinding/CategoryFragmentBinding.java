@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,12 +11,12 @@ import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.NavigationBarView;
 
 /**
- * Same slot layout as CategoriesFragmentBinding; only the recycler view's id differs. b() applies
- * nothing.
+ * Same slot layout as CategoriesFragmentBinding; only the recycler view's id differs.
+ * executeBindings() applies nothing.
  */
-public class CategoryFragmentBinding extends g  {
+public class CategoryFragmentBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout, mapped to their slot in the bindings array
@@ -34,43 +34,58 @@ public class CategoryFragmentBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public CategoryFragmentBinding(android.a.d bindingComponent, View view) {
+    public CategoryFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Five slots: root at 0, navigation bar at 1, back button at 2, recycler at 3, loading
         // view at 4.
-        final Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.backButton = (ImageButton) bindings[2];
         this.recyclerView = (PullToRefreshRecyclerView) bindings[3];
         this.loadingView = (LoadingView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.navigationBar = (NavigationBarView) bindings[1];
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound in this layout, so the taken flags are discarded. Clearing them still
-        // makes c() return false.
+        // makes hasPendingBindings() return false.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static CategoryFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static CategoryFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or missing tag throws here, so the constructor only runs for views tagged
         // as this layout.
         if (!"layout/category_fragment_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +13,9 @@ import world.revl.revl.views.LoadingView;
  * Typed view references for choose_artists_fragment. Both state buttons get their font on the 0x1
  * pass.
  */
-public class ChooseArtistsFragmentBinding extends g  {
+public class ChooseArtistsFragmentBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout, mapped to their slot in the bindings array
@@ -35,10 +35,10 @@ public class ChooseArtistsFragmentBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public ChooseArtistsFragmentBinding(android.a.d bindingComponent, View view) {
+    public ChooseArtistsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // A size of 6 covers slots 0 to 5; the container at 5 is the highest.
-        final Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[5];
         this.firstButton = (world.revl.revl.views.controls.StateButton) bindings[1];
         this.firstButton.setTag(null);
@@ -48,27 +48,27 @@ public class ChooseArtistsFragmentBinding extends g  {
         this.loadingView = (LoadingView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Zeroed inside the lock, so a concurrent markAllDirty() either lands before this read
+            // Zeroed inside the lock, so a concurrent invalidateAll() either lands before this read
             // or survives to the next pass.
             mDirtyFlags = 0;
         }
@@ -78,7 +78,22 @@ public class ChooseArtistsFragmentBinding extends g  {
             world.revl.revl.data.binding.FontBinding.bindButton(this.secondButton, "Sanchez-Regular");
         }
     }
-    public static ChooseArtistsFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static ChooseArtistsFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/choose_artists_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

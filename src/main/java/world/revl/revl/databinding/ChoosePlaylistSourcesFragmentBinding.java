@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +13,9 @@ import world.revl.revl.views.LoadingView;
  * Same slot layout as ChooseArtistsFragmentBinding; only the recycler view's id and the layout tag
  * differ.
  */
-public class ChoosePlaylistSourcesFragmentBinding extends g  {
+public class ChoosePlaylistSourcesFragmentBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout, mapped to their slot in the bindings array
@@ -35,10 +35,10 @@ public class ChoosePlaylistSourcesFragmentBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public ChoosePlaylistSourcesFragmentBinding(android.a.d bindingComponent, View view) {
+    public ChoosePlaylistSourcesFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Six slots, 0 to 5. Adding a view at slot 6 would need this size raised.
-        final Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.container = (LinearLayout) bindings[5];
         this.firstButton = (world.revl.revl.views.controls.StateButton) bindings[1];
         this.firstButton.setTag(null);
@@ -48,25 +48,25 @@ public class ChoosePlaylistSourcesFragmentBinding extends g  {
         this.loadingView = (LoadingView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Read and zero happen under one lock, so no markAllDirty() can slip between them and be
+        // Read and zero happen under one lock, so no invalidateAll() can slip between them and be
         // lost.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -74,12 +74,27 @@ public class ChoosePlaylistSourcesFragmentBinding extends g  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // Fonts are set only when bit 0x1 is set. After this pass they are not reapplied until
-            // markAllDirty().
+            // invalidateAll().
             world.revl.revl.data.binding.FontBinding.bindButton(this.firstButton, "Sanchez-Regular");
             world.revl.revl.data.binding.FontBinding.bindButton(this.secondButton, "Sanchez-Regular");
         }
     }
-    public static ChoosePlaylistSourcesFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static ChoosePlaylistSourcesFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/choose_playlist_sources_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

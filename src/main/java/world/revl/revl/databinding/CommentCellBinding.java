@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +9,9 @@ import android.widget.TextView;
  * Typed view references for comment_cell. Three text views get a font on the 0x1 pass; the avatar
  * is only referenced.
  */
-public class CommentCellBinding extends g  {
+public class CommentCellBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // view ids of the layout, mapped to their slot in the bindings array
@@ -28,10 +28,10 @@ public class CommentCellBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public CommentCellBinding(android.a.d bindingComponent, View view) {
+    public CommentCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The size is 5 because the avatar takes the highest slot, 4.
-        final Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.timeView = (TextView) bindings[3];
         this.timeView.setTag(null);
         this.rootCell = (world.revl.revl.views.cells.CommentCell) bindings[0];
@@ -41,23 +41,23 @@ public class CommentCellBinding extends g  {
         this.avatarView = (world.revl.revl.views.controls.AssetImageView) bindings[4];
         this.nameView = (TextView) bindings[2];
         this.nameView.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -70,7 +70,22 @@ public class CommentCellBinding extends g  {
             world.revl.revl.data.binding.FontBinding.bindTextView(this.nameView, "Sanchez-Regular");
         }
     }
-    public static CommentCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static CommentCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/comment_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,9 +9,9 @@ import android.widget.Button;
  * Footer cell binding with a root and two buttons, all read from fixed slots since there is no id
  * map.
  */
-public class CommentsSectionFooterCellBinding extends g  {
+public class CommentsSectionFooterCellBinding extends ViewDataBinding  {
 
-    private static final g.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final Button firstButton;
     public final Button secondButton;
@@ -19,33 +19,33 @@ public class CommentsSectionFooterCellBinding extends g  {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public CommentsSectionFooterCellBinding(android.a.d bindingComponent, View view) {
+    public CommentsSectionFooterCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // A size of 3 matches slots 0 to 2, and all three views get their tags cleared below.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootCell = (world.revl.revl.views.cells.CommentsSectionFooterCell) bindings[0];
         this.rootCell.setTag(null);
         this.firstButton = (Button) bindings[1];
         this.firstButton.setTag(null);
         this.secondButton = (Button) bindings[2];
         this.secondButton.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -58,7 +58,22 @@ public class CommentsSectionFooterCellBinding extends g  {
             world.revl.revl.data.binding.FontBinding.bindButton(this.secondButton, "Sanchez-Regular");
         }
     }
-    public static CommentsSectionFooterCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static CommentsSectionFooterCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag is rejected here, so the constructor runs only on this layout's
         // view.
         if (!"layout/comments_section_footer_cell_0".equals(view.getTag())) {

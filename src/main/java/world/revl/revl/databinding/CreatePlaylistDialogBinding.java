@@ -41,7 +41,7 @@ public class CreatePlaylistDialogBinding extends ViewDataBinding  {
 
     /**
      * All bits set, so the binding already counts as pending before the constructor calls
-     * markAllDirty.
+     * invalidateAll.
      */
     private long dirtyFlags = -1;
 
@@ -65,10 +65,10 @@ public class CreatePlaylistDialogBinding extends ViewDataBinding  {
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -86,7 +86,7 @@ public class CreatePlaylistDialogBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Copying and clearing under the lock means a markAllDirty from another thread during
+            // Copying and clearing under the lock means an invalidateAll from another thread during
             // this pass is kept for the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -97,6 +97,20 @@ public class CreatePlaylistDialogBinding extends ViewDataBinding  {
             FontBinding.bindTextView(this.nameEdit, "Sanchez-Regular");
             FontBinding.bindTextView(this.titleText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static CreatePlaylistDialogBinding bind(View view, DataBindingComponent bindingComponent) {

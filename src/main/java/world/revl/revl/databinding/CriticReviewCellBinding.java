@@ -51,10 +51,10 @@ public class CriticReviewCellBinding extends ViewDataBinding  {
         this.bodyText = (TextView) bindings[2];
         this.bodyText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -82,6 +82,20 @@ public class CriticReviewCellBinding extends ViewDataBinding  {
             FontBinding.bindTextView(this.dateText, "Sanchez-Regular");
             FontBinding.bindTextView(this.bodyText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static CriticReviewCellBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -38,10 +38,10 @@ public class CriticsReviewsSectionFooterCellBinding extends ViewDataBinding  {
         this.secondButton = (Button) bindings[2];
         this.secondButton.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         // Bit 0 is the only flag executeBindings checks, so this forces both fonts to be applied
         // again.
         synchronized(this) {
@@ -70,6 +70,20 @@ public class CriticsReviewsSectionFooterCellBinding extends ViewDataBinding  {
             FontBinding.bindButton(this.firstButton, "Sanchez-Regular");
             FontBinding.bindButton(this.secondButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static CriticsReviewsSectionFooterCellBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -45,10 +45,10 @@ public class DateOfBirthPickerViewBinding extends ViewDataBinding  {
         this.monthPicker = (WheelMonthPicker) bindings[2];
         this.yearPicker = (WheelYearPicker) bindings[3];
         setRootTag(roots);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -70,5 +70,19 @@ public class DateOfBirthPickerViewBinding extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 }

@@ -52,10 +52,10 @@ public class DatePickerDialogBinding extends ViewDataBinding  {
         this.titleText.setTag(null);
         this.datePicker = (WheelDatePicker) bindings[4];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -73,7 +73,7 @@ public class DatePickerDialogBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and resetting in one locked step means a concurrent markAllDirty sets the
+            // Reading and resetting in one locked step means a concurrent invalidateAll sets the
             // flag again and is seen on the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -83,6 +83,20 @@ public class DatePickerDialogBinding extends ViewDataBinding  {
             FontBinding.bindButton(this.confirmButton, "Sanchez-Regular");
             FontBinding.bindTextView(this.titleText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static DatePickerDialogBinding bind(View view, DataBindingComponent bindingComponent) {

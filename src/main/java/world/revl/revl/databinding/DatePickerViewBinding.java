@@ -35,10 +35,10 @@ public class DatePickerViewBinding extends ViewDataBinding  {
         // The icon has its tag cleared but is never given a font.
         this.iconView.setTag(null);
         setRootTag(roots);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -56,12 +56,26 @@ public class DatePickerViewBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Taken and cleared under the same lock that markAllDirty uses.
+            // Taken and cleared under the same lock that invalidateAll uses.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1l) != 0) {
             FontBinding.bindTextView(this.dateText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 }

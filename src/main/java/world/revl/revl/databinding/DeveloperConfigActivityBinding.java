@@ -53,7 +53,7 @@ public class DeveloperConfigActivityBinding extends ViewDataBinding  {
     public final EditText serverUrlEdit;
 
     /**
-     * Starts with all bits set, so the binding is pending before markAllDirty runs.
+     * Starts with all bits set, so the binding is pending before invalidateAll runs.
      */
     private long dirtyFlags = -1;
 
@@ -96,10 +96,10 @@ public class DeveloperConfigActivityBinding extends ViewDataBinding  {
         this.versionText = (TextView) bindings[2];
         this.versionText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -117,7 +117,7 @@ public class DeveloperConfigActivityBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // The flags are copied and reset together under the lock, so a markAllDirty from
+            // The flags are copied and reset together under the lock, so an invalidateAll from
             // another thread is not lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -139,6 +139,20 @@ public class DeveloperConfigActivityBinding extends ViewDataBinding  {
             FontBinding.bindButton(this.applyButton, "Sanchez-Regular");
             FontBinding.bindTextView(this.versionText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static DeveloperConfigActivityBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -68,10 +68,10 @@ public class EditImageActivityBinding extends ViewDataBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -89,7 +89,7 @@ public class EditImageActivityBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Copying and clearing under the lock keeps a concurrent markAllDirty for the next
+            // Copying and clearing under the lock keeps a concurrent invalidateAll for the next
             // pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -98,6 +98,20 @@ public class EditImageActivityBinding extends ViewDataBinding  {
             FontBinding.bindButton(this.rotateButton, "Sanchez-Regular");
             FontBinding.bindButton(this.cropButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static EditImageActivityBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -119,10 +119,10 @@ public class EditProfileActivityBinding extends ViewDataBinding  {
         this.aboutEdit.setTag(null);
         // Runs after every view has its tag cleared, so only the root keeps a tag.
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -140,7 +140,7 @@ public class EditProfileActivityBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Reading and clearing in one locked step means a markAllDirty made during this pass
+            // Reading and clearing in one locked step means an invalidateAll made during this pass
             // takes effect on the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -171,6 +171,20 @@ public class EditProfileActivityBinding extends ViewDataBinding  {
      * Assigned from slot 9 in the constructor.
      */
     public final EditText aboutEdit;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
 
     public static EditProfileActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, null included, throws, so a root from another layout is never bound.

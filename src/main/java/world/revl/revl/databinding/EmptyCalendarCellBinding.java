@@ -38,10 +38,10 @@ public class EmptyCalendarCellBinding extends ViewDataBinding  {
         this.cell = (EmptyCalendarCell) bindings[0];
         this.cell.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1l;
         }
@@ -59,13 +59,27 @@ public class EmptyCalendarCellBinding extends ViewDataBinding  {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Taken and reset under the lock, so a concurrent markAllDirty is not lost.
+            // Taken and reset under the lock, so a concurrent invalidateAll is not lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1l) != 0) {
             FontBinding.bindTextView(this.dayText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static EmptyCalendarCellBinding bind(View view, DataBindingComponent bindingComponent) {

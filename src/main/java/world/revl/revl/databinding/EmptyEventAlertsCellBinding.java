@@ -78,7 +78,7 @@ public class EmptyEventAlertsCellBinding extends android.databinding.ViewDataBin
     }
 
 
-    public static EmptyEventAlertsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyEventAlertsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // With the literal first, a null root tag throws this exception rather than a
         // NullPointerException.
         if (!"layout/empty_event_alerts_cell_0".equals(root.getTag())) {

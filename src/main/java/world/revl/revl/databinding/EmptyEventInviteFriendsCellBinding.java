@@ -78,7 +78,7 @@ public class EmptyEventInviteFriendsCellBinding extends android.databinding.View
     }
 
 
-    public static EmptyEventInviteFriendsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyEventInviteFriendsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also fails here, because equals is called on the literal.
         if (!"layout/empty_event_invite_friends_cell_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -80,7 +80,7 @@ public class EmptyPeopleAlertsCellBinding extends android.databinding.ViewDataBi
     }
 
 
-    public static EmptyPeopleAlertsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyPeopleAlertsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // The root tag must equal the literal; a null tag throws rather than failing with a
         // NullPointerException.
         if (!"layout/empty_people_alerts_cell_0".equals(root.getTag())) {

@@ -78,7 +78,7 @@ public class EmptyPlaylistDetailsCellBinding extends android.databinding.ViewDat
     }
 
 
-    public static EmptyPlaylistDetailsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyPlaylistDetailsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Calling equals on the literal lets a null root tag reach this exception.
         if (!"layout/empty_playlist_details_cell_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -79,7 +79,7 @@ public class EmptyPlaylistInviteFriendsCellBinding extends android.databinding.V
     }
 
 
-    public static EmptyPlaylistInviteFriendsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyPlaylistInviteFriendsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws; the literal comes first, so null cannot cause a
         // NullPointerException.
         if (!"layout/empty_playlist_invite_friends_cell_0".equals(root.getTag())) {

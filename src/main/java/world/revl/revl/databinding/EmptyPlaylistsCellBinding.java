@@ -77,7 +77,7 @@ public class EmptyPlaylistsCellBinding extends android.databinding.ViewDataBindi
     }
 
 
-    public static EmptyPlaylistsCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptyPlaylistsCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails the check too, since equals is called on the literal.
         if (!"layout/empty_playlists_cell_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

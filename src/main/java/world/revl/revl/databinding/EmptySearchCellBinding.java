@@ -78,7 +78,7 @@ public class EmptySearchCellBinding extends android.databinding.ViewDataBinding 
     }
 
 
-    public static EmptySearchCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptySearchCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // The literal comes first, so a null root tag throws this exception.
         if (!"layout/empty_search_cell_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

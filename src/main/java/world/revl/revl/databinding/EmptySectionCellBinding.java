@@ -78,7 +78,7 @@ public class EmptySectionCellBinding extends android.databinding.ViewDataBinding
     }
 
 
-    public static EmptySectionCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EmptySectionCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws, and putting the literal first avoids a
         // NullPointerException.
         if (!"layout/empty_section_cell_0".equals(root.getTag())) {

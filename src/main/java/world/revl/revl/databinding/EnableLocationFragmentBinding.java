@@ -99,7 +99,7 @@ public class EnableLocationFragmentBinding extends android.databinding.ViewDataB
     }
 
 
-    public static EnableLocationFragmentBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EnableLocationFragmentBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails too, since equals is called on the literal.
         if (!"layout/enable_location_fragment_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

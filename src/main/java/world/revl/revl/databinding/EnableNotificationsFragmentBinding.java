@@ -102,7 +102,7 @@ public class EnableNotificationsFragmentBinding extends android.databinding.View
     }
 
 
-    public static EnableNotificationsFragmentBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EnableNotificationsFragmentBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // Putting the literal first makes a null tag throw this exception rather than a
         // NullPointerException.
         if (!"layout/enable_notifications_fragment_0".equals(root.getTag())) {

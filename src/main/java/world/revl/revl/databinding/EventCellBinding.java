@@ -108,7 +108,7 @@ public class EventCellBinding extends android.databinding.ViewDataBinding {
     }
 
 
-    public static EventCellBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EventCellBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // The literal is first, so a root with a null tag also ends here.
         if (!"layout/event_cell_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

@@ -85,7 +85,7 @@ public class EventDetailsFragmentBinding extends android.databinding.ViewDataBin
     }
 
 
-    public static EventDetailsFragmentBinding inflate(View root, android.databinding.DataBindingComponent bindingComponent) {
+    public static EventDetailsFragmentBinding bind(View root, android.databinding.DataBindingComponent bindingComponent) {
         // A null root tag fails this check and throws, since equals is called on the literal.
         if (!"layout/event_details_fragment_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());

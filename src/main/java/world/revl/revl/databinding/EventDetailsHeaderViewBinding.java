@@ -125,6 +125,21 @@ public class EventDetailsHeaderViewBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.descriptionText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventDetailsHeaderViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or another layout's tag throws a RuntimeException that includes the tag
         // found.

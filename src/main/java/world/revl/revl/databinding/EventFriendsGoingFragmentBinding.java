@@ -78,6 +78,21 @@ public class EventFriendsGoingFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventFriendsGoingFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag throws, so only a root inflated from this layout is accepted.
         if (!"layout/event_friends_going_fragment_0".equals(view.getTag())) {

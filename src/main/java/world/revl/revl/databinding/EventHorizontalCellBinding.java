@@ -97,6 +97,21 @@ public class EventHorizontalCellBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.statusText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventHorizontalCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects a null or mismatched root tag with a RuntimeException.
         if (!"layout/event_horizontal_cell_0".equals(view.getTag())) {

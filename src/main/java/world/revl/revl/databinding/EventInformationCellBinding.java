@@ -75,6 +75,21 @@ public class EventInformationCellBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.secondaryButton, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInformationCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag also fails the check and throws.
         if (!"layout/event_information_cell_0".equals(view.getTag())) {

@@ -78,6 +78,21 @@ public class EventInvitationCellBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInvitationCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws when the root tag is null or belongs to another layout.
         if (!"layout/event_invitation_cell_0".equals(view.getTag())) {

@@ -98,6 +98,21 @@ public class EventInvitationDetailsCellBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.detailsText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInvitationDetailsCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or foreign tag throws a RuntimeException that includes the tag.
         if (!"layout/event_invitation_details_cell_0".equals(view.getTag())) {

@@ -77,6 +77,21 @@ public class EventInvitationsFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInvitationsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout is accepted; a null tag throws.
         if (!"layout/event_invitations_fragment_0".equals(view.getTag())) {

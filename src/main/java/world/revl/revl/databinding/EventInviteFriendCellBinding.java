@@ -87,6 +87,21 @@ public class EventInviteFriendCellBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.statusText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInviteFriendCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws for a null or mismatched root tag.
         if (!"layout/event_invite_friend_cell_0".equals(view.getTag())) {

@@ -97,6 +97,21 @@ public class EventInviteFriendsFragmentBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.searchField, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInviteFriendsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag or one from another layout throws a RuntimeException.
         if (!"layout/event_invite_friends_fragment_0".equals(view.getTag())) {

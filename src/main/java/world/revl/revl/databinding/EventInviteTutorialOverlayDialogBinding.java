@@ -75,6 +75,21 @@ public class EventInviteTutorialOverlayDialogBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static EventInviteTutorialOverlayDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws when the root tag is null or belongs to another layout.
         if (!"layout/event_invite_tutorial_overlay_dialog_0".equals(view.getTag())) {

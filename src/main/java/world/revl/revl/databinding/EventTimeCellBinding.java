@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +13,8 @@ import world.revl.revl.views.cells.EventTimeCell;
  * Two slots: slot 0 is the cell and slot 1 the time text. Both static tables are null, and both
  * slots get their tags cleared.
  */
-public class EventTimeCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventTimeCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -31,15 +31,15 @@ public class EventTimeCellBinding extends g {
    */
   private long mDirtyFlags = -1L;
 
-  public EventTimeCellBinding(final d bindingComponent, final View view) {
+  public EventTimeCellBinding(final DataBindingComponent bindingComponent, final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
     this.timeText = ((TextView) bindings[1]);
     this.timeText.setTag(null);
     this.timeCell = ((EventTimeCell) bindings[0]);
     this.timeCell.setTag(null);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -47,12 +47,12 @@ public class EventTimeCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -60,7 +60,7 @@ public class EventTimeCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -73,8 +73,22 @@ public class EventTimeCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventTimeCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     if (!"layout/event_time_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Nine slots: 0 is the cell, 1 to 5 are the text views that get the font, and 6 to 8 come from the
  * id table below. The count of 9 is the highest slot, 8, plus one.
  */
-public class EventVenueCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -40,9 +40,9 @@ public class EventVenueCellBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueCellBinding(final d bindingComponent, final View view) {
+  public EventVenueCellBinding(final DataBindingComponent bindingComponent, final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 9, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
     this.dateTime = ((TextView) bindings[3]);
     this.dateTime.setTag(null);
     this.category = ((TextView) bindings[2]);
@@ -59,7 +59,7 @@ public class EventVenueCellBinding extends g {
     this.icon = ((ImageView) bindings[7]);
     this.assetImage = ((AssetImageView) bindings[6]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -67,12 +67,12 @@ public class EventVenueCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -80,7 +80,7 @@ public class EventVenueCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so an invalidateAll that arrives during the font
     // calls sets the bit again instead of being lost.
@@ -97,8 +97,22 @@ public class EventVenueCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     // Only this exact tag string is accepted. A null or different tag throws, and the message
     // shows the tag found.
     if (!"layout/event_venue_cell_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -17,8 +17,8 @@ import world.revl.revl.views.NavigationBarView;
  * Eight slots, 0 to 7: slot 0 is the root layout and slot 1 the action button, and both are
  * tag-cleared. Slots 2 to 7 come from the id table.
  */
-public class EventVenueDetailsFragmentBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueDetailsFragmentBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -43,12 +43,12 @@ public class EventVenueDetailsFragmentBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueDetailsFragmentBinding(final d bindingComponent,
+  public EventVenueDetailsFragmentBinding(final DataBindingComponent bindingComponent,
       final View view) {
     super(bindingComponent, view, 0);
     // The indices below must stay in step with the table above. If the layout puts another view
     // type at an index, the cast there fails at run time.
-    final Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
     this.backButton = ((ImageButton) bindings[3]);
     this.recyclerView = ((PullToRefreshRecyclerView) bindings[5]);
     this.loadingView = ((LoadingView) bindings[6]);
@@ -60,7 +60,7 @@ public class EventVenueDetailsFragmentBinding extends g {
     this.overlayLayout = ((RelativeLayout) bindings[7]);
     this.closeButton = ((ImageButton) bindings[4]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -68,12 +68,12 @@ public class EventVenueDetailsFragmentBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -81,7 +81,7 @@ public class EventVenueDetailsFragmentBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -93,8 +93,22 @@ public class EventVenueDetailsFragmentBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueDetailsFragmentBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     // A null or different tag throws a RuntimeException before any field is set.
     if (!"layout/event_venue_details_fragment_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

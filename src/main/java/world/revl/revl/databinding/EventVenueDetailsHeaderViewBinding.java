@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,10 +20,11 @@ import world.revl.revl.views.controls.ImagePagerView;
 
 /**
  * 27 slots, 0 to 26. Slot 0 is the header view, and slots 1 to 17 are the buttons and text views
- * that are tag-cleared and all get the font in b(). Slots 18 to 26 come from the id table.
+ * that are tag-cleared and all get the font in executeBindings(). Slots 18 to 26 come from the id
+ * table.
  */
-public class EventVenueDetailsHeaderViewBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueDetailsHeaderViewBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -72,12 +73,12 @@ public class EventVenueDetailsHeaderViewBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueDetailsHeaderViewBinding(final d bindingComponent,
+  public EventVenueDetailsHeaderViewBinding(final DataBindingComponent bindingComponent,
       final View view) {
     super(bindingComponent, view, 0);
     // Fields take their slots from the layout, not from declaration order. For example,
     // fourthButton is slot 1 and firstButton is slot 12.
-    final Object[] bindings = a(bindingComponent, view, 27, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 27, sIncludes, sViewsWithIds);
     this.firstButton = ((Button) bindings[12]);
     this.firstButton.setTag(null);
     this.firstIconButton = ((IconButton) bindings[9]);
@@ -125,7 +126,7 @@ public class EventVenueDetailsHeaderViewBinding extends g {
     this.recyclerView = ((RecyclerView) bindings[19]);
     this.secondFrame = ((FrameLayout) bindings[21]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -133,12 +134,12 @@ public class EventVenueDetailsHeaderViewBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -146,7 +147,7 @@ public class EventVenueDetailsHeaderViewBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, and the font calls run outside it. An
     // invalidateAll racing with them sets the bit again rather than being lost.
@@ -177,8 +178,22 @@ public class EventVenueDetailsHeaderViewBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueDetailsHeaderViewBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     // Only this exact tag is accepted. A null tag also fails the equals check and throws.
     if (!"layout/event_venue_details_header_view_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +16,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * asset image and icon from the id table. The text slots match EventVenueCellBinding, but there is
  * no slot 8 image.
  */
-public class EventVenueHorizontalCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueHorizontalCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -39,10 +39,10 @@ public class EventVenueHorizontalCellBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueHorizontalCellBinding(final d bindingComponent,
+  public EventVenueHorizontalCellBinding(final DataBindingComponent bindingComponent,
       final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
     this.dateTime = ((TextView) bindings[3]);
     this.dateTime.setTag(null);
     this.category = ((TextView) bindings[2]);
@@ -58,7 +58,7 @@ public class EventVenueHorizontalCellBinding extends g {
     this.icon = ((ImageView) bindings[7]);
     this.assetImage = ((AssetImageView) bindings[6]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -66,12 +66,12 @@ public class EventVenueHorizontalCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -79,14 +79,14 @@ public class EventVenueHorizontalCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Bit 0x1 is set both by the initial -1 and by invalidateAll. After b() clears it, nothing is
-    // restyled until the next invalidateAll.
+    // Bit 0x1 is set both by the initial -1 and by invalidateAll. After executeBindings() clears
+    // it, nothing is restyled until the next invalidateAll.
     if ((dirtyFlags & 0x1L) != 0) {
       FontBinding.bindTextView(dateTime, "Sanchez-Regular");
       FontBinding.bindTextView(category, "Sanchez-Regular");
@@ -96,8 +96,22 @@ public class EventVenueHorizontalCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueHorizontalCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     if (!"layout/event_venue_horizontal_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

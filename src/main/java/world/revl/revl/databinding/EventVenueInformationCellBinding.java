@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,13 +11,13 @@ import world.revl.revl.views.cells.EventInformationCell;
  * Two slots: slot 0 is the information cell. Slot 1 is not a view but the included
  * map_information_cell binding, so it gets no setTag call.
  */
-public class EventVenueInformationCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueInformationCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new g.b(2);
-    sIncludes.a(0, new String[] { "map_information_cell" }, new int[] { 1 },
+    sIncludes = new IncludedLayouts(2);
+    sIncludes.setIncludes(0, new String[] { "map_information_cell" }, new int[] { 1 },
         new int[] { 2130968765 });
     sViewsWithIds = null;
   }
@@ -27,16 +27,16 @@ public class EventVenueInformationCellBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueInformationCellBinding(final d bindingComponent,
+  public EventVenueInformationCellBinding(final DataBindingComponent bindingComponent,
       final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
     this.mapInformationCell = ((MapInformationCellBinding) bindings[1]);
-    b(this.mapInformationCell);
+    setContainedBinding(this.mapInformationCell);
     this.informationCell = ((EventInformationCell) bindings[0]);
     this.informationCell.setTag(null);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -46,12 +46,12 @@ public class EventVenueInformationCellBinding extends g {
     }
     // The included binding is invalidated too, so a full refresh here also reapplies its bindings.
     mapInformationCell.invalidateAll();
-    e();
+    requestRebind();
   }
 
   // Reports whether this binding or the included one still has pending bindings
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,7 +59,7 @@ public class EventVenueInformationCellBinding extends g {
     }
     // This is checked after the lock is released. Pending work in the included binding alone is
     // enough to report true.
-    if (mapInformationCell.c()) {
+    if (mapInformationCell.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -67,17 +67,31 @@ public class EventVenueInformationCellBinding extends g {
 
   // Applies the pending bindings of the included layout
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    a(mapInformationCell);
+    executeBindingsOn(mapInformationCell);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
   }
 
   public static EventVenueInformationCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     if (!"layout/event_venue_information_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,8 +16,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Ten slots: 0 is the cell, 1 to 5 are the text views that get the font, and 6 to 9 come from the
  * id table: asset image, icon, invite badge and invite button.
  */
-public class EventVenueTimeCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueTimeCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -44,9 +44,9 @@ public class EventVenueTimeCellBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public EventVenueTimeCellBinding(final d bindingComponent, final View view) {
+  public EventVenueTimeCellBinding(final DataBindingComponent bindingComponent, final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
     this.dateTime = ((TextView) bindings[3]);
     this.dateTime.setTag(null);
     this.category = ((TextView) bindings[2]);
@@ -64,7 +64,7 @@ public class EventVenueTimeCellBinding extends g {
     this.icon = ((ImageView) bindings[7]);
     this.assetImage = ((AssetImageView) bindings[6]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -72,12 +72,12 @@ public class EventVenueTimeCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -85,7 +85,7 @@ public class EventVenueTimeCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -102,8 +102,22 @@ public class EventVenueTimeCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueTimeCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     // A null or different tag throws. The tag must be this exact string.
     if (!"layout/event_venue_time_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

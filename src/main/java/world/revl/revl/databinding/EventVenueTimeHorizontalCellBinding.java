@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Eight slots, laid out as in EventVenueHorizontalCellBinding: 0 is the cell, 1 to 5 are the text
  * views given the font, and 6 and 7 come from the id table.
  */
-public class EventVenueTimeHorizontalCellBinding extends g {
-  private static final g.b sIncludes;
+public class EventVenueTimeHorizontalCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -37,14 +37,14 @@ public class EventVenueTimeHorizontalCellBinding extends g {
 
   /**
    * -1 marks everything pending until the constructor's invalidateAll narrows it to 0x1. Either
-   * value passes the 0x1 test in b().
+   * value passes the 0x1 test in executeBindings().
    */
   private long mDirtyFlags = -1L;
 
-  public EventVenueTimeHorizontalCellBinding(final d bindingComponent,
+  public EventVenueTimeHorizontalCellBinding(final DataBindingComponent bindingComponent,
       final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
     this.dateTime = ((TextView) bindings[3]);
     this.dateTime.setTag(null);
     this.category = ((TextView) bindings[2]);
@@ -60,7 +60,7 @@ public class EventVenueTimeHorizontalCellBinding extends g {
     this.icon = ((ImageView) bindings[7]);
     this.assetImage = ((AssetImageView) bindings[6]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -68,12 +68,12 @@ public class EventVenueTimeHorizontalCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -81,7 +81,7 @@ public class EventVenueTimeHorizontalCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // Reading and clearing under one lock means a concurrent invalidateAll is either seen by
@@ -98,8 +98,22 @@ public class EventVenueTimeHorizontalCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static EventVenueTimeHorizontalCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     // A null or different tag throws a RuntimeException naming the tag found.
     if (!"layout/event_venue_time_horizontal_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

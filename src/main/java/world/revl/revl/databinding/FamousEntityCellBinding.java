@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,8 +16,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Seven slots: 0 is the cell, 1 to 3 are the counts, name and category texts that get the font,
  * and 4 to 6 are the asset image, image and button from the id table.
  */
-public class FamousEntityCellBinding extends g {
-  private static final g.b sIncludes;
+public class FamousEntityCellBinding extends ViewDataBinding {
+  private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -40,9 +40,9 @@ public class FamousEntityCellBinding extends g {
 
   private long mDirtyFlags = -1L;
 
-  public FamousEntityCellBinding(final d bindingComponent, final View view) {
+  public FamousEntityCellBinding(final DataBindingComponent bindingComponent, final View view) {
     super(bindingComponent, view, 0);
-    final Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
     this.nameText = ((TextView) bindings[2]);
     this.nameText.setTag(null);
     this.countsText = ((TextView) bindings[1]);
@@ -55,7 +55,7 @@ public class FamousEntityCellBinding extends g {
     this.cell.setTag(null);
     this.assetImage = ((AssetImageView) bindings[4]);
 
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -63,12 +63,12 @@ public class FamousEntityCellBinding extends g {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -76,7 +76,7 @@ public class FamousEntityCellBinding extends g {
 
   // Applies the pending bindings
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -90,8 +90,22 @@ public class FamousEntityCellBinding extends g {
     }
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch(localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch(variableId) {
+    }
+    return false;
+  }
+
   public static FamousEntityCellBinding bind(final View view,
-      final d bindingComponent) {
+      final DataBindingComponent bindingComponent) {
     if (!"layout/famous_entity_cell_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

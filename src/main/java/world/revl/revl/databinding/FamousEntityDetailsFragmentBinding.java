@@ -76,6 +76,20 @@ public class FamousEntityDetailsFragmentBinding extends ViewDataBinding  {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FamousEntityDetailsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any root whose tag differs, a null tag included, because the slot indices above
         // only fit this layout.

@@ -77,6 +77,20 @@ public class FamousEntityHorizontalCellBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FamousEntityHorizontalCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/famous_entity_horizontal_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

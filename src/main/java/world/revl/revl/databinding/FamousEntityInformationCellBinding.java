@@ -74,6 +74,20 @@ public class FamousEntityInformationCellBinding extends ViewDataBinding  {
         executeBindingsOn(this.socialInformationBinding);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FamousEntityInformationCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/famous_entity_information_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -69,6 +69,20 @@ public class FaqFragmentBinding extends ViewDataBinding  {
     /**
      * Throws unless the view carries this layout's tag. A null tag also fails.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FaqFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/faq_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

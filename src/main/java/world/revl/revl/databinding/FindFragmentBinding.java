@@ -119,6 +119,20 @@ public class FindFragmentBinding extends ViewDataBinding  {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FindFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, null included, means the view came from a different layout and the slot
         // indices would not match. It throws here rather than fail on a cast.

@@ -66,6 +66,20 @@ public class FindTutorialOverlayDialogBinding extends ViewDataBinding  {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FindTutorialOverlayDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/find_tutorial_overlay_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -92,6 +92,20 @@ public class FollowFacebookFriendsFragmentBinding extends ViewDataBinding  {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FollowFacebookFriendsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/follow_facebook_friends_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -64,6 +64,20 @@ public class FollowFacebookFriendsHeaderViewBinding extends ViewDataBinding  {
      * Throws a RuntimeException naming the actual tag, null included, when the view did not come
      * from this layout.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FollowFacebookFriendsHeaderViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/follow_facebook_friends_header_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -75,6 +75,20 @@ public class FollowFriendCellBinding extends ViewDataBinding  {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static FollowFriendCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/follow_friend_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -80,6 +80,20 @@ public class FollowRequestCellBinding extends ViewDataBinding {
 			FontBinding.bindTextView(this.nameText, "Sanchez-Regular");
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static FollowRequestCellBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Any other tag throws, and so does a null tag.
 		if (!"layout/follow_request_cell_0".equals(view.getTag())) {

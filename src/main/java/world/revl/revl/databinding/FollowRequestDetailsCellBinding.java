@@ -95,6 +95,20 @@ public class FollowRequestDetailsCellBinding extends ViewDataBinding {
 		}
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static FollowRequestDetailsCellBinding bind(View view, DataBindingComponent bindingComponent) {
 		// A null tag also fails this check, and the message then ends in "null".
 		if (!"layout/follow_request_details_cell_0".equals(view.getTag())) {

@@ -79,6 +79,20 @@ public class FollowersFragmentBinding extends ViewDataBinding {
 
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static FollowersFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; a mismatch or a null tag throws.
 		if (!"layout/followers_fragment_0".equals(view.getTag())) {

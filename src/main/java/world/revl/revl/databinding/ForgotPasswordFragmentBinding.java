@@ -115,6 +115,20 @@ public class ForgotPasswordFragmentBinding extends ViewDataBinding {
 		}
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static ForgotPasswordFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; a mismatch or a null tag throws.
 		if (!"layout/forgot_password_fragment_0".equals(view.getTag())) {

@@ -82,6 +82,20 @@ public class FriendCellBinding extends ViewDataBinding {
 		}
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static FriendCellBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; any other or null tag throws.
 		if (!"layout/friend_cell_0".equals(view.getTag())) {

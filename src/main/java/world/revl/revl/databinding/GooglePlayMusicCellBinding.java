@@ -75,6 +75,20 @@ public class GooglePlayMusicCellBinding extends ViewDataBinding {
 			FontBinding.bindTextView(this.titleText, "REVLHeadline");
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static GooglePlayMusicCellBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; any other or null tag throws.
 		if (!"layout/google_play_music_cell_0".equals(view.getTag())) {

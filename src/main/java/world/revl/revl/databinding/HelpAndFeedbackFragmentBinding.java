@@ -71,6 +71,20 @@ public class HelpAndFeedbackFragmentBinding extends ViewDataBinding {
 
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static HelpAndFeedbackFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; any other or null tag throws.
 		if (!"layout/help_and_feedback_fragment_0".equals(view.getTag())) {

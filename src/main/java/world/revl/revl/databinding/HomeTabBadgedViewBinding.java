@@ -72,6 +72,20 @@ public class HomeTabBadgedViewBinding extends ViewDataBinding {
 		}
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static HomeTabBadgedViewBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; any other or null tag throws.
 		if (!"layout/home_tab_badged_view_0".equals(view.getTag())) {

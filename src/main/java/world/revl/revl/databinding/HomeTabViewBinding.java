@@ -63,6 +63,20 @@ public class HomeTabViewBinding extends ViewDataBinding {
 			FontBinding.bindTextView(this.titleText, "Sanchez-Regular");
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch(localFieldId) {
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
 	public static HomeTabViewBinding bind(View view, DataBindingComponent bindingComponent) {
 		// Requires the root tag set for this layout; any other or null tag throws.
 		if (!"layout/home_tab_view_0".equals(view.getTag())) {

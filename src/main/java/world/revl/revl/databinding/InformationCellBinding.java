@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,24 +13,24 @@ import world.revl.revl.views.cells.InformationCell;
  * Binds the four views of the information cell. viewsWithIds is null, so every slot's tag is
  * cleared, and the only thing ever bound is the font.
  */
-public class InformationCellBinding extends g {
-    private static final g.b includes = null;
+public class InformationCellBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private final InformationCell cell;
     /**
      * -1 sets every bit, and the constructor then narrows it to 1. Either value passes the bit-1
-     * test in b(), so the first rebind applies the fonts.
+     * test in executeBindings(), so the first rebind applies the fonts.
      */
     private long dirtyFlags = -1;
     public final TextView labelText;
     public final Button firstButton;
     public final Button secondButton;
 
-    public InformationCellBinding(android.a.d bindingComponent, View view) {
+    public InformationCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The count 4 is one more than the highest slot read below (3), so adding a view needs a
         // larger count.
-        Object[] mappedViews = a(bindingComponent, view, 4, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 4, includes, viewsWithIds);
         this.labelText = (TextView) mappedViews[1];
         this.labelText.setTag(null);
         this.cell = (InformationCell) mappedViews[0];
@@ -39,21 +39,22 @@ public class InformationCellBinding extends g {
         this.firstButton.setTag(null);
         this.secondButton = (Button) mappedViews[2];
         this.secondButton.setTag(null);
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Plain assignment rather than OR, since bit 1 is the only flag b() reads.
+            // Plain assignment rather than OR, since bit 1 is the only flag executeBindings()
+            // reads.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.dirtyFlags == 0) {
@@ -65,11 +66,11 @@ public class InformationCellBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and cleared under one lock, so a markDirty that lands after this clear sets the
-            // flag again and c() still reports a pending rebind.
+            // Read and cleared under one lock, so an invalidateAll that lands after this clear sets
+            // the flag again and hasPendingBindings() still reports a pending rebind.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -80,7 +81,21 @@ public class InformationCellBinding extends g {
         }
     }
 
-    public static InformationCellBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static InformationCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag fails this check and throws, and the message then shows "null".
         if ("layout/information_cell_0".equals(view.getTag())) {
             return new InformationCellBinding(bindingComponent, view);

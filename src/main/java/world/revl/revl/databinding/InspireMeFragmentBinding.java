@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,8 +13,8 @@ import world.revl.revl.views.NavigationBarView;
 /**
  * Binds the inspire-me screen. No view here gets a font, so a rebind has nothing to apply.
  */
-public class InspireMeFragmentBinding extends g {
-    private static final g.b includes = null;
+public class InspireMeFragmentBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final ImageButton backButton;
     public final PullToRefreshRecyclerView pullRefreshList;
@@ -32,30 +32,30 @@ public class InspireMeFragmentBinding extends g {
         viewsWithIds.put(2131624092, 4);
     }
 
-    public InspireMeFragmentBinding(android.a.d bindingComponent, View view) {
+    public InspireMeFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Five slots, indexes 0 to 4, matching the highest key value above.
-        Object[] mappedViews = a(bindingComponent, view, 5, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 5, includes, viewsWithIds);
         this.backButton = (ImageButton) mappedViews[2];
         this.pullRefreshList = (PullToRefreshRecyclerView) mappedViews[3];
         this.loadingView = (LoadingView) mappedViews[4];
         this.rootLayout = (RelativeLayout) mappedViews[0];
         this.rootLayout.setTag(null);
         this.navigationBar = (NavigationBarView) mappedViews[1];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,16 +65,30 @@ public class InspireMeFragmentBinding extends g {
     }
 
     @Override
-    protected void b() {
-        // Nothing is bound, but the flag must still be cleared, or c() would report a pending
-        // rebind forever.
+    protected void executeBindings() {
+        // Nothing is bound, but the flag must still be cleared, or hasPendingBindings() would
+        // report a pending rebind forever.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static InspireMeFragmentBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static InspireMeFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with exactly this string is accepted; anything else, null included,
         // throws.
         if ("layout/inspire_me_fragment_0".equals(view.getTag())) {

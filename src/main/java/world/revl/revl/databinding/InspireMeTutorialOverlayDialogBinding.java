@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,8 +12,8 @@ import world.revl.revl.views.TutorialMessageView;
 /**
  * Binds the tutorial overlay dialog. Only the message text gets the font.
  */
-public class InspireMeTutorialOverlayDialogBinding extends g {
-    private static final g.b includes = null;
+public class InspireMeTutorialOverlayDialogBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     private final FrameLayout overlayContainer;
     public final TextView messageText;
@@ -26,29 +26,29 @@ public class InspireMeTutorialOverlayDialogBinding extends g {
         viewsWithIds.put(2131624117, 2);
     }
 
-    public InspireMeTutorialOverlayDialogBinding(android.a.d bindingComponent, View view) {
+    public InspireMeTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Three slots, indexes 0 to 2.
-        Object[] mappedViews = a(bindingComponent, view, 3, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.overlayContainer = (FrameLayout) mappedViews[0];
         this.overlayContainer.setTag(null);
         this.messageText = (TextView) mappedViews[1];
         this.messageText.setTag(null);
         this.tutorialMessage = (TutorialMessageView) mappedViews[2];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -59,11 +59,11 @@ public class InspireMeTutorialOverlayDialogBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Taken and cleared under the lock, so a markDirty that arrives during the font pass
-            // is not lost.
+            // Taken and cleared under the lock, so an invalidateAll that arrives during the font
+            // pass is not lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -72,7 +72,21 @@ public class InspireMeTutorialOverlayDialogBinding extends g {
         }
     }
 
-    public static InspireMeTutorialOverlayDialogBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static InspireMeTutorialOverlayDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or mismatched tag throws instead of binding.
         if ("layout/inspire_me_tutorial_overlay_dialog_0".equals(view.getTag())) {
             return new InspireMeTutorialOverlayDialogBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.support.percent.PercentFrameLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,8 +17,8 @@ import world.revl.revl.views.controls.OptionPickerView;
  * Binds the location screen. Of its eleven views, only the confirm and cancel buttons get the
  * font.
  */
-public class LocationFragmentBinding extends g {
-    private static final g.b includes = null;
+public class LocationFragmentBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final ImageButton backButton;
     public final Button cancelButton;
@@ -46,10 +46,10 @@ public class LocationFragmentBinding extends g {
         viewsWithIds.put(2131624133, 10);
     }
 
-    public LocationFragmentBinding(android.a.d bindingComponent, View view) {
+    public LocationFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Eleven slots, indexes 0 to 10. A slot number above 10 would need this count raised.
-        Object[] mappedViews = a(bindingComponent, view, 11, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 11, includes, viewsWithIds);
         this.backButton = (ImageButton) mappedViews[4];
         this.contentLayout = (PercentFrameLayout) mappedViews[8];
         this.optionPicker = (OptionPickerView) mappedViews[7];
@@ -64,21 +64,21 @@ public class LocationFragmentBinding extends g {
         this.navigationBar = (NavigationBarView) mappedViews[3];
         this.cancelButton = (Button) mappedViews[2];
         this.cancelButton.setTag(null);
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs, since bit 1 is the only flag b() tests.
+            // Overwrites rather than ORs, since bit 1 is the only flag executeBindings() tests.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.dirtyFlags == 0) {
@@ -90,11 +90,11 @@ public class LocationFragmentBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and cleared under one lock, so a later markDirty re-marks the binding and c()
-            // turns true again.
+            // Read and cleared under one lock, so a later invalidateAll re-marks the binding and
+            // hasPendingBindings() turns true again.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -104,7 +104,21 @@ public class LocationFragmentBinding extends g {
         }
     }
 
-    public static LocationFragmentBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static LocationFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this exact tag is accepted; a null tag throws, and the message shows "null".
         if ("layout/location_fragment_0".equals(view.getTag())) {
             return new LocationFragmentBinding(bindingComponent, view);

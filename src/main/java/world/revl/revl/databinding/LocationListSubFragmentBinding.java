@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,8 +12,8 @@ import world.revl.revl.views.LoadingView;
  * Binds the list half of the location screen. It applies no fonts, so a rebind only clears the
  * flag.
  */
-public class LocationListSubFragmentBinding extends g {
-    private static final g.b includes = null;
+public class LocationListSubFragmentBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final LoadingView loadingView;
     public final PullToRefreshRecyclerView pullRefreshList;
@@ -26,28 +26,28 @@ public class LocationListSubFragmentBinding extends g {
         viewsWithIds.put(2131624092, 2);
     }
 
-    public LocationListSubFragmentBinding(android.a.d bindingComponent, View view) {
+    public LocationListSubFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Three slots, indexes 0 to 2.
-        Object[] mappedViews = a(bindingComponent, view, 3, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.loadingView = (LoadingView) mappedViews[2];
         this.pullRefreshList = (PullToRefreshRecyclerView) mappedViews[1];
         this.rootLayout = (RelativeLayout) mappedViews[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,16 +57,30 @@ public class LocationListSubFragmentBinding extends g {
     }
 
     @Override
-    protected void b() {
-        // No view is bound, but clearing is still required so c() stops reporting a pending
-        // rebind.
+    protected void executeBindings() {
+        // No view is bound, but clearing is still required so hasPendingBindings() stops reporting
+        // a pending rebind.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static LocationListSubFragmentBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static LocationListSubFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or mismatched tag throws rather than binding.
         if ("layout/location_list_sub_fragment_0".equals(view.getTag())) {
             return new LocationListSubFragmentBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,10 +13,11 @@ import world.revl.revl.views.controls.MapItemsPagerView;
 import world.revl.revl.views.controls.MaterialCircularProgressBar;
 
 /**
- * Binds the map half of the location screen. It applies no fonts, so b() only resets the flag.
+ * Binds the map half of the location screen. It applies no fonts, so executeBindings() only resets
+ * the flag.
  */
-public class LocationMapSubFragmentBinding extends g {
-    private static final g.b includes = null;
+public class LocationMapSubFragmentBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final FrameLayout mapContainer;
     public final MapView mapView;
@@ -35,10 +36,10 @@ public class LocationMapSubFragmentBinding extends g {
         viewsWithIds.put(2131624414, 5);
     }
 
-    public LocationMapSubFragmentBinding(android.a.d bindingComponent, View view) {
+    public LocationMapSubFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Six slots, indexes 0 to 5. The count must stay one above the highest key value.
-        Object[] mappedViews = a(bindingComponent, view, 6, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 6, includes, viewsWithIds);
         this.recenterButton = (ImageButton) mappedViews[2];
         this.mapContainer = (FrameLayout) mappedViews[3];
         this.itemsPager = (MapItemsPagerView) mappedViews[5];
@@ -46,21 +47,21 @@ public class LocationMapSubFragmentBinding extends g {
         this.rootLayout = (RelativeLayout) mappedViews[0];
         this.rootLayout.setTag(null);
         this.progressBar = (MaterialCircularProgressBar) mappedViews[4];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any call re-marks the whole binding; no narrower flag exists.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -70,15 +71,30 @@ public class LocationMapSubFragmentBinding extends g {
     }
 
     @Override
-    protected void b() {
-        // Nothing depends on the flag, yet clearing it is what makes c() return false.
+    protected void executeBindings() {
+        // Nothing depends on the flag, yet clearing it is what makes hasPendingBindings() return
+        // false.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static LocationMapSubFragmentBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static LocationMapSubFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this exact tag passes; a null tag throws with "null" in the message.
         if ("layout/location_map_sub_fragment_0".equals(view.getTag())) {
             return new LocationMapSubFragmentBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,8 +11,8 @@ import com.google.android.gms.maps.MapView;
 /**
  * Binds the map activity. It has no fonts, and unlike the other roots here, rootLayout is public.
  */
-public class MapActivityBinding extends g {
-    private static final g.b includes = null;
+public class MapActivityBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final ImageButton backButton;
     public final MapView mapView;
@@ -25,28 +25,28 @@ public class MapActivityBinding extends g {
         viewsWithIds.put(2131624416, 2);
     }
 
-    public MapActivityBinding(android.a.d bindingComponent, View view) {
+    public MapActivityBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Three slots, indexes 0 to 2.
-        Object[] mappedViews = a(bindingComponent, view, 3, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.backButton = (ImageButton) mappedViews[2];
         this.rootLayout = (RelativeLayout) mappedViews[0];
         this.rootLayout.setTag(null);
         this.mapView = (MapView) mappedViews[1];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,15 +56,30 @@ public class MapActivityBinding extends g {
     }
 
     @Override
-    protected void b() {
-        // Clearing alone is the whole rebind, and it makes c() false until the next markDirty.
+    protected void executeBindings() {
+        // Clearing alone is the whole rebind, and it makes hasPendingBindings() false until the
+        // next invalidateAll.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
 
-    public static MapActivityBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static MapActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws instead of binding.
         if ("layout/map_activity_0".equals(view.getTag())) {
             return new MapActivityBinding(bindingComponent, view);

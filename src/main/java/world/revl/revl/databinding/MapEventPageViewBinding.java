@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +14,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binds an event page of the map pager. The six text views in slots 1 to 6 get the font; the three
  * images do not.
  */
-public class MapEventPageViewBinding extends g {
-    private static final g.b includes = null;
+public class MapEventPageViewBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final AssetImageView assetImage;
     public final TextView dateText;
@@ -37,10 +37,10 @@ public class MapEventPageViewBinding extends g {
         viewsWithIds.put(2131624104, 9);
     }
 
-    public MapEventPageViewBinding(android.a.d bindingComponent, View view) {
+    public MapEventPageViewBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Ten slots, indexes 0 to 9. A new view needs a slot of 10 or more and a larger count.
-        Object[] mappedViews = a(bindingComponent, view, 10, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 10, includes, viewsWithIds);
         this.titleText = (TextView) mappedViews[3];
         this.titleText.setTag(null);
         this.dateText = (TextView) mappedViews[2];
@@ -58,21 +58,21 @@ public class MapEventPageViewBinding extends g {
         this.eventPageView.setTag(null);
         this.secondaryImage = (ImageView) mappedViews[8];
         this.assetImage = (AssetImageView) mappedViews[7];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs, since b() tests only bit 1.
+            // Overwrites rather than ORs, since executeBindings() tests only bit 1.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -83,10 +83,10 @@ public class MapEventPageViewBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and cleared under one lock, so a markDirty arriving while fonts are applied
+            // Read and cleared under one lock, so an invalidateAll arriving while fonts are applied
             // sets the flag again and is not lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -101,7 +101,21 @@ public class MapEventPageViewBinding extends g {
         }
     }
 
-    public static MapEventPageViewBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static MapEventPageViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this exact tag is accepted; a null tag throws, and the message shows "null".
         if ("layout/map_event_page_view_0".equals(view.getTag())) {
             return new MapEventPageViewBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +16,8 @@ import world.revl.revl.views.controls.StateImageButton;
  * Binds a cell built from several root views. It has no bind(View) factory, so it is only built
  * through this constructor.
  */
-public class MapInformationCellBinding extends g {
-    private static final g.b includes = null;
+public class MapInformationCellBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final StateImageButton firstStateButton;
     public final LinearLayout rootLayout;
@@ -39,10 +39,10 @@ public class MapInformationCellBinding extends g {
      * rootViews must hold at least one view: rootViews[0] is read before any other work, so an
      * empty array throws here.
      */
-    public MapInformationCellBinding(android.a.d bindingComponent, View[] rootViews) {
+    public MapInformationCellBinding(android.databinding.DataBindingComponent bindingComponent, View[] rootViews) {
         super(bindingComponent, rootViews[0], 0);
         // Seven slots, indexes 0 to 6. The title in slot 0 is not the first root passed to super.
-        Object[] mappedViews = a(bindingComponent, rootViews, 7, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, rootViews, 7, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) mappedViews[4];
         this.rootLayout.setTag(null);
         this.firstStateButton = (StateImageButton) mappedViews[5];
@@ -55,20 +55,20 @@ public class MapInformationCellBinding extends g {
         this.secondButton = (Button) mappedViews[1];
         this.secondButton.setTag(null);
         this.secondStateButton = (StateImageButton) mappedViews[6];
-        a(rootViews);
-        markDirty();
+        setRootTag(rootViews);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -79,11 +79,11 @@ public class MapInformationCellBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and cleared under one lock, so a markDirty after the clear re-marks the cell
-            // and c() reports it.
+            // Read and cleared under one lock, so an invalidateAll after the clear re-marks the
+            // cell and hasPendingBindings() reports it.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -92,5 +92,19 @@ public class MapInformationCellBinding extends g {
             FontBinding.setFont(this.firstButton, "Sanchez-Regular");
             FontBinding.setFont(this.secondButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +16,8 @@ import world.revl.revl.views.controls.StateImageButton;
  * Binds a social cell from several root views. Its keys, slots and fonts match
  * MapInformationCellBinding, and it has no bind(View) factory.
  */
-public class MapSocialInformationCellBinding extends g {
-    private static final g.b includes = null;
+public class MapSocialInformationCellBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final StateImageButton firstStateButton;
     public final LinearLayout rootLayout;
@@ -38,10 +38,10 @@ public class MapSocialInformationCellBinding extends g {
      * rootViews must be non-empty: reading rootViews[0] on an empty array throws before anything
      * else runs.
      */
-    public MapSocialInformationCellBinding(android.a.d bindingComponent, View[] rootViews) {
+    public MapSocialInformationCellBinding(android.databinding.DataBindingComponent bindingComponent, View[] rootViews) {
         super(bindingComponent, rootViews[0], 0);
         // Seven slots, indexes 0 to 6. The title sits in slot 0 and the root layout in slot 4.
-        Object[] mappedViews = a(bindingComponent, rootViews, 7, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, rootViews, 7, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) mappedViews[4];
         this.rootLayout.setTag(null);
         this.firstStateButton = (StateImageButton) mappedViews[5];
@@ -54,20 +54,20 @@ public class MapSocialInformationCellBinding extends g {
         this.secondButton = (Button) mappedViews[1];
         this.secondButton.setTag(null);
         this.secondStateButton = (StateImageButton) mappedViews[6];
-        a(rootViews);
-        markDirty();
+        setRootTag(rootViews);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,10 +78,10 @@ public class MapSocialInformationCellBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Taken and cleared under the lock, so a concurrent markDirty sets the flag again
+            // Taken and cleared under the lock, so a concurrent invalidateAll sets the flag again
             // rather than being dropped.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -91,5 +91,19 @@ public class MapSocialInformationCellBinding extends g {
             FontBinding.setFont(this.firstButton, "Sanchez-Regular");
             FontBinding.setFont(this.secondButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +14,8 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binds a venue page of the map pager. The five text views in slots 1 to 5 get the font; the two
  * images do not.
  */
-public class MapVenuePageViewBinding extends g {
-    private static final g.b includes = null;
+public class MapVenuePageViewBinding extends ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final TextView addressText;
     public final AssetImageView assetImage;
@@ -34,10 +34,10 @@ public class MapVenuePageViewBinding extends g {
         viewsWithIds.put(2131624104, 7);
     }
 
-    public MapVenuePageViewBinding(android.a.d bindingComponent, View view) {
+    public MapVenuePageViewBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Eight slots, indexes 0 to 7. The count must stay one above the highest slot read.
-        Object[] mappedViews = a(bindingComponent, view, 8, includes, viewsWithIds);
+        Object[] mappedViews = mapBindings(bindingComponent, view, 8, includes, viewsWithIds);
         this.nameText = (TextView) mappedViews[3];
         this.nameText.setTag(null);
         this.addressText = (TextView) mappedViews[2];
@@ -52,21 +52,21 @@ public class MapVenuePageViewBinding extends g {
         this.venuePageView = (MapVenuePageView) mappedViews[0];
         this.venuePageView.setTag(null);
         this.assetImage = (AssetImageView) mappedViews[6];
-        a(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs, since bit 1 is the only flag b() reads.
+            // Overwrites rather than ORs, since bit 1 is the only flag executeBindings() reads.
             this.dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     // true while a rebind is pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class MapVenuePageViewBinding extends g {
 
     // applies the fonts on a full rebind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Read and cleared under one lock, so a markDirty landing during the font pass sets
-            // the flag again and c() turns true.
+            // Read and cleared under one lock, so an invalidateAll landing during the font pass
+            // sets the flag again and hasPendingBindings() turns true.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -94,7 +94,21 @@ public class MapVenuePageViewBinding extends g {
         }
     }
 
-    public static MapVenuePageViewBinding bind(View view, android.a.d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static MapVenuePageViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only this exact tag is accepted; a null or different tag throws.
         if ("layout/map_venue_page_view_0".equals(view.getTag())) {
             return new MapVenuePageViewBinding(bindingComponent, view);

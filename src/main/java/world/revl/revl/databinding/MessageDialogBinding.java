@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +16,9 @@ import world.revl.revl.views.LoadingView;
  * Holds typed references to the message dialog's views and sets the Sanchez-Regular font on its
  * title, message and two buttons.
  */
-public class MessageDialogBinding extends g {
+public class MessageDialogBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     /**
      * Maps each view id to its slot in the bindings array: content_layout goes to slot 5 and
      * loading_view to slot 6, matching the casts in the constructor.
@@ -38,15 +38,16 @@ public class MessageDialogBinding extends g {
     public final Button secondaryButton;
     public final TextView messageText;
     /**
-     * Starts with every bit set, so c() reports pending work until the first b() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first
+     * executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
-    public MessageDialogBinding(android.a.d bindingComponent, View view) {
+    public MessageDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 7 slots: root at 0, message 1, title 2, primary 3, secondary 4, and the two id-mapped
         // views at 5 and 6. Only slots 0 to 4 get their tag set to null below.
-        final Object[] bindings = a(bindingComponent, view, 7, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 7, includes, viewsWithIds);
         this.primaryButton = (Button) bindings[3];
         this.primaryButton.setTag(null);
         this.contentLayout = (LinearLayout) bindings[5];
@@ -59,31 +60,31 @@ public class MessageDialogBinding extends g {
         this.secondaryButton.setTag(null);
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Narrows the flags to bit 0, the only one this binding checks, then calls e().
+     * Narrows the flags to bit 0, the only one this binding checks, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Reads and zeroes the flags in one lock, so an h() that comes later leaves bit 0 set for
-        // the next pass rather than being lost.
+    protected void executeBindings() {
+        // Reads and zeroes the flags in one lock, so an invalidateAll() that comes later leaves bit
+        // 0 set for the next pass rather than being lost.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -96,7 +97,22 @@ public class MessageDialogBinding extends g {
             FontBinding.setFont(this.messageText, "Sanchez-Regular");
         }
     }
-    public static MessageDialogBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static MessageDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also throws, since equals(null) is false; the message shows the tag that was
         // found.
         if (!"layout/message_dialog_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +16,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binding for the playlist details menu: eight buttons in Sanchez-Regular and a title in
  * REVLHeadline.
  */
-public class MyPlaylistDetailsMenuFragmentBinding extends g {
+public class MyPlaylistDetailsMenuFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     /**
      * cover_image, header_layout and footer_layout are found by id into slots 10, 11 and 12. They
      * get no font, and their tags are left unchanged.
@@ -45,16 +45,16 @@ public class MyPlaylistDetailsMenuFragmentBinding extends g {
     public final Button downloadButton;
     public final TextView titleText;
     /**
-     * -1 keeps c() true until the first b() has cleared it.
+     * -1 keeps hasPendingBindings() true until the first executeBindings() has cleared it.
      */
     private long dirtyFlags = -1L;
 
-    public MyPlaylistDetailsMenuFragmentBinding(android.a.d bindingComponent, View view) {
+    public MyPlaylistDetailsMenuFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 13 slots: root 0, title 1, play 2, add 3, move 4, rename 5, delete 6, shuffle 7,
         // download 8, share 9, id-mapped views 10 to 12. Each cast must match its slot's view
         // type, or it throws ClassCastException.
-        final Object[] bindings = a(bindingComponent, view, 13, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 13, includes, viewsWithIds);
         this.headerLayout = (LinearLayout) bindings[11];
         this.footerLayout = (LinearLayout) bindings[12];
         this.shareButton = (Button) bindings[9];
@@ -78,22 +78,23 @@ public class MyPlaylistDetailsMenuFragmentBinding extends g {
         this.downloadButton.setTag(null);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0 so the next b() reapplies every font, then calls e().
+     * Sets only bit 0 so the next executeBindings() reapplies every font, then calls
+     * requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag bit is still pending.
             return dirtyFlags != 0;
@@ -101,9 +102,9 @@ public class MyPlaylistDetailsMenuFragmentBinding extends g {
     }
 
     @Override
-    protected void b() {
-        // Fonts are applied outside the lock. An h() that arrives during that window sets bit 0
-        // again, so c() turns true and the fonts are applied once more.
+    protected void executeBindings() {
+        // Fonts are applied outside the lock. An invalidateAll() that arrives during that window
+        // sets bit 0 again, so hasPendingBindings() turns true and the fonts are applied once more.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -122,7 +123,22 @@ public class MyPlaylistDetailsMenuFragmentBinding extends g {
             FontBinding.setFont(this.titleText, "REVLHeadline");
         }
     }
-    public static MyPlaylistDetailsMenuFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static MyPlaylistDetailsMenuFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the tag is exactly
         // "layout/my_playlist_details_menu_fragment_0"; an untagged view throws too.
         if (!"layout/my_playlist_details_menu_fragment_0".equals(view.getTag())) {

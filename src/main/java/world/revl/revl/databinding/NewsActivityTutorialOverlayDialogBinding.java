@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ import world.revl.revl.views.TutorialMessageView;
  * Tutorial overlay binding: one message text in Sanchez-Regular and a TutorialMessageView found by
  * id.
  */
-public class NewsActivityTutorialOverlayDialogBinding extends g {
+public class NewsActivityTutorialOverlayDialogBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -29,43 +29,44 @@ public class NewsActivityTutorialOverlayDialogBinding extends g {
     public final TutorialMessageView tutorialView;
     private long dirtyFlags = -1L;
 
-    public NewsActivityTutorialOverlayDialogBinding(android.a.d bindingComponent, View view) {
+    public NewsActivityTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 3 slots: root frame 0, message text 1, tutorial view 2. Only slots 0 and 1 get their tag
         // set to null.
-        final Object[] bindings = a(bindingComponent, view, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
         this.tutorialView = (TutorialMessageView) bindings[2];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to bit 0 and calls e(), so the next b() applies the font again.
+     * Resets the flags to bit 0 and calls requestRebind(), so the next executeBindings() applies
+     * the font again.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Copying and zeroing the flags under the same lock means a concurrent h() is either
-            // applied in this pass or left for the next.
+            // Copying and zeroing the flags under the same lock means a concurrent invalidateAll()
+            // is either applied in this pass or left for the next.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -73,7 +74,22 @@ public class NewsActivityTutorialOverlayDialogBinding extends g {
             FontBinding.setFont(this.messageText, "Sanchez-Regular");
         }
     }
-    public static NewsActivityTutorialOverlayDialogBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsActivityTutorialOverlayDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view that has no tag or a tag for another layout makes this throw.
         if (!"layout/news_activity_tutorial_overlay_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

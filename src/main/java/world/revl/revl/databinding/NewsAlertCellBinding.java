@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,9 +16,9 @@ import world.revl.revl.views.controls.AssetImageView;
 /**
  * Binding for an alert cell rooted at a NewsAlertCell. Only the title and subtitle get a font.
  */
-public class NewsAlertCellBinding extends g {
+public class NewsAlertCellBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     /**
      * Slots 3 to 7 come from ids: thumbnail, content layout, icon, divider, menu button. These get
      * no font and keep their tags.
@@ -43,11 +43,11 @@ public class NewsAlertCellBinding extends g {
     public final TextView subtitleText;
     private long dirtyFlags = -1L;
 
-    public NewsAlertCellBinding(android.a.d bindingComponent, View view) {
+    public NewsAlertCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 8 slots: root 0, subtitle 1, title 2, id-mapped views 3 to 7. The subtitle comes before
         // the title in slot order.
-        final Object[] bindings = a(bindingComponent, view, 8, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 8, includes, viewsWithIds);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         this.contentLayout = (LinearLayout) bindings[4];
@@ -60,29 +60,29 @@ public class NewsAlertCellBinding extends g {
         this.thumbnailImage = (AssetImageView) bindings[3];
         this.subtitleText = (TextView) bindings[1];
         this.subtitleText.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0 and then calls e().
+     * Sets only bit 0 and then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Takes the pending flags and zeroes them in one lock, then applies the fonts outside it.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -94,7 +94,22 @@ public class NewsAlertCellBinding extends g {
             FontBinding.setFont(this.subtitleText, "Sanchez-Regular");
         }
     }
-    public static NewsAlertCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsAlertCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException with the found tag unless it equals "layout/news_alert_cell_0".
         if (!"layout/news_alert_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

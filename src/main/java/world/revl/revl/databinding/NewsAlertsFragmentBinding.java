@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,9 +12,9 @@ import world.revl.revl.views.LoadingView;
 /**
  * Fragment binding with a pull-to-refresh list and a loading view; no view here gets a font.
  */
-public class NewsAlertsFragmentBinding extends g {
+public class NewsAlertsFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -27,42 +27,58 @@ public class NewsAlertsFragmentBinding extends g {
     public final PullToRefreshRecyclerView alertsList;
     private long dirtyFlags = -1L;
 
-    public NewsAlertsFragmentBinding(android.a.d bindingComponent, View view) {
+    public NewsAlertsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 3 slots: root 0, list 1, loading view 2. Only the root gets its tag set to null.
-        final Object[] bindings = a(bindingComponent, view, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.loadingView = (LoadingView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.alertsList = (PullToRefreshRecyclerView) bindings[1];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // No view reads the flags here, but zeroing them still makes c() return false afterwards.
+    protected void executeBindings() {
+        // No view reads the flags here, but zeroing them still makes hasPendingBindings() return
+        // false afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static NewsAlertsFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsAlertsFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws on any tag other than "layout/news_alerts_fragment_0", including a missing tag.
         if (!"layout/news_alerts_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +13,9 @@ import world.revl.revl.views.TutorialMessageView;
 /**
  * Alerts tutorial overlay: a Sanchez-Regular message text and a TutorialMessageView found by id.
  */
-public class NewsAlertsTutorialOverlayDialogBinding extends g {
+public class NewsAlertsTutorialOverlayDialogBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -28,40 +28,40 @@ public class NewsAlertsTutorialOverlayDialogBinding extends g {
     public final TutorialMessageView tutorialView;
     private long dirtyFlags = -1L;
 
-    public NewsAlertsTutorialOverlayDialogBinding(android.a.d bindingComponent, View view) {
+    public NewsAlertsTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 3 slots: root 0, message 1, tutorial view 2. Slots 0 and 1 have their tag set to null.
-        final Object[] bindings = a(bindingComponent, view, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.messageText = (TextView) bindings[1];
         this.messageText.setTag(null);
         this.tutorialView = (TutorialMessageView) bindings[2];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0 so the message font is applied again, then calls e().
+     * Sets only bit 0 so the message font is applied again, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // The swap happens under the lock, so an h() during it is never lost; it either runs now
-        // or stays pending.
+    protected void executeBindings() {
+        // The swap happens under the lock, so an invalidateAll() during it is never lost; it either
+        // runs now or stays pending.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,7 +71,22 @@ public class NewsAlertsTutorialOverlayDialogBinding extends g {
             FontBinding.setFont(this.messageText, "Sanchez-Regular");
         }
     }
-    public static NewsAlertsTutorialOverlayDialogBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsAlertsTutorialOverlayDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the tag is exactly "layout/news_alerts_tutorial_overlay_dialog_0".
         if (!"layout/news_alerts_tutorial_overlay_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

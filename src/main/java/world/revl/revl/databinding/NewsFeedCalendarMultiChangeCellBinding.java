@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,9 +16,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binding for a calendar cell with several changes: month and date texts in Sanchez-Regular, plus
  * a days RecyclerView.
  */
-public class NewsFeedCalendarMultiChangeCellBinding extends g {
+public class NewsFeedCalendarMultiChangeCellBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     /**
      * container, thumbnail_image and days_list go to slots 3, 4 and 5. These get no font and keep
      * their tags.
@@ -42,11 +42,11 @@ public class NewsFeedCalendarMultiChangeCellBinding extends g {
     public final FrameLayout container;
     private long dirtyFlags = -1L;
 
-    public NewsFeedCalendarMultiChangeCellBinding(android.a.d bindingComponent, View view) {
+    public NewsFeedCalendarMultiChangeCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 6 slots: root 0, month 1, date 2, id-mapped views 3 to 5. Only slots 0 to 2 get their
         // tag set to null.
-        final Object[] bindings = a(bindingComponent, view, 6, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 6, includes, viewsWithIds);
         this.daysList = (RecyclerView) bindings[5];
         this.monthText = (TextView) bindings[1];
         this.monthText.setTag(null);
@@ -56,30 +56,31 @@ public class NewsFeedCalendarMultiChangeCellBinding extends g {
         this.dateText = (TextView) bindings[2];
         this.dateText.setTag(null);
         this.container = (FrameLayout) bindings[3];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets bit 0 so both fonts are reapplied, then calls e().
+     * Sets bit 0 so both fonts are reapplied, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Flags are zeroed before the fonts are set; an h() that comes later leaves c() true.
+    protected void executeBindings() {
+        // Flags are zeroed before the fonts are set; an invalidateAll() that comes later leaves
+        // hasPendingBindings() true.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -90,7 +91,22 @@ public class NewsFeedCalendarMultiChangeCellBinding extends g {
             FontBinding.setFont(this.dateText, "Sanchez-Regular");
         }
     }
-    public static NewsFeedCalendarMultiChangeCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsFeedCalendarMultiChangeCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the tag is
         // "layout/news_feed_calendar_multi_change_cell_0"; a null tag throws too.
         if (!"layout/news_feed_calendar_multi_change_cell_0".equals(view.getTag())) {

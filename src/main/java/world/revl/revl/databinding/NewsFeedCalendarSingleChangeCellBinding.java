@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,9 +17,9 @@ import world.revl.revl.views.controls.ObjectView;
  * Binding for a calendar cell with one change: eight text views in Sanchez-Regular, plus images,
  * an object view and a container found by id.
  */
-public class NewsFeedCalendarSingleChangeCellBinding extends g {
+public class NewsFeedCalendarSingleChangeCellBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -48,12 +48,12 @@ public class NewsFeedCalendarSingleChangeCellBinding extends g {
     public final FrameLayout container;
     private long dirtyFlags = -1L;
 
-    public NewsFeedCalendarSingleChangeCellBinding(android.a.d bindingComponent, View view) {
+    public NewsFeedCalendarSingleChangeCellBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 14 slots: root 0, time 1, date 2, count 3, subtitle 4, title 5, detail 6, location 7,
         // status 8, id-mapped views 9 to 13. A cast to the wrong slot throws ClassCastException or
         // binds the wrong text.
-        final Object[] bindings = a(bindingComponent, view, 14, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 14, includes, viewsWithIds);
         this.titleText = (TextView) bindings[5];
         this.titleText.setTag(null);
         this.subtitleText = (TextView) bindings[4];
@@ -78,31 +78,32 @@ public class NewsFeedCalendarSingleChangeCellBinding extends g {
         this.dateText = (TextView) bindings[2];
         this.dateText.setTag(null);
         this.container = (FrameLayout) bindings[9];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0 and calls e(); the next b() restyles all eight texts.
+     * Sets only bit 0 and calls requestRebind(); the next executeBindings() restyles all eight
+     * texts.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Flags are read and cleared in one lock, so no h() is dropped between the read and the
-        // reset.
+    protected void executeBindings() {
+        // Flags are read and cleared in one lock, so no invalidateAll() is dropped between the read
+        // and the reset.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -120,7 +121,22 @@ public class NewsFeedCalendarSingleChangeCellBinding extends g {
             FontBinding.setFont(this.dateText, "Sanchez-Regular");
         }
     }
-    public static NewsFeedCalendarSingleChangeCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsFeedCalendarSingleChangeCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the tag is exactly "layout/news_feed_calendar_single_change_cell_0".
         if (!"layout/news_feed_calendar_single_change_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

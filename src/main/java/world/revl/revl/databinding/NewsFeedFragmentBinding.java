@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,9 +12,9 @@ import world.revl.revl.views.LoadingView;
 /**
  * Fragment binding with a pull-to-refresh feed list and a loading view; no text styling.
  */
-public class NewsFeedFragmentBinding extends g {
+public class NewsFeedFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
@@ -27,43 +27,58 @@ public class NewsFeedFragmentBinding extends g {
     public final PullToRefreshRecyclerView feedList;
     private long dirtyFlags = -1L;
 
-    public NewsFeedFragmentBinding(android.a.d bindingComponent, View view) {
+    public NewsFeedFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 3 slots: root 0, feed list 1, loading view 2. Only the root gets its tag set to null.
-        final Object[] bindings = a(bindingComponent, view, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includes, viewsWithIds);
         this.loadingView = (LoadingView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.feedList = (PullToRefreshRecyclerView) bindings[1];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                     dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Nothing here depends on the flags; clearing them still lets c() turn false after this
-        // pass.
+    protected void executeBindings() {
+        // Nothing here depends on the flags; clearing them still lets hasPendingBindings() turn
+        // false after this pass.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static NewsFeedFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static NewsFeedFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws on any tag other than "layout/news_feed_fragment_0", including a missing tag.
         if (!"layout/news_feed_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

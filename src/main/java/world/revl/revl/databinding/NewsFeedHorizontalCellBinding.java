@@ -106,6 +106,21 @@ public final TextView labelText;
             FontBinding.bindTextView(this.labelText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedHorizontalCellBinding bind(android.view.View view, DataBindingComponent component) {
         // The literal's equals is used, so a missing tag fails here too and the message prints
         // "null".

@@ -93,6 +93,21 @@ public final TextView subtitleText;
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedNewPartnerCellBinding bind(android.view.View view, DataBindingComponent component) {
         // Any other tag, including none, throws before a binding is built.
         if (!"layout/news_feed_new_partner_cell_0".equals(view.getTag())) {

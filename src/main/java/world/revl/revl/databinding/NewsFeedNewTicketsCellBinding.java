@@ -124,6 +124,21 @@ public final TextView subtitleText;
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedNewTicketsCellBinding bind(android.view.View view, DataBindingComponent component) {
         // A null tag also fails, because equals is called on the literal.
         if (!"layout/news_feed_new_tickets_cell_0".equals(view.getTag())) {

@@ -104,6 +104,21 @@ public final TextView subtitleText;
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedPlaylistCreatedCellBinding bind(android.view.View view, DataBindingComponent component) {
         // Only a view inflated from this layout carries the expected tag. Anything else, including
         // a null tag, throws.

@@ -90,6 +90,21 @@ public final TextView subtitleText;
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedPlaylistMultiChangeCellBinding bind(android.view.View view, DataBindingComponent component) {
         // A null tag fails this check as well and is printed as "null".
         if (!"layout/news_feed_playlist_multi_change_cell_0".equals(view.getTag())) {

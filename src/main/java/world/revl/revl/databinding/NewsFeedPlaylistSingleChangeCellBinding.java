@@ -124,6 +124,21 @@ public final TextView subtitleText;
             FontBinding.bindTextView(this.subtitleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedPlaylistSingleChangeCellBinding bind(android.view.View view, DataBindingComponent component) {
         // Fails for any other tag, including none.
         if (!"layout/news_feed_playlist_single_change_cell_0".equals(view.getTag())) {

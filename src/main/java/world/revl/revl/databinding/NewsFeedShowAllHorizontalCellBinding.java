@@ -81,6 +81,21 @@ public final MaterialCircularProgressBar progressBar;
             FontBinding.bindTextView(this.titleText, "Sanchez-Regular");
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFeedShowAllHorizontalCellBinding bind(android.view.View view, DataBindingComponent component) {
         // A null tag fails too and is printed as "null".
         if (!"layout/news_feed_show_all_horizontal_cell_0".equals(view.getTag())) {

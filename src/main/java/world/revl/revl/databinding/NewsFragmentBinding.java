@@ -88,6 +88,21 @@ public final FrameLayout contentContainer;
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NewsFragmentBinding bind(android.view.View view, DataBindingComponent component) {
         // Any other tag, including none, throws.
         if (!"layout/news_fragment_0".equals(view.getTag())) {

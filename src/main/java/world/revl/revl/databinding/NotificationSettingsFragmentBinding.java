@@ -83,6 +83,21 @@ public final LoadingView loadingView;
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static NotificationSettingsFragmentBinding bind(android.view.View view, DataBindingComponent component) {
         // A missing tag also fails this check.
         if (!"layout/notification_settings_fragment_0".equals(view.getTag())) {

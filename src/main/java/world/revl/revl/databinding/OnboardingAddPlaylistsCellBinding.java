@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binds the onboarding playlist cell layout. Slot 0 of the bindings array is the cell root, slot 1
  * is the text view, and slots 2 and 3 are the views found through viewIds.
  */
-public class OnboardingAddPlaylistsCellBinding extends g {
+public class OnboardingAddPlaylistsCellBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -32,35 +32,36 @@ public class OnboardingAddPlaylistsCellBinding extends g {
     public final AssetImageView assetImageView;
     private final OnboardingAddPlaylistsCell cellView;
     /**
-     * Starts with every bit set, so c() reports pending work before h() narrows it to 0x1.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before
+     * invalidateAll() narrows it to 0x1.
      */
     private long dirtyFlags = -1;
     
-    public OnboardingAddPlaylistsCellBinding(android.a.d bindingComponent, View root) {
+    public OnboardingAddPlaylistsCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 is the slot count, covering indices 0 through 3.
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewIds);
         this.imageView = (ImageView) bindings[3];
         this.textView = (TextView) bindings[1];
         this.textView.setTag(null);
         this.cellView = (OnboardingAddPlaylistsCell) bindings[0];
         this.cellView.setTag(null);
         this.assetImageView = (AssetImageView) bindings[2];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,11 +72,11 @@ public class OnboardingAddPlaylistsCellBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // The flags are copied and cleared in one locked step. An h() that lands while fonts
-            // are being set raises the flag again for the next pass and is not lost.
+            // The flags are copied and cleared in one locked step. An invalidateAll() that lands
+            // while fonts are being set raises the flag again for the next pass and is not lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -83,7 +84,22 @@ public class OnboardingAddPlaylistsCellBinding extends g {
             FontBinding.setFont(this.textView, "Sanchez-Regular");
         }
     }
-    public static OnboardingAddPlaylistsCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OnboardingAddPlaylistsCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Comparing from the literal side means a view with no tag fails here with this message
         // rather than a NullPointerException.
         if (!"layout/onboarding_add_playlists_cell_0".equals(view.getTag())) {

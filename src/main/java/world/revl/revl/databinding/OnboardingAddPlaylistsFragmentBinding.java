@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,9 +18,9 @@ import world.revl.revl.views.controls.StateButton;
  * Binds the onboarding add-playlists fragment layout. Only the root and stateButton, at slots 0
  * and 1, have no entry in viewIds.
  */
-public class OnboardingAddPlaylistsFragmentBinding extends g {
+public class OnboardingAddPlaylistsFragmentBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -41,15 +41,15 @@ public class OnboardingAddPlaylistsFragmentBinding extends g {
     public final StateButton stateButton;
     private final RelativeLayout rootLayout;
     /**
-     * All bits stay set until h() in the constructor replaces them with 0x1.
+     * All bits stay set until invalidateAll() in the constructor replaces them with 0x1.
      */
     private long dirtyFlags = -1;
     public final PullToRefreshRecyclerView pullToRefreshList;
     
-    public OnboardingAddPlaylistsFragmentBinding(android.a.d bindingComponent, View root) {
+    public OnboardingAddPlaylistsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root, stateButton and the five ids above.
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIds);
         this.actionButton = (ImageButton) bindings[3];
         this.containerLayout = (FrameLayout) bindings[6];
         this.stateButton = (StateButton) bindings[1];
@@ -59,21 +59,21 @@ public class OnboardingAddPlaylistsFragmentBinding extends g {
         this.rootLayout.setTag(null);
         this.navigationBar = (NavigationBarView) bindings[2];
         this.pullToRefreshList = (PullToRefreshRecyclerView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,11 +84,11 @@ public class OnboardingAddPlaylistsFragmentBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // The flags are read and reset together under the lock, so a concurrent h() is picked
-            // up on the next pass.
+            // The flags are read and reset together under the lock, so a concurrent invalidateAll()
+            // is picked up on the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -96,7 +96,22 @@ public class OnboardingAddPlaylistsFragmentBinding extends g {
             FontBinding.setFont(this.stateButton, "Sanchez-Regular");
         }
     }
-    public static OnboardingAddPlaylistsFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OnboardingAddPlaylistsFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including none, throws. Calling equals on the literal keeps a null tag
         // from raising a NullPointerException.
         if (!"layout/onboarding_add_playlists_fragment_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -18,9 +18,9 @@ import world.revl.revl.views.NavigationBarView;
  * Binds the tutorial fragment. Slots 0 to 3 are the root and the three buttons, and slots 4 to 10
  * come from viewIds.
  */
-public class OnboardingTutorialFragmentBinding extends g {
+public class OnboardingTutorialFragmentBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -46,15 +46,15 @@ public class OnboardingTutorialFragmentBinding extends g {
     public final Button thirdButton;
     private final RelativeLayout rootLayout;
     /**
-     * Every bit stays set until the constructor's h() call sets it to 0x1.
+     * Every bit stays set until the constructor's invalidateAll() call sets it to 0x1.
      */
     private long dirtyFlags = -1;
     public final NavigationBarView navigationBar;
     
-    public OnboardingTutorialFragmentBinding(android.a.d bindingComponent, View root) {
+    public OnboardingTutorialFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 slots: the root, three buttons and seven ids.
-        final Object[] bindings = a(bindingComponent, root, 11, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewIds);
         this.logoImage = (ImageView) bindings[5];
         this.tabLayout = (TabLayout) bindings[9];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -70,21 +70,21 @@ public class OnboardingTutorialFragmentBinding extends g {
         this.spacer = (Space) bindings[10];
         this.leftImage = (ImageView) bindings[7];
         this.rightImage = (ImageView) bindings[8];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,23 +95,38 @@ public class OnboardingTutorialFragmentBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Copying and clearing under one lock keeps an h() made during this pass from being
-            // lost.
+            // Copying and clearing under one lock keeps an invalidateAll() made during this pass
+            // from being lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            // The three buttons get the same font in one pass. None is set again until h() raises
-            // the flag.
+            // The three buttons get the same font in one pass. None is set again until
+            // invalidateAll() raises the flag.
             FontBinding.setFont(this.firstButton, "Sanchez-Regular");
             FontBinding.setFont(this.secondButton, "Sanchez-Regular");
             FontBinding.setFont(this.thirdButton, "Sanchez-Regular");
         }
     }
-    public static OnboardingTutorialFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OnboardingTutorialFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with any other tag, or none, throws instead of binding.
         if (!"layout/onboarding_tutorial_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,9 +15,9 @@ import world.revl.revl.thirdparty.picker.WheelOptionPicker;
  * Binds the option picker dialog: the root at 0, titleView at 1, confirmButton at 2, and
  * wheelPicker at 3 from viewIds.
  */
-public class OptionPickerDialogBinding extends g {
+public class OptionPickerDialogBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -31,10 +31,10 @@ public class OptionPickerDialogBinding extends g {
     public final TextView titleView;
     public final WheelOptionPicker wheelPicker;
     
-    public OptionPickerDialogBinding(android.a.d bindingComponent, View root) {
+    public OptionPickerDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots, indices 0 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewIds);
         this.confirmButton = (Button) bindings[2];
         this.confirmButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -42,21 +42,21 @@ public class OptionPickerDialogBinding extends g {
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         this.wheelPicker = (WheelOptionPicker) bindings[3];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,10 +67,10 @@ public class OptionPickerDialogBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Copy and reset share one lock, so an h() during this pass stays pending.
+            // Copy and reset share one lock, so an invalidateAll() during this pass stays pending.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -80,7 +80,22 @@ public class OptionPickerDialogBinding extends g {
             FontBinding.setFont(this.titleView, "Sanchez-Regular");
         }
     }
-    public static OptionPickerDialogBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OptionPickerDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with a different tag or no tag throws here.
         if (!"layout/option_picker_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

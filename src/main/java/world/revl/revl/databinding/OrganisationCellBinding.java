@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,9 +16,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binds the organisation cell: the root at 0, four text views at 1 to 4, and three views at 5 to 7
  * found through viewIds.
  */
-public class OrganisationCellBinding extends g {
+public class OrganisationCellBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -39,10 +39,10 @@ public class OrganisationCellBinding extends g {
     private final OrganisationCell cellView;
     private long dirtyFlags = -1;
     
-    public OrganisationCellBinding(android.a.d bindingComponent, View root) {
+    public OrganisationCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 slots, indices 0 to 7.
-        final Object[] bindings = a(bindingComponent, root, 8, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, includedLayouts, viewIds);
         this.nameView = (TextView) bindings[3];
         this.nameView.setTag(null);
         this.subtitleView = (TextView) bindings[2];
@@ -56,21 +56,21 @@ public class OrganisationCellBinding extends g {
         this.cellView = (OrganisationCell) bindings[0];
         this.cellView.setTag(null);
         this.assetImageView = (AssetImageView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,12 +81,12 @@ public class OrganisationCellBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
-            // Clearing under the lock means an h() call during setFont leaves the flag set for the
-            // next pass.
+            // Clearing under the lock means an invalidateAll() call during setFont leaves the flag
+            // set for the next pass.
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
@@ -97,7 +97,22 @@ public class OrganisationCellBinding extends g {
             FontBinding.setFont(this.countView, "Sanchez-Regular");
         }
     }
-    public static OrganisationCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OrganisationCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this cell's layout string is accepted; otherwise this throws.
         if (!"layout/organisation_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,9 +14,9 @@ import world.revl.revl.views.NavigationBarView;
 /**
  * Binds the organisation details fragment. Only the root at slot 0 is not found through viewIds.
  */
-public class OrganisationDetailsFragmentBinding extends g {
+public class OrganisationDetailsFragmentBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -35,15 +35,15 @@ public class OrganisationDetailsFragmentBinding extends g {
     public final ImageButton menuButton;
     private final RelativeLayout rootLayout;
     /**
-     * All bits stay set until the constructor's h() call sets it to 0x1.
+     * All bits stay set until the constructor's invalidateAll() call sets it to 0x1.
      */
     private long dirtyFlags = -1;
     public final PullToRefreshRecyclerView recyclerView;
     
-    public OrganisationDetailsFragmentBinding(android.a.d bindingComponent, View root) {
+    public OrganisationDetailsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots: the root plus five ids.
-        final Object[] bindings = a(bindingComponent, root, 6, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIds);
         this.backButton = (ImageButton) bindings[2];
         this.loadingView = (LoadingView) bindings[5];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -51,21 +51,21 @@ public class OrganisationDetailsFragmentBinding extends g {
         this.navigationBar = (NavigationBarView) bindings[1];
         this.recyclerView = (PullToRefreshRecyclerView) bindings[4];
         this.menuButton = (ImageButton) bindings[3];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,15 +76,31 @@ public class OrganisationDetailsFragmentBinding extends g {
 
     // clears the pending flags; this layout has nothing to bind
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // After this reset, c() returns false until h() is called again.
+            // After this reset, hasPendingBindings() returns false until invalidateAll() is called
+            // again.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static OrganisationDetailsFragmentBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OrganisationDetailsFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root with any other tag, or none, throws instead of binding.
         if (!"layout/organisation_details_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

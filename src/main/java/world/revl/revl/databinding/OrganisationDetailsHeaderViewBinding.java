@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,9 +18,9 @@ import world.revl.revl.views.controls.OrganisationSocialButtonsView;
  * Binds the organisation details header: the root at 0, eight tagged views at 1 to 8, and three
  * views at 9 to 11 found through viewIds.
  */
-public class OrganisationDetailsHeaderViewBinding extends g {
+public class OrganisationDetailsHeaderViewBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
     
     private static final SparseIntArray viewIds = new SparseIntArray();
     static {
@@ -49,10 +49,10 @@ public class OrganisationDetailsHeaderViewBinding extends g {
     private final OrganisationDetailsHeaderView headerView;
     private long dirtyFlags = -1;
     
-    public OrganisationDetailsHeaderViewBinding(android.a.d bindingComponent, View root) {
+    public OrganisationDetailsHeaderViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 12 slots, indices 0 to 11.
-        final Object[] bindings = a(bindingComponent, root, 12, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, includedLayouts, viewIds);
         this.iconButton = (IconButton) bindings[5];
         this.iconButton.setTag(null);
         this.nameView = (TextView) bindings[3];
@@ -74,21 +74,21 @@ public class OrganisationDetailsHeaderViewBinding extends g {
         this.likesButton.setTag(null);
         this.socialButtons = (OrganisationSocialButtonsView) bindings[11];
         this.buttonRow = (LinearLayout) bindings[10];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // true while bindings are pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,12 +99,12 @@ public class OrganisationDetailsHeaderViewBinding extends g {
 
     // applies the pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
-            // Taking and clearing the flags in one locked step keeps a concurrent h() from being
-            // lost.
+            // Taking and clearing the flags in one locked step keeps a concurrent invalidateAll()
+            // from being lost.
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
@@ -120,7 +120,22 @@ public class OrganisationDetailsHeaderViewBinding extends g {
             FontBinding.setFont(this.likesButton, "Sanchez-Regular");
         }
     }
-    public static OrganisationDetailsHeaderViewBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OrganisationDetailsHeaderViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this header's layout string is accepted.
         if (!"layout/organisation_details_header_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

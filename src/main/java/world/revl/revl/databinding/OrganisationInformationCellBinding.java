@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,13 +11,13 @@ import world.revl.revl.views.cells.OrganisationInformationCell;
  * Binds the organisation information cell. It includes the social information cell layout at slot
  * 1 and has no views of its own besides the root.
  */
-public class OrganisationInformationCellBinding extends g {
+public class OrganisationInformationCellBinding extends ViewDataBinding {
     
-    private static final g.b includedLayouts = new g.b(2);
+    private static final IncludedLayouts includedLayouts = new IncludedLayouts(2);
     static {
         // The included layout goes into slot 1 of the bindings array, so the 1 here must agree
         // with the SocialInformationCellBinding cast.
-        includedLayouts.a(
+        includedLayouts.setIncludes(
             0,
             new String[] {"social_information_cell"},
             new int[] {1},
@@ -29,30 +29,31 @@ public class OrganisationInformationCellBinding extends g {
     private long dirtyFlags = -1;
     private final SocialInformationCellBinding socialInfoBinding;
     
-    public OrganisationInformationCellBinding(android.a.d bindingComponent, View root) {
+    public OrganisationInformationCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIds);
         this.socialInfoBinding = (SocialInformationCellBinding) bindings[1];
-        b(this.socialInfoBinding);
+        setContainedBinding(this.socialInfoBinding);
         this.cellView = (OrganisationInformationCell) bindings[0];
         this.cellView.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks all bindings, including the included layout, as dirty
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        // The included binding is marked dirty before e(), so both become pending together.
-        socialInfoBinding.h();
-        e();
+        // The included binding is marked dirty before requestRebind(), so both become pending
+        // together.
+        socialInfoBinding.invalidateAll();
+        requestRebind();
     }
 
     // true while this or the included layout has pending bindings
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,21 +61,36 @@ public class OrganisationInformationCellBinding extends g {
         }
         // Pending work in the included binding counts too, so this returns false only when both
         // are clean.
-        return socialInfoBinding.c();
+        return socialInfoBinding.hasPendingBindings();
     }
 
     // clears the pending flags and runs the included layout's bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // This layout's own flags are cleared, but nothing on it depends on them.
-        a(socialInfoBinding);
+        executeBindingsOn(socialInfoBinding);
     }
-    public static OrganisationInformationCellBinding bind(View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static OrganisationInformationCellBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged with this cell's layout string is accepted.
         if (!"layout/organisation_information_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

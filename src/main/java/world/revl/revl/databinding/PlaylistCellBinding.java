@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,12 +13,12 @@ import world.revl.revl.views.cells.PlaylistCell;
 import world.revl.revl.views.controls.AssetImageView;
 
 /**
- * Views of a playlist cell; the first pass after construction or markDirty sets the
+ * Views of a playlist cell; the first pass after construction or invalidateAll sets the
  * Sanchez-Regular font on its four text views.
  */
-public class PlaylistCellBinding extends g {
+public class PlaylistCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -41,8 +41,8 @@ public class PlaylistCellBinding extends g {
     public final TextView subtitleText;
     
     /**
-     * Starts with all 64 bits set, so c() is true before markDirty runs; markDirty then narrows it
-     * to 0x1.
+     * Starts with all 64 bits set, so hasPendingBindings() is true before invalidateAll runs;
+     * invalidateAll then narrows it to 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
@@ -51,10 +51,10 @@ public class PlaylistCellBinding extends g {
     public final ImageView badgeImage;
     public final TextView durationText;
 
-    public PlaylistCellBinding(d bindingComponent, View root) {
+    public PlaylistCellBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 9 are read below, and the 10 passed here equals that count.
-        final Object[] bindings = a(bindingComponent, root, 10, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewIdIndexes);
         this.nameText = ((TextView) bindings[3]);
         this.nameText.setTag(null);
         this.coverImage = ((ImageView) bindings[6]);
@@ -70,28 +70,28 @@ public class PlaylistCellBinding extends g {
         this.durationText = ((TextView) bindings[2]);
         this.durationText.setTag(null);
         this.artworkImage = ((AssetImageView) bindings[7]);
-        a(root);
+        setRootTag(root);
         // Runs last, once every field the font pass reads has been assigned.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock, so a markDirty that lands while fonts are applied sets
-        // the field again and is not lost.
+        // Copy and clear under the lock, so an invalidateAll that lands while fonts are applied
+        // sets the field again and is not lost.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -107,7 +107,21 @@ public class PlaylistCellBinding extends g {
         }
     }
 
-    public static PlaylistCellBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistCellBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing (null) tag also fails this check, and the message then shows "null".
         if (!"layout/playlist_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

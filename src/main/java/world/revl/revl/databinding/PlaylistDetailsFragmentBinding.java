@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,12 +12,12 @@ import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.NavigationBarView;
 
 /**
- * Views of the playlist details screen. No values are applied in b(), so the flags only record
- * whether a pass is pending.
+ * Views of the playlist details screen. No values are applied in executeBindings(), so the flags
+ * only record whether a pass is pending.
  */
-public class PlaylistDetailsFragmentBinding extends g {
+public class PlaylistDetailsFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -41,10 +41,10 @@ public class PlaylistDetailsFragmentBinding extends g {
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistDetailsFragmentBinding(d bindingComponent, View root) {
+    public PlaylistDetailsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 5 are read below, and the 6 passed here equals that count.
-        final Object[] bindings = a(bindingComponent, root, 6, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIdIndexes);
         this.backButton = ((ImageButton) bindings[2]);
         this.optionsButton = ((ImageButton) bindings[3]);
         this.listView = ((PullToRefreshRecyclerView) bindings[4]);
@@ -53,26 +53,26 @@ public class PlaylistDetailsFragmentBinding extends g {
         // Only the root layout has its tag cleared; the other views keep theirs.
         this.rootLayout.setTag(null);
         this.navigationBar = ((NavigationBarView) bindings[1]);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Nothing is applied after the reset, so the only effect is that c() returns false until
-        // markDirty runs again.
+    protected void executeBindings() {
+        // Nothing is applied after the reset, so the only effect is that hasPendingBindings()
+        // returns false until invalidateAll runs again.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,7 +80,21 @@ public class PlaylistDetailsFragmentBinding extends g {
         }
     }
 
-    public static PlaylistDetailsFragmentBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistDetailsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws for any other tag, null included, before any field is read.
         if (!"layout/playlist_details_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,12 +11,12 @@ import world.revl.revl.views.controls.OptionPickerView;
 import world.revl.revl.views.controls.PlaylistDetailsPagerView;
 
 /**
- * Header view holding the date picker, pager and option picker. b() applies nothing, so the flags
- * only drive c().
+ * Header view holding the date picker, pager and option picker. executeBindings() applies nothing,
+ * so the flags only drive hasPendingBindings().
  */
-public class PlaylistDetailsHeaderViewBinding extends g {
+public class PlaylistDetailsHeaderViewBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -33,38 +33,39 @@ public class PlaylistDetailsHeaderViewBinding extends g {
     public final PlaylistDetailsPagerView pagerView;
     public final OptionPickerView optionPicker;
     /**
-     * All bits set at first so c() is already true; markDirty replaces this with 0x1.
+     * All bits set at first so hasPendingBindings() is already true; invalidateAll replaces this
+     * with 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistDetailsHeaderViewBinding(d bindingComponent, View root) {
+    public PlaylistDetailsHeaderViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 3 are read below, and 4 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewIdIndexes);
         this.datePicker = ((DatePickerView) bindings[2]);
         this.headerView = ((PlaylistDetailsHeaderView) bindings[0]);
         this.headerView.setTag(null);
         this.pagerView = ((PlaylistDetailsPagerView) bindings[1]);
         this.optionPicker = ((OptionPickerView) bindings[3]);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copy and clear under the lock; with no bound values, the copy is not read again.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -73,7 +74,21 @@ public class PlaylistDetailsHeaderViewBinding extends g {
         }
     }
 
-    public static PlaylistDetailsHeaderViewBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistDetailsHeaderViewBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/playlist_details_header_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

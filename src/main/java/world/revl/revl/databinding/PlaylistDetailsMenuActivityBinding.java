@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 /**
  * Binding with a single view, the content frame in slot 0.
  */
-public class PlaylistDetailsMenuActivityBinding extends g {
+public class PlaylistDetailsMenuActivityBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -23,32 +23,33 @@ public class PlaylistDetailsMenuActivityBinding extends g {
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistDetailsMenuActivityBinding(d bindingComponent, View root) {
+    public PlaylistDetailsMenuActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot is read, matching the 1 passed here.
-        final Object[] bindings = a(bindingComponent, root, 1, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includedLayouts, viewIdIndexes);
         this.contentFrame = ((FrameLayout) bindings[0]);
         this.contentFrame.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any earlier bits are overwritten, leaving only 0x1 set.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // The flags are cleared and nothing else happens, so c() turns false after this pass.
+    protected void executeBindings() {
+        // The flags are cleared and nothing else happens, so hasPendingBindings() turns false after
+        // this pass.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -56,7 +57,21 @@ public class PlaylistDetailsMenuActivityBinding extends g {
         }
     }
 
-    public static PlaylistDetailsMenuActivityBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistDetailsMenuActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, null included, throws.
         if (!"layout/playlist_details_menu_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

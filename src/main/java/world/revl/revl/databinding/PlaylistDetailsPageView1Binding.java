@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +17,9 @@ import world.revl.revl.views.controls.CountButton;
  * Page with play, shuffle and edit buttons and their counters; all six get the Sanchez-Regular
  * font on the first pass.
  */
-public class PlaylistDetailsPageView1Binding extends g {
+public class PlaylistDetailsPageView1Binding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -42,16 +42,16 @@ public class PlaylistDetailsPageView1Binding extends g {
     public final Button editButton;
     public final CountButton editCount;
     /**
-     * Every bit set at first, so c() is true before the first markDirty; markDirty then leaves
-     * only 0x1.
+     * Every bit set at first, so hasPendingBindings() is true before the first invalidateAll;
+     * invalidateAll then leaves only 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistDetailsPageView1Binding(d bindingComponent, View root) {
+    public PlaylistDetailsPageView1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 9 are read below, and 10 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 10, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewIdIndexes);
         this.playButton = ((Button) bindings[1]);
         this.playButton.setTag(null);
         this.playCount = ((CountButton) bindings[4]);
@@ -69,28 +69,28 @@ public class PlaylistDetailsPageView1Binding extends g {
         this.editButton.setTag(null);
         this.editCount = ((CountButton) bindings[6]);
         this.editCount.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs once all six buttons read by the font pass are assigned.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The copy taken under the lock decides this pass. A markDirty that arrives during it sets
-        // 0x1 again, which triggers one more pass.
+        // The copy taken under the lock decides this pass. An invalidateAll that arrives during it
+        // sets 0x1 again, which triggers one more pass.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -111,8 +111,22 @@ public class PlaylistDetailsPageView1Binding extends g {
         }
     }
 
-    public static PlaylistDetailsPageView1Binding bind(View view, d bindingComponent) {
-        if (!"layout/playlist_details_page_view1_0".equals(view.getTag())) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistDetailsPageView1Binding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/playlist_details_page_view_1_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new PlaylistDetailsPageView1Binding(bindingComponent, view);

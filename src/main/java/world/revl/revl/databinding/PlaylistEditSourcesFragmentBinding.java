@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +17,9 @@ import world.revl.revl.views.NavigationBarView;
  * Screen for editing a playlist's sources. The save and cancel buttons get the Sanchez-Regular
  * font on the first pass.
  */
-public class PlaylistEditSourcesFragmentBinding extends g {
+public class PlaylistEditSourcesFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -41,15 +41,16 @@ public class PlaylistEditSourcesFragmentBinding extends g {
     public final PullToRefreshRecyclerView sourcesList;
     
     /**
-     * All bits set so c() is true before markDirty, which narrows the value to 0x1.
+     * All bits set so hasPendingBindings() is true before invalidateAll, which narrows the value to
+     * 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistEditSourcesFragmentBinding(d bindingComponent, View root) {
+    public PlaylistEditSourcesFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 6 are read below, and 7 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIdIndexes);
         this.backButton = ((ImageButton) bindings[4]);
         this.saveButton = ((Button) bindings[2]);
         this.saveButton.setTag(null);
@@ -61,28 +62,28 @@ public class PlaylistEditSourcesFragmentBinding extends g {
         this.rootLayout.setTag(null);
         this.navigationBar = ((NavigationBarView) bindings[3]);
         this.sourcesList = ((PullToRefreshRecyclerView) bindings[5]);
-        a(root);
+        setRootTag(root);
         // The font pass reads saveButton and cancelButton, which are assigned above.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock so a markDirty that races the font calls is kept for the
-        // next pass.
+        // Copy and clear under the lock so an invalidateAll that races the font calls is kept for
+        // the next pass.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -94,7 +95,21 @@ public class PlaylistEditSourcesFragmentBinding extends g {
         }
     }
 
-    public static PlaylistEditSourcesFragmentBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistEditSourcesFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none, throws before a binding is built.
         if (!"layout/playlist_edit_sources_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,9 +16,9 @@ import world.revl.revl.views.NavigationBarView;
  * Modal form of the sources editor. It has a close button in place of the back button, and all
  * three buttons get the Sanchez-Regular font.
  */
-public class PlaylistEditSourcesModalFragmentBinding extends g {
+public class PlaylistEditSourcesModalFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -39,15 +39,15 @@ public class PlaylistEditSourcesModalFragmentBinding extends g {
     public final PullToRefreshRecyclerView sourcesList;
     
     /**
-     * All bits set so c() is true at once; markDirty then leaves only 0x1.
+     * All bits set so hasPendingBindings() is true at once; invalidateAll then leaves only 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistEditSourcesModalFragmentBinding(d bindingComponent, View root) {
+    public PlaylistEditSourcesModalFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 6 are read below, and 7 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewIdIndexes);
         this.closeButton = ((Button) bindings[3]);
         this.closeButton.setTag(null);
         this.saveButton = ((Button) bindings[2]);
@@ -59,27 +59,27 @@ public class PlaylistEditSourcesModalFragmentBinding extends g {
         this.rootLayout.setTag(null);
         this.navigationBar = ((NavigationBarView) bindings[4]);
         this.sourcesList = ((PullToRefreshRecyclerView) bindings[5]);
-        a(root);
+        setRootTag(root);
         // Runs last, so the three buttons the font pass reads are already assigned.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock so a markDirty during the font calls is not lost.
+        // Copy and clear under the lock so an invalidateAll during the font calls is not lost.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -93,7 +93,21 @@ public class PlaylistEditSourcesModalFragmentBinding extends g {
         }
     }
 
-    public static PlaylistEditSourcesModalFragmentBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistEditSourcesModalFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag but this exact string, null included, throws.
         if (!"layout/playlist_edit_sources_modal_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

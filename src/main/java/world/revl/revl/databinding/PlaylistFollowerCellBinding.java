@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Follower cell whose root is cast to FriendCell. The name and status texts get the
  * Sanchez-Regular font on the first pass.
  */
-public class PlaylistFollowerCellBinding extends g {
+public class PlaylistFollowerCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -34,15 +34,16 @@ public class PlaylistFollowerCellBinding extends g {
     public final AssetImageView badgeImage;
     public final TextView statusText;
     /**
-     * Starts with all bits set so c() is true; markDirty replaces this with 0x1.
+     * Starts with all bits set so hasPendingBindings() is true; invalidateAll replaces this with
+     * 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistFollowerCellBinding(d bindingComponent, View root) {
+    public PlaylistFollowerCellBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 4 are read below, and 5 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
         this.nameText = ((TextView) bindings[1]);
         this.nameText.setTag(null);
         this.avatarImage = ((ImageView) bindings[4]);
@@ -51,28 +52,28 @@ public class PlaylistFollowerCellBinding extends g {
         this.badgeImage = ((AssetImageView) bindings[3]);
         this.statusText = ((TextView) bindings[2]);
         this.statusText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs after nameText and statusText are assigned, since the font pass reads them.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock so a concurrent markDirty sets the bit again for another
-        // pass.
+        // Copy and clear under the lock so a concurrent invalidateAll sets the bit again for
+        // another pass.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -84,7 +85,21 @@ public class PlaylistFollowerCellBinding extends g {
         }
     }
 
-    public static PlaylistFollowerCellBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistFollowerCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/playlist_follower_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,11 +12,12 @@ import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.NavigationBarView;
 
 /**
- * Followers list screen. b() binds no values, so the flags only control what c() reports.
+ * Followers list screen. executeBindings() binds no values, so the flags only control what
+ * hasPendingBindings() reports.
  */
-public class PlaylistFollowersFragmentBinding extends g {
+public class PlaylistFollowersFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -35,40 +36,41 @@ public class PlaylistFollowersFragmentBinding extends g {
     public final NavigationBarView navigationBar;
     public final PullToRefreshRecyclerView followersList;
     /**
-     * All bits set at first; the constructor's markDirty narrows the value to 0x1.
+     * All bits set at first; the constructor's invalidateAll narrows the value to 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistFollowersFragmentBinding(d bindingComponent, View root) {
+    public PlaylistFollowersFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 4 are read below, and 5 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
         this.backButton = ((ImageButton) bindings[2]);
         this.loadingView = ((LoadingView) bindings[4]);
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.navigationBar = ((NavigationBarView) bindings[1]);
         this.followersList = ((PullToRefreshRecyclerView) bindings[3]);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Only clears the flags, so c() returns false until the next markDirty.
+    protected void executeBindings() {
+        // Only clears the flags, so hasPendingBindings() returns false until the next
+        // invalidateAll.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -76,7 +78,21 @@ public class PlaylistFollowersFragmentBinding extends g {
         }
     }
 
-    public static PlaylistFollowersFragmentBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistFollowersFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws for a missing or different tag before anything is cast.
         if (!"layout/playlist_followers_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package world.revl.revl.databinding;
 
-import android.binding.d;
-import android.binding.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +14,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Horizontal playlist cell; its title, subtitle and count texts get the Sanchez-Regular font on
  * the first pass.
  */
-public class PlaylistHorizontalCellBinding extends g {
+public class PlaylistHorizontalCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdIndexes;
     static {
         includedLayouts = null;
@@ -31,15 +31,15 @@ public class PlaylistHorizontalCellBinding extends g {
     public final TextView countText;
     public final AssetImageView artworkImage;
     /**
-     * Every bit set so c() is true before markDirty, which leaves only 0x1.
+     * Every bit set so hasPendingBindings() is true before invalidateAll, which leaves only 0x1.
      */
     private long dirtyFlags = 0xFFFFFFFFFFFFFFFFL;
     
     
-    public PlaylistHorizontalCellBinding(d bindingComponent, View root) {
+    public PlaylistHorizontalCellBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 through 4 are read below, and 5 equals that count.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIdIndexes);
         this.titleText = ((TextView) bindings[2]);
         this.titleText.setTag(null);
         this.subtitleText = ((TextView) bindings[1]);
@@ -49,27 +49,27 @@ public class PlaylistHorizontalCellBinding extends g {
         this.countText = ((TextView) bindings[3]);
         this.countText.setTag(null);
         this.artworkImage = ((AssetImageView) bindings[4]);
-        a(root);
+        setRootTag(root);
         // Placed after the three text views are assigned, since the font pass reads them.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock so a markDirty landing during the font calls triggers
+        // Copy and clear under the lock so an invalidateAll landing during the font calls triggers
         // another pass.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,7 +84,21 @@ public class PlaylistHorizontalCellBinding extends g {
         }
     }
 
-    public static PlaylistHorizontalCellBinding bind(View view, d bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static PlaylistHorizontalCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/playlist_horizontal_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -62,7 +62,7 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
     private final android.widget.TextView sixthLabel;
 
     public ProfileFooterViewBinding(DataBindingComponent bindingComponent, View view) {
-        // The 0 means no observable variables, so only markDirty schedules a rebind.
+        // The 0 means no observable variables, so only invalidateAll schedules a rebind.
         super(bindingComponent, view, 0);
         // 19 is the array length, one more than the highest slot (18) in viewsWithIds. A slot
         // beyond it would not fit.
@@ -98,10 +98,10 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(view);
         // Schedules the first pass so the fonts are applied.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and it guards the font calls in executeBindings.
             dirtyFlags = 0x1L;
@@ -121,8 +121,8 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Reading and clearing under the lock means a markDirty during the font calls sets the bit
-        // again and gets its own pass instead of being lost.
+        // Reading and clearing under the lock means an invalidateAll during the font calls sets the
+        // bit again and gets its own pass instead of being lost.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -136,6 +136,20 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.fifthLabel, "Sanchez-Regular");
             FontBinding.bindTextView(this.sixthLabel, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static ProfileFooterViewBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

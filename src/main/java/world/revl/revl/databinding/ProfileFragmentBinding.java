@@ -53,10 +53,10 @@ public class ProfileFragmentBinding extends ViewDataBinding {
         this.messageButton = (Button) bindings[2];
         this.messageButton.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting bit 0 is enough to make the next pass reapply every font.
             dirtyFlags = 0x1L;
@@ -76,7 +76,8 @@ public class ProfileFragmentBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Flags are read and zeroed in one locked step, so a concurrent markDirty is not dropped.
+        // Flags are read and zeroed in one locked step, so a concurrent invalidateAll is not
+        // dropped.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,6 +88,20 @@ public class ProfileFragmentBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.shareButton, "Sanchez-Regular");
             FontBinding.bindTextView(this.messageButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static ProfileFragmentBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

@@ -34,7 +34,7 @@ public class ProfileHeaderViewBinding extends ViewDataBinding {
     public final world.revl.revl.views.controls.AssetImageView coverImage;
     public final android.widget.Button settingsButton;
     /**
-     * All bits set at start, so a pass is pending before markDirty runs.
+     * All bits set at start, so a pass is pending before invalidateAll runs.
      */
     private long dirtyFlags = -1L;
     public final android.widget.TextView nameText;
@@ -66,10 +66,10 @@ public class ProfileHeaderViewBinding extends ViewDataBinding {
         this.settingsButton = (android.widget.Button) bindings[2];
         this.settingsButton.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -90,7 +90,8 @@ public class ProfileHeaderViewBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Clearing inside the lock keeps a markDirty issued during this pass from being lost.
+            // Clearing inside the lock keeps an invalidateAll issued during this pass from being
+            // lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
@@ -103,6 +104,20 @@ public class ProfileHeaderViewBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.postsCount, "Sanchez-Regular");
             FontBinding.bindTextView(this.settingsButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static ProfileHeaderViewBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

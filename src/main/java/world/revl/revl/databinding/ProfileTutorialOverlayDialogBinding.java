@@ -38,10 +38,10 @@ public class ProfileTutorialOverlayDialogBinding extends ViewDataBinding {
         // Found by id, so no setTag(null) follows.
         this.tutorialMessage = (world.revl.revl.views.TutorialMessageView) bindings[2];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -61,7 +61,7 @@ public class ProfileTutorialOverlayDialogBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are copied and reset together, so a markDirty during the font call schedules
+        // Flags are copied and reset together, so an invalidateAll during the font call schedules
         // another pass.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -70,6 +70,20 @@ public class ProfileTutorialOverlayDialogBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static ProfileTutorialOverlayDialogBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

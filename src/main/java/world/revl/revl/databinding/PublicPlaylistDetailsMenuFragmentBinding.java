@@ -59,10 +59,10 @@ public class PublicPlaylistDetailsMenuFragmentBinding extends ViewDataBinding {
         this.closeButton = (android.widget.Button) bindings[4];
         this.closeButton.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -81,7 +81,7 @@ public class PublicPlaylistDetailsMenuFragmentBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // Reading and zeroing the flags under one lock keeps a concurrent markDirty from being
+        // Reading and zeroing the flags under one lock keeps a concurrent invalidateAll from being
         // lost.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -98,6 +98,20 @@ public class PublicPlaylistDetailsMenuFragmentBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.subtitleText, "REVLHeadline");
             FontBinding.bindTextView(this.closeButton, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static PublicPlaylistDetailsMenuFragmentBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

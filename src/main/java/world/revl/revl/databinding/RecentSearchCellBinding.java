@@ -32,10 +32,10 @@ public class RecentSearchCellBinding extends ViewDataBinding {
         // The root's tag is cleared as well, because it too was found by tag.
         this.searchCell.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -55,7 +55,7 @@ public class RecentSearchCellBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copying and clearing under the lock keeps a markDirty during the pass from being
+        // Copying and clearing under the lock keeps an invalidateAll during the pass from being
         // dropped.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -64,6 +64,20 @@ public class RecentSearchCellBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             FontBinding.bindTextView(this.queryText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static RecentSearchCellBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

@@ -31,10 +31,10 @@ public class RecentSearchesHeaderViewBinding extends ViewDataBinding {
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -54,7 +54,7 @@ public class RecentSearchesHeaderViewBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copying and clearing the flags together means a markDirty during this pass triggers
+        // Copying and clearing the flags together means an invalidateAll during this pass triggers
         // another one.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -64,6 +64,20 @@ public class RecentSearchesHeaderViewBinding extends ViewDataBinding {
             // A different font name from the body text used in the other bindings.
             FontBinding.bindTextView(this.titleText, "REVLHeadline");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static RecentSearchesHeaderViewBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

@@ -40,10 +40,10 @@ public class RenamePlaylistDialogBinding extends ViewDataBinding {
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and it gates all four font calls.
             dirtyFlags = 0x1L;
@@ -64,7 +64,7 @@ public class RenamePlaylistDialogBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // The locked copy-and-clear keeps a markDirty during the pass from being lost.
+        // The locked copy-and-clear keeps an invalidateAll during the pass from being lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -75,6 +75,20 @@ public class RenamePlaylistDialogBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.saveButton, "Sanchez-Regular");
             FontBinding.bindTextView(this.titleText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static RenamePlaylistDialogBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

@@ -39,10 +39,10 @@ public class ReportIssueFragmentBinding extends ViewDataBinding {
         this.navigationBar = (world.revl.revl.views.NavigationBarView) bindings[1];
         this.issueList = (android.support.v7.widget.RecyclerView) bindings[3];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -68,6 +68,20 @@ public class ReportIssueFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static ReportIssueFragmentBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

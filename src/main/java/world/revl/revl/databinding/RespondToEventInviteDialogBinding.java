@@ -46,10 +46,10 @@ public class RespondToEventInviteDialogBinding extends ViewDataBinding {
         this.messageText = (android.widget.TextView) bindings[1];
         this.messageText.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -69,7 +69,8 @@ public class RespondToEventInviteDialogBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copying and zeroing under one lock means a markDirty during the font calls is not lost.
+        // Copying and zeroing under one lock means an invalidateAll during the font calls is not
+        // lost.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -80,6 +81,20 @@ public class RespondToEventInviteDialogBinding extends ViewDataBinding {
             FontBinding.bindTextView(this.acceptButton, "Sanchez-Regular");
             FontBinding.bindTextView(this.messageText, "Sanchez-Regular");
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
     }
 
     public static RespondToEventInviteDialogBinding bind(android.view.View view, DataBindingComponent bindingComponent) {

@@ -7,9 +7,9 @@ import world.revl.revl.data.binding.FontBinding;
 /**
  * Binds the scan fragment layout. Only the state button gets a font.
  */
-public class ScanMyMusicFragmentBinding extends android.a.g  {
+public class ScanMyMusicFragmentBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 2 to 4 are found by id and keep their tags. Only slots 0 and 1 have theirs
@@ -26,11 +26,11 @@ public class ScanMyMusicFragmentBinding extends android.a.g  {
     private final android.widget.RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1;
-    public ScanMyMusicFragmentBinding(android.a.d bindingComponent, View root) {
+    public ScanMyMusicFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: root layout 0, state button 1, list 2, loading view 3, content frame 4. A
         // new id here needs a larger count.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.contentFrame = (android.widget.FrameLayout) bindings[4];
         this.stateButton = (world.revl.revl.views.controls.StateButton) bindings[1];
         this.stateButton.setTag(null);
@@ -38,17 +38,17 @@ public class ScanMyMusicFragmentBinding extends android.a.g  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.musicList = (android.support.v7.widget.RecyclerView) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,21 +58,36 @@ public class ScanMyMusicFragmentBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
-        // Reading and zeroing happen in one locked step, so a concurrent markDirty is not lost
+    protected void executeBindings() {
+        // Reading and zeroing happen in one locked step, so a concurrent invalidateAll is not lost
         // after the read.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Bit 0x1 is the only flag markDirty ever sets.
+        // Bit 0x1 is the only flag invalidateAll ever sets.
         if ((dirtyFlags & 0x1L) != 0) {
                 FontBinding.bindTextView(this.stateButton,
                     "Sanchez-Regular");
         }
     }
-    public static ScanMyMusicFragmentBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static ScanMyMusicFragmentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/scan_my_music_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

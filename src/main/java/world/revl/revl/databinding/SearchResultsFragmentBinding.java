@@ -8,9 +8,9 @@ import world.revl.revl.data.binding.FontBinding;
  * Search screen layout with eight slots. The search button and the input get the font; the other
  * views are only exposed.
  */
-public class SearchResultsFragmentBinding extends android.a.g  {
+public class SearchResultsFragmentBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // The ids map to slots 3 through 7. Slots 1 and 2 hold the button and the input without an
@@ -32,10 +32,10 @@ public class SearchResultsFragmentBinding extends android.a.g  {
     private final android.widget.RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1;
-    public SearchResultsFragmentBinding(android.a.d bindingComponent, View root) {
+    public SearchResultsFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // bindings[7] is read below, so the count must be at least 8 (highest slot 7 plus one).
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.clearButton = (android.widget.ImageButton) bindings[4];
         this.searchButton = (android.widget.Button) bindings[1];
         this.searchButton.setTag(null);
@@ -47,18 +47,19 @@ public class SearchResultsFragmentBinding extends android.a.g  {
         this.searchInput = (android.widget.EditText) bindings[2];
         this.searchInput.setTag(null);
         this.resultsList = (world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView) bindings[5];
-        a(root);
-        // The flag is set to 0x1 and e() is called only once every view field is assigned.
-        markDirty();
+        setRootTag(root);
+        // The flag is set to 0x1 and requestRebind() is called only once every view field is
+        // assigned.
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +69,7 @@ public class SearchResultsFragmentBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -83,7 +84,22 @@ public class SearchResultsFragmentBinding extends android.a.g  {
                     "Sanchez-Regular");
         }
     }
-    public static SearchResultsFragmentBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SearchResultsFragmentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with exactly this layout key is accepted. Any other tag, including
         // null, throws a RuntimeException.
         if (!"layout/search_results_fragment_0".equals(view.getTag())) {

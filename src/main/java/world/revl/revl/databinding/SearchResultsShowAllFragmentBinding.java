@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Show-all results layout. No view gets a font, so a pass only clears the flags.
  */
-public class SearchResultsShowAllFragmentBinding extends android.a.g  {
+public class SearchResultsShowAllFragmentBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Every slot except 0 comes from this table, so only the root layout has its tag cleared.
@@ -23,26 +23,26 @@ public class SearchResultsShowAllFragmentBinding extends android.a.g  {
     private final android.widget.RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1;
-    public SearchResultsShowAllFragmentBinding(android.a.d bindingComponent, View root) {
+    public SearchResultsShowAllFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots, 0 to 3. bindings[3] is the highest index read.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.loadingView = (world.revl.revl.views.LoadingView) bindings[3];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.navigationBar = (world.revl.revl.views.NavigationBarView) bindings[1];
         this.resultsList = (world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,14 +52,29 @@ public class SearchResultsShowAllFragmentBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
-    public static SearchResultsShowAllFragmentBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SearchResultsShowAllFragmentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/search_results_show_all_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

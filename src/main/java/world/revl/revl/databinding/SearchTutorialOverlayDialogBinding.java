@@ -7,9 +7,9 @@ import world.revl.revl.data.binding.FontBinding;
 /**
  * Tutorial overlay layout. Only the message text gets the font.
  */
-public class SearchTutorialOverlayDialogBinding extends android.a.g  {
+public class SearchTutorialOverlayDialogBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // The message view is found by id at slot 2. The container and the message text hold slots
@@ -22,28 +22,28 @@ public class SearchTutorialOverlayDialogBinding extends android.a.g  {
     public final world.revl.revl.views.TutorialMessageView messageView;
 
     /**
-     * Any nonzero value makes c() true, so -1 and 0x1 both count as dirty.
+     * Any nonzero value makes hasPendingBindings() true, so -1 and 0x1 both count as dirty.
      */
     private long mDirtyFlags = -1;
-    public SearchTutorialOverlayDialogBinding(android.a.d bindingComponent, View root) {
+    public SearchTutorialOverlayDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
         this.messageText = (android.widget.TextView) bindings[1];
         this.messageText.setTag(null);
         this.messageView = (world.revl.revl.views.TutorialMessageView) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,8 +53,8 @@ public class SearchTutorialOverlayDialogBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
-        // Taking the snapshot under the lock keeps a concurrent markDirty from being wiped out
+    protected void executeBindings() {
+        // Taking the snapshot under the lock keeps a concurrent invalidateAll from being wiped out
         // after the read.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -66,7 +66,22 @@ public class SearchTutorialOverlayDialogBinding extends android.a.g  {
                     "Sanchez-Regular");
         }
     }
-    public static SearchTutorialOverlayDialogBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SearchTutorialOverlayDialogBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/search_tutorial_overlay_dialog_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -8,9 +8,9 @@ import world.revl.revl.data.binding.FontBinding;
  * Event time cell with nine slots. Five text views share one font and are set together in one
  * pass.
  */
-public class SelectEventVenueTimeCellBinding extends android.a.g  {
+public class SelectEventVenueTimeCellBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 6 to 8 come from the id table and keep their tags. Slots 0 to 5 are cleared.
@@ -30,11 +30,11 @@ public class SelectEventVenueTimeCellBinding extends android.a.g  {
     public final world.revl.revl.views.controls.AssetImageView assetImage;
 
     private long mDirtyFlags = -1;
-    public SelectEventVenueTimeCellBinding(android.a.d bindingComponent, View root) {
+    public SelectEventVenueTimeCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Nine slots: cell 0, date 1, venue 2, time 3, title 4, price 5, asset image 6, icon 7,
         // check 8.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // Fields are assigned out of slot order. Only the index into bindings matters, not the
         // order of these lines.
         this.timeText = (android.widget.TextView) bindings[3];
@@ -52,17 +52,17 @@ public class SelectEventVenueTimeCellBinding extends android.a.g  {
         this.timeCell = (world.revl.revl.views.cells.SelectEventVenueTimeCell) bindings[0];
         this.timeCell.setTag(null);
         this.assetImage = (world.revl.revl.views.controls.AssetImageView) bindings[6];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class SelectEventVenueTimeCellBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are swapped to zero under the lock. The five font calls below then run without
         // holding it.
@@ -95,7 +95,22 @@ public class SelectEventVenueTimeCellBinding extends android.a.g  {
                     "Sanchez-Regular");
         }
     }
-    public static SelectEventVenueTimeCellBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SelectEventVenueTimeCellBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact layout key, null included, throws before a binding is
         // created.
         if (!"layout/select_event_venue_time_cell_0".equals(view.getTag())) {

@@ -7,9 +7,9 @@ import world.revl.revl.data.binding.FontBinding;
 /**
  * Entity cell. The name, subtitle and detail texts share the font.
  */
-public class SelectFamousEntityCellBinding extends android.a.g  {
+public class SelectFamousEntityCellBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.g.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slot 4 comes from assetImage and slot 5 from checkImage. The field that takes slot 5 is
@@ -26,10 +26,10 @@ public class SelectFamousEntityCellBinding extends android.a.g  {
     public final world.revl.revl.views.controls.AssetImageView assetImage;
 
     private long mDirtyFlags = -1;
-    public SelectFamousEntityCellBinding(android.a.d bindingComponent, View root) {
+    public SelectFamousEntityCellBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: cell 0, subtitle 1, name 2, detail 3, asset image 4, image 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.nameText = (android.widget.TextView) bindings[2];
         this.nameText.setTag(null);
         this.subtitleText = (android.widget.TextView) bindings[1];
@@ -40,17 +40,17 @@ public class SelectFamousEntityCellBinding extends android.a.g  {
         this.entityCell = (world.revl.revl.views.cells.SelectFamousEntityCell) bindings[0];
         this.entityCell.setTag(null);
         this.assetImage = (world.revl.revl.views.controls.AssetImageView) bindings[4];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,9 +60,9 @@ public class SelectFamousEntityCellBinding extends android.a.g  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and zeroed together, so a markDirty after this leaves 0x1 for the
+        // The flags are read and zeroed together, so an invalidateAll after this leaves 0x1 for the
         // next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -79,7 +79,22 @@ public class SelectFamousEntityCellBinding extends android.a.g  {
                     "Sanchez-Regular");
         }
     }
-    public static SelectFamousEntityCellBinding bind(android.view.View view, android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SelectFamousEntityCellBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with this layout key is accepted. Otherwise a RuntimeException with
         // the actual tag is thrown.
         if (!"layout/select_famous_entity_cell_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Binds one organisation cell; its four text views get the Sanchez-Regular font on every full
  * invalidation.
  */
-public class SelectOrganisationCellBinding extends g {
+public class SelectOrganisationCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -41,15 +41,15 @@ public class SelectOrganisationCellBinding extends g {
     public final TextView titleView;
 
     /**
-     * -1 sets every bit, so c() reports pending work until the constructor's invalidateAll narrows
-     * it to 0x1.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until the constructor's
+     * invalidateAll narrows it to 0x1.
      */
     private long dirtyFlags = -1;
 
-    public SelectOrganisationCellBinding(final android.a.d bindingComponent, final View root) {
+    public SelectOrganisationCellBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 7 slots span indices 0 to 6, the highest read below.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             7,
@@ -78,7 +78,7 @@ public class SelectOrganisationCellBinding extends g {
 
         thumbnailImage = (AssetImageView) views[5];
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -86,18 +86,18 @@ public class SelectOrganisationCellBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear under one lock, so an invalidation arriving mid-bind sets the flag
@@ -113,7 +113,22 @@ public class SelectOrganisationCellBinding extends g {
             FontBinding.bindTextView(addressView, "Sanchez-Regular");
         }
     }
-    public static SelectOrganisationCellBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SelectOrganisationCellBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // A view with no tag also throws, since equals(null) is false.
         if (!"layout/select_organisation_cell_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

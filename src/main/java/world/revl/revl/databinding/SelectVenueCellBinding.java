@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import world.revl.revl.views.controls.AssetImageView;
  * Same shape as the organisation cell: seven slots, two found by id, and four text views set in
  * Sanchez-Regular.
  */
-public class SelectVenueCellBinding extends g {
+public class SelectVenueCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -45,10 +45,10 @@ public class SelectVenueCellBinding extends g {
      */
     private long dirtyFlags = -1;
 
-    public SelectVenueCellBinding(final android.a.d bindingComponent, final View root) {
+    public SelectVenueCellBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // Count 7 must stay one above the highest slot read, 6.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             7,
@@ -75,27 +75,27 @@ public class SelectVenueCellBinding extends g {
 
         thumbnailImage = (AssetImageView) views[5];
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces rather than ORs the flags; b() tests only 0x1.
+            // Replaces rather than ORs the flags; executeBindings() tests only 0x1.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock; the font calls then run outside it.
         synchronized (this) {
@@ -110,7 +110,22 @@ public class SelectVenueCellBinding extends g {
             FontBinding.bindTextView(addressView, "Sanchez-Regular");
         }
     }
-    public static SelectVenueCellBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SelectVenueCellBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // Any other tag, or none, throws before a binding is built.
         if (!"layout/select_venue_cell_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ import world.revl.revl.views.cells.SettingCell;
 /**
  * Only titleText is font-bound; container, toggle and divider are only held as fields.
  */
-public class SettingCellBinding extends g {
+public class SettingCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -39,10 +39,10 @@ public class SettingCellBinding extends g {
 
     private long dirtyFlags = -1;
 
-    public SettingCellBinding(final android.a.d bindingComponent, final View root) {
+    public SettingCellBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 5 slots span indices 0 to 4.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             5,
@@ -62,7 +62,7 @@ public class SettingCellBinding extends g {
 
         toggle = (Switch) views[3];
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,18 +72,18 @@ public class SettingCellBinding extends g {
             // pass.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -94,7 +94,22 @@ public class SettingCellBinding extends g {
             FontBinding.bindTextView(titleText, "Sanchez-Regular");
         }
     }
-    public static SettingCellBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SettingCellBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // Binding a view inflated from another layout throws here, naming the tag it found.
         if (!"layout/setting_cell_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Switch;
@@ -14,9 +14,9 @@ import world.revl.revl.views.cells.SettingCell;
  * Uses SettingCell as its root but with a title, value text and toggle, in a different slot layout
  * than SettingCellBinding.
  */
-public class SettingTitleCellBinding extends g {
+public class SettingTitleCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -35,10 +35,10 @@ public class SettingTitleCellBinding extends g {
 
     private long dirtyFlags = -1;
 
-    public SettingTitleCellBinding(final android.a.d bindingComponent, final View root) {
+    public SettingTitleCellBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 4 slots span indices 0 to 3.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             4,
@@ -57,7 +57,7 @@ public class SettingTitleCellBinding extends g {
         valueText = (TextView) views[1];
         valueText.setTag(null);
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,23 +65,23 @@ public class SettingTitleCellBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // Clearing happens before the fonts are applied, so c() is already false while they
-            // are bound.
+            // Clearing happens before the fonts are applied, so hasPendingBindings() is already
+            // false while they are bound.
             this.dirtyFlags = 0;
         }
         // Fonts are applied only after a full invalidation
@@ -90,7 +90,22 @@ public class SettingTitleCellBinding extends g {
             FontBinding.bindTextView(valueText, "Sanchez-Regular");
         }
     }
-    public static SettingTitleCellBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SettingTitleCellBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // The tag must match exactly, including the _0 suffix.
         if (!"layout/setting_title_cell_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +8,9 @@ import android.widget.TextView;
 import world.revl.revl.data.binding.FontBinding;
 import world.revl.revl.views.cells.SettingCell;
 
-public class SettingTitleIndicatorCellBinding extends g {
+public class SettingTitleIndicatorCellBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     /**
      * Null because no view here is looked up by id; all three slots have their tags cleared
@@ -26,10 +26,10 @@ public class SettingTitleIndicatorCellBinding extends g {
 
     private long dirtyFlags = -1;
 
-    public SettingTitleIndicatorCellBinding(final android.a.d bindingComponent, final View root) {
+    public SettingTitleIndicatorCellBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 3 slots span indices 0 to 2.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             3,
@@ -46,7 +46,7 @@ public class SettingTitleIndicatorCellBinding extends g {
         indicatorText = (TextView) views[1];
         indicatorText.setTag(null);
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,19 +55,20 @@ public class SettingTitleIndicatorCellBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // True from construction until the first b() runs, because the constructor leaves 0x1 set.
+    public boolean hasPendingBindings() {
+        // True from construction until the first executeBindings() runs, because the constructor
+        // leaves 0x1 set.
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -79,7 +80,22 @@ public class SettingTitleIndicatorCellBinding extends g {
             FontBinding.bindTextView(indicatorText, "Sanchez-Regular");
         }
     }
-    public static SettingTitleIndicatorCellBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SettingTitleIndicatorCellBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // Fails fast on a wrong or missing tag.
         if (!"layout/setting_title_indicator_cell_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

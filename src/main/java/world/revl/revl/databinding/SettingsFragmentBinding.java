@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,11 +12,12 @@ import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.NavigationBarView;
 
 /**
- * No font or other bindings: b() only clears the dirty flags, so every view is left as inflated.
+ * No font or other bindings: executeBindings() only clears the dirty flags, so every view is left
+ * as inflated.
  */
-public class SettingsFragmentBinding extends g {
+public class SettingsFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -40,10 +41,10 @@ public class SettingsFragmentBinding extends g {
 
     private long dirtyFlags = -1;
 
-    public SettingsFragmentBinding(final android.a.d bindingComponent, final View root) {
+    public SettingsFragmentBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 5 slots span indices 0 to 4.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             5,
@@ -62,7 +63,7 @@ public class SettingsFragmentBinding extends g {
 
         recyclerView = (RecyclerView) views[3];
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,27 +71,42 @@ public class SettingsFragmentBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // Nothing reads the snapshot; the clear alone matters, since it makes c() return false
-        // afterwards.
+    protected void executeBindings() {
+        // Nothing reads the snapshot; the clear alone matters, since it makes hasPendingBindings()
+        // return false afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static SettingsFragmentBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SettingsFragmentBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // Throws on a wrong or absent tag.
         if (!"layout/settings_fragment_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -19,9 +19,9 @@ import world.revl.revl.views.controls.OptionPickerView;
  * All ten child views come by id and none are font-bound, so a full invalidation changes nothing
  * visible.
  */
-public class ShowAllFragmentBinding extends g {
+public class ShowAllFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -65,11 +65,11 @@ public class ShowAllFragmentBinding extends g {
     public final Space startSpace;
     private long dirtyFlags = -1;
 
-    public ShowAllFragmentBinding(final android.a.d bindingComponent, final View root) {
+    public ShowAllFragmentBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 11 slots span indices 0 to 10; adding an id needs both a new slot here and a larger
         // count.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             11,
@@ -101,7 +101,7 @@ public class ShowAllFragmentBinding extends g {
 
         startSpace = (Space) views[5];
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -109,26 +109,42 @@ public class ShowAllFragmentBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
-        // The snapshot is unused; clearing it is what makes c() report no pending work.
+    protected void executeBindings() {
+        // The snapshot is unused; clearing it is what makes hasPendingBindings() report no pending
+        // work.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static ShowAllFragmentBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static ShowAllFragmentBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // A view with no tag throws too, since equals(null) is false.
         if (!"layout/show_all_fragment_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,9 +23,9 @@ import world.revl.revl.views.controls.StateButton;
  * Sign-in screen holding the form fields, social buttons and progress views; twelve of them get
  * Sanchez-Regular on full invalidation.
  */
-public class SignInFragmentBinding extends g {
+public class SignInFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -85,10 +85,10 @@ public class SignInFragmentBinding extends g {
     private long dirtyFlags = -1;
 
 
-    public SignInFragmentBinding(final android.a.d bindingComponent, final View root) {
+    public SignInFragmentBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 19 slots span indices 0 to 18, the highest one read being progressBar.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             19,
@@ -147,28 +147,28 @@ public class SignInFragmentBinding extends g {
         closeButton = (IconButton) views[5];
         closeButton.setTag(null);
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Writing 0x1 outright discards any other bit, which matters only if b() starts
-            // testing other bits.
+            // Writing 0x1 outright discards any other bit, which matters only if executeBindings()
+            // starts testing other bits.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared under the lock; the twelve font calls then run without holding it.
@@ -192,7 +192,22 @@ public class SignInFragmentBinding extends g {
             FontBinding.bindButton(closeButton, "Sanchez-Regular");
         }
     }
-    public static SignInFragmentBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SignInFragmentBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // Throws with the found tag in the message; a null tag fails the same way.
         if (!"layout/sign_in_fragment_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

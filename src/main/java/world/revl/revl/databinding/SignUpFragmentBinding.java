@@ -1,6 +1,6 @@
 package world.revl.revl.databinding;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,9 +18,9 @@ import world.revl.revl.views.controls.CropImageView;
  * Sign-up screen; nine views get Sanchez-Regular on full invalidation, while avatarImage,
  * backButton and navigationBar are left alone.
  */
-public class SignUpFragmentBinding extends g {
+public class SignUpFragmentBinding extends ViewDataBinding {
 
-    private static final g.b includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewIdIndices = new SparseIntArray();
 
@@ -63,10 +63,10 @@ public class SignUpFragmentBinding extends g {
      */
     private long dirtyFlags = -1;
 
-    public SignUpFragmentBinding(final android.a.d bindingComponent, final View root) {
+    public SignUpFragmentBinding(final android.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // 13 slots span indices 0 to 12.
-        final Object[] views = a(
+        final Object[] views = mapBindings(
             bindingComponent,
             root,
             13,
@@ -110,7 +110,7 @@ public class SignUpFragmentBinding extends g {
         closeButton = (IconButton) views[5];
         closeButton.setTag(null);
 
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -118,11 +118,11 @@ public class SignUpFragmentBinding extends g {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True whenever any bit is set, including the initial -1.
             return dirtyFlags != 0;
@@ -130,7 +130,7 @@ public class SignUpFragmentBinding extends g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot then clear, so a concurrent invalidateAll lands either in this pass or the
@@ -153,7 +153,22 @@ public class SignUpFragmentBinding extends g {
             FontBinding.bindButton(closeButton, "Sanchez-Regular");
         }
     }
-    public static SignUpFragmentBinding bind(final View view, final android.a.d bindingComponent) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    public static SignUpFragmentBinding bind(final View view, final android.databinding.DataBindingComponent bindingComponent) {
 
         // A missing tag throws as well, since equals(null) is false.
         if (!"layout/sign_up_fragment_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }

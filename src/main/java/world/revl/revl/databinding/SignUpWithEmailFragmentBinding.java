@@ -168,6 +168,20 @@ public class SignUpWithEmailFragmentBinding extends ViewDataBinding {
      * Throws a RuntimeException before any cast is tried if the tag differs from this layout's
      * marker. A null tag also fails.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static SignUpWithEmailFragmentBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/sign_up_with_email_fragment_0".equals(tag)) {

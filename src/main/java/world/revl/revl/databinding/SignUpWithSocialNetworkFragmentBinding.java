@@ -166,6 +166,20 @@ public class SignUpWithSocialNetworkFragmentBinding extends ViewDataBinding {
     /**
      * Throws RuntimeException on a view whose tag is not this layout's marker, null included.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static SignUpWithSocialNetworkFragmentBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/sign_up_with_social_network_fragment_0".equals(tag)) {

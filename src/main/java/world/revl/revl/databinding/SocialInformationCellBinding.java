@@ -80,4 +80,18 @@ public class SocialInformationCellBinding extends ViewDataBinding {
         sViewsWithIds = null;
         sIncludes = null;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
 }

@@ -71,6 +71,20 @@ public class SpinnerDialogCellBinding extends ViewDataBinding {
     /**
      * Rejects, with RuntimeException, any view not tagged as this layout, a null tag included.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static SpinnerDialogCellBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/spinner_dialog_cell_0".equals(tag)) {

@@ -72,6 +72,20 @@ public class SplashActivityBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static SplashActivityBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/splash_activity_0".equals(tag)) {

@@ -76,6 +76,20 @@ public class SpotifyCellBinding extends ViewDataBinding {
      * A view whose tag is not this layout's marker, including a null tag, causes a
      * RuntimeException.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static SpotifyCellBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/spotify_cell_0".equals(tag)) {

@@ -91,6 +91,20 @@ public class TicketsCellBinding extends ViewDataBinding {
     /**
      * Throws RuntimeException unless the view carries this layout's tag. A null tag fails too.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static TicketsCellBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/tickets_cell_0".equals(tag)) {

@@ -99,6 +99,20 @@ public class UserCellBinding extends ViewDataBinding {
     /**
      * Throws RuntimeException when the tag is not this layout's marker, including a null tag.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserCellBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/user_cell_0".equals(tag)) {

@@ -83,6 +83,20 @@ public class UserDetailsFollowTutorialOverlayDialogBinding extends ViewDataBindi
     /**
      * A view without this layout's marker tag, null included, makes this throw RuntimeException.
      */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserDetailsFollowTutorialOverlayDialogBinding bind(View view, DataBindingComponent node) {
         Object tag = view.getTag();
         if (!"layout/user_details_follow_tutorial_overlay_dialog_0".equals(tag)) {

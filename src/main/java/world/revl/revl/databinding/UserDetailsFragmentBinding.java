@@ -69,6 +69,21 @@ public class UserDetailsFragmentBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserDetailsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this exact string throws, and a null tag does too.
         if (!"layout/user_details_fragment_0".equals(view.getTag())) {

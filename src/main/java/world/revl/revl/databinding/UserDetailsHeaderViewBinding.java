@@ -106,6 +106,21 @@ public class UserDetailsHeaderViewBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.messageButton, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserDetailsHeaderViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, null included, throws before the constructor casts any slot.
         if (!"layout/user_details_header_view_0".equals(view.getTag())) {

@@ -74,6 +74,21 @@ public class UserHorizontalCellBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.detailView, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserHorizontalCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/user_horizontal_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

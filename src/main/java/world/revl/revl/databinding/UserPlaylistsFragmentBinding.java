@@ -65,6 +65,21 @@ public class UserPlaylistsFragmentBinding extends ViewDataBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UserPlaylistsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws before any slot is read.
         if (!"layout/user_playlists_fragment_0".equals(view.getTag())) {

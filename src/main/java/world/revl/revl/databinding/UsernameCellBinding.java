@@ -63,6 +63,21 @@ public class UsernameCellBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.nameText, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static UsernameCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/username_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -86,6 +86,21 @@ public class VenueCellBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.categoryText, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static VenueCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/venue_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

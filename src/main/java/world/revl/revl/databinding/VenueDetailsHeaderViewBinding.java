@@ -105,6 +105,21 @@ public class VenueDetailsHeaderViewBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.tipsButton, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static VenueDetailsHeaderViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, null included, throws a RuntimeException naming
         // the tag.

@@ -69,6 +69,21 @@ public class VenueInformationCellBinding extends ViewDataBinding  {
         }
         executeBindingsOn(mapSocialInfo);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static VenueInformationCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/venue_information_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

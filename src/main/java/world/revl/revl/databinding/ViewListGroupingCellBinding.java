@@ -67,6 +67,21 @@ public class ViewListGroupingCellBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.titleText, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static ViewListGroupingCellBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/view_list_grouping_cell_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -68,6 +68,21 @@ public class WebviewActivityBinding extends ViewDataBinding  {
                     FontBinding.setFont(this.backButton, "Sanchez-Regular");
                 }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     public static WebviewActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/webview_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -63,7 +63,7 @@ public class WhiteSectionFooterCellBinding extends android.databinding.ViewDataB
         }
     }
 
-    public static WhiteSectionFooterCellBinding inflate(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static WhiteSectionFooterCellBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag; any other view, including an untagged one, is
         // rejected.
         if (!"layout/white_section_footer_cell_0".equals(view.getTag())) {

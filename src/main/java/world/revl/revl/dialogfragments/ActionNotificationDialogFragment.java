@@ -88,7 +88,7 @@ public class ActionNotificationDialogFragment extends BaseDialogFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_action_notification, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.action_notification_dialog, container, false);
         View v = binding.getRoot();
 
         TextView messageLabel = (TextView)v.findViewById(R.id.messageLabel);

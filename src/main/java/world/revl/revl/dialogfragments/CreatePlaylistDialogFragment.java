@@ -126,14 +126,14 @@ public class CreatePlaylistDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_create_playlist, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.create_playlist_dialog, container, false);
         View view = binding.getRoot();
 
         this.nameField = (EditText)view.findViewById(R.id.nameField);
         this.createButton = (Button)view.findViewById(R.id.createButton);
         this.cancelButton = (Button)view.findViewById(R.id.cancelButton);
-        this.loadingView = (LoadingView)view.findViewById(R.id.loadingView);
-        this.formContainer  = view.findViewById(R.id.formContainer);
+        this.loadingView = (LoadingView)view.findViewById(R.id.loading_view);
+        this.formContainer  = view.findViewById(R.id.container);
 
         this.nameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

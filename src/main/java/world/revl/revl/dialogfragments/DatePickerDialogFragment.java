@@ -89,10 +89,10 @@ public class DatePickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_date_picker, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.date_picker_dialog, container, false);
         View v = binding.getRoot();
 
-        this.datePicker = (WheelDatePicker)v.findViewById(R.id.wheelDatePicker);
+        this.datePicker = (WheelDatePicker)v.findViewById(R.id.datePicker);
         this.datePicker.setTypeface(FontManager.getInstance().getTypeface("Sanchez-Regular"));
         this.datePicker.setCurrentDate(this.selectedDate);
 

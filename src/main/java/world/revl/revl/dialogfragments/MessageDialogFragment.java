@@ -112,7 +112,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_message, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.message_dialog, container, false);
         View v = binding.getRoot();
 
         TextView titleLabel = (TextView) v.findViewById(R.id.titleLabel);

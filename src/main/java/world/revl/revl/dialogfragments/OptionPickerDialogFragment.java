@@ -98,7 +98,7 @@ public class OptionPickerDialogFragment extends BaseDialogFragment {
         View root = DataBindingUtil.inflate(inflater, 2130968815, container, false).getRoot();
 
         this.titleView = (TextView) root.findViewById(R.id.title);
-        this.picker = (WheelOptionPicker) root.findViewById(R.id.option_list);
+        this.picker = (WheelOptionPicker) root.findViewById(R.id.wheelPicker);
 
         this.picker.setTypeface(FontManager.getInstance().getTypeface("Sanchez-Regular"));
         this.picker.setOptions(this.options);

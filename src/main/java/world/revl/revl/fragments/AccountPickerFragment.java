@@ -84,7 +84,7 @@ public class AccountPickerFragment extends BaseTableViewFragment implements Base
 
     @Override
     protected int pollTutorial(){
-        return R.id.tutorialButton;
+        return R.id.recycler_view;
     }
     @Override
     protected void loadData(RestClient.RestMethodCompletionHandler handler){

@@ -91,7 +91,7 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
 
     @Override
     protected int pollTutorial(){
-        return R.id.tutorialPlaceholder;
+        return R.id.accounts_recycler_view;
     }
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler){
@@ -125,7 +125,7 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
                     observer.onAccountSwitched(data);
                 }
 
-                close(true);
+                setToolbarVisible(true);
             }
         });
     }
@@ -135,6 +135,6 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
             observer.onSwitcherCancelled();
         }
 
-        close(true);
+        setToolbarVisible(true);
     }
 }

@@ -107,7 +107,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
 
     @Override
     protected int pollTutorial(){
-        return R.id.tutorialMenuButton;
+        return R.id.playlists_recycler_view;
     }
 
     @Override
@@ -214,17 +214,17 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
      */
     @Override
     public void onPlaylistCreated(CreatePlaylistDialogFragment sender){
-        close(true);
+        setToolbarVisible(true);
     }
 
     @Override
     public void onPlaylistCreationFailed(CreatePlaylistDialogFragment sender, Throwable error){
-        close(true);
+        setToolbarVisible(true);
     }
 
     @Override
     public void onPlaylistCancelled(CreatePlaylistDialogFragment sender){
-        close(true);
+        setToolbarVisible(true);
     }
 
     private void showCreatePlaylistDialog(){
@@ -251,13 +251,12 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
     @Override
     public void onDismissed(ActionNotificationDialogFragment sender){
-        close(true);
+        setToolbarVisible(true);
     }
 
     private class PlaylistsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter{
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position){
-            // Header rows are bound like normal cells, so they get the same addable styling.
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position){
             bindCell((BaseCellViewHolder)holder, position);
         }
 

@@ -19,8 +19,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.d;
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +34,7 @@ import world.revl.revl.data.rest.types.JsonMap;
 import world.revl.revl.dialogfragments.MessageDialogFragment;
 import world.revl.revl.dialogfragments.TutorialOverlayDialogFragment;
 import world.revl.revl.interfaces.NavigationController;
-import world.revl.revl.thirdparty.EmailIntentBuilder;
+import de.cketti.mailto.EmailIntentBuilder;
 import world.revl.revl.views.NavigationBarView;
 
 public abstract class BaseFragment extends Fragment implements TutorialOverlayDialogFragment.TutorialOverlayDialogObserver {
@@ -342,8 +342,6 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         return started;
     }
 
-    public boolean isStateSaved() { return stateSaved; }
-
     public void setAnimationsEnabled(boolean animationsEnabled) {
         this.animationsEnabled = animationsEnabled;
     }
@@ -496,31 +494,31 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
             // "open//".
             String canonicalIdentifier = String.format("%s/%s/%s", "open", objectType, objectId);
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
-                    .a(canonicalIdentifier)
-                    .b(title)
-                    .c(description)
-                    .d(imageUrl)
-                    .a("userId", authenticatedUser.getString("id", ""))
-                    .a("userName", authenticatedUser.getString("username", ""))
-                    .a("action", "open")
-                    .a("type", "object")
-                    .a("objectId", objectId)
-                    .a("objectType", objectType);
+                    .setCanonicalIdentifier(canonicalIdentifier)
+                    .setTitle(title)
+                    .setContentDescription(description)
+                    .setContentImageUrl(imageUrl)
+                    .addContentMetadata("userId", authenticatedUser.getString("id", ""))
+                    .addContentMetadata("userName", authenticatedUser.getString("username", ""))
+                    .addContentMetadata("action", "open")
+                    .addContentMetadata("type", "object")
+                    .addContentMetadata("objectId", objectId)
+                    .addContentMetadata("objectType", objectType);
 
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 LinkProperties linkProperties = new LinkProperties();
 
-                io.branch.referral.util.b shareOptions = new io.branch.referral.util.b(activity, title, shareMessage);
-                branchUniversalObject.a(activity, linkProperties, shareOptions, new d.c() {
+                io.branch.referral.util.ShareSheetStyle shareOptions = new io.branch.referral.util.ShareSheetStyle(activity, title, shareMessage);
+                branchUniversalObject.showShareSheet(activity, linkProperties, shareOptions, new Branch.BranchLinkShareListener() {
                     @Override
-                    public void a() { }
+                    public void onShareLinkDialogLaunched() { }
 
                     @Override
-                    public void b() { }
+                    public void onShareLinkDialogDismissed() { }
 
                     @Override
-                    public void a(String sharedLink, String sharedChannel, f error) {
+                    public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError error) {
                         // The share is logged to analytics only when the error argument is null.
                         if (error == null) {
                             AnalyticsManager.getInstance().logExternalShare(item, sharedChannel);
@@ -528,7 +526,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
                     }
 
                     @Override
-                    public void a(String channelSelected) { }
+                    public void onChannelSelected(String channelSelected) { }
                 });
             }
         }

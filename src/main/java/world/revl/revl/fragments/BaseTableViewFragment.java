@@ -30,8 +30,8 @@ import world.revl.revl.thirdparty.HeaderFooterRecyclerAdapter;
 import world.revl.revl.thirdparty.LinearLayoutManagerWithSmoothScroller;
 import world.revl.revl.thirdparty.pulltorefresh.PullToRefreshBase;
 import world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView;
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import world.revl.revl.views.LoadingFooterView;
 import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.cells.BaseCell;
@@ -48,21 +48,21 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
     private static final Map<String, Integer> viewTypeLayouts = new HashMap<>();
 
     static {
-        viewTypeLayouts.put("SectionHeader".toLowerCase(), R.layout.sectionheadercell);
-        viewTypeLayouts.put("SectionFooter".toLowerCase(), R.layout.sectionfootercell);
-        viewTypeLayouts.put("EmptySection".toLowerCase(), R.layout.emptysection);
-        viewTypeLayouts.put("Playlist".toLowerCase(), R.layout.playlistcell);
-        viewTypeLayouts.put("PlaylistCollaborationInvite".toLowerCase(), R.layout.playlistcollaborationinvitecell);
-        viewTypeLayouts.put("Event".toLowerCase(), R.layout.eventcell);
-        viewTypeLayouts.put("EventVenue".toLowerCase(), R.layout.eventvenuecell);
-        viewTypeLayouts.put("EventVenueTime".toLowerCase(), R.layout.eventvenuetimecell);
-        viewTypeLayouts.put("EventInvite".toLowerCase(), R.layout.eventinvitecell);
-        viewTypeLayouts.put("FamousEntity".toLowerCase(), R.layout.famousentitycell);
-        viewTypeLayouts.put("User".toLowerCase(), R.layout.usercell);
-        viewTypeLayouts.put("Venue".toLowerCase(), R.layout.venuecell);
-        viewTypeLayouts.put("Information".toLowerCase(), R.layout.informationcell);
-        viewTypeLayouts.put("Organisation".toLowerCase(), R.layout.organisationcell);
-        viewTypeLayouts.put("FollowRequest".toLowerCase(), R.layout.followrequestcell);
+        viewTypeLayouts.put("SectionHeader".toLowerCase(), R.layout.section_header_cell);
+        viewTypeLayouts.put("SectionFooter".toLowerCase(), R.layout.section_footer_cell);
+        viewTypeLayouts.put("EmptySection".toLowerCase(), R.layout.empty_section_cell);
+        viewTypeLayouts.put("Playlist".toLowerCase(), R.layout.playlist_cell);
+        viewTypeLayouts.put("PlaylistCollaborationInvite".toLowerCase(), R.layout.playlist_invitation_cell);
+        viewTypeLayouts.put("Event".toLowerCase(), R.layout.event_cell);
+        viewTypeLayouts.put("EventVenue".toLowerCase(), R.layout.event_venue_cell);
+        viewTypeLayouts.put("EventVenueTime".toLowerCase(), R.layout.event_venue_time_cell);
+        viewTypeLayouts.put("EventInvite".toLowerCase(), R.layout.event_invitation_cell);
+        viewTypeLayouts.put("FamousEntity".toLowerCase(), R.layout.famous_entity_cell);
+        viewTypeLayouts.put("User".toLowerCase(), R.layout.user_cell);
+        viewTypeLayouts.put("Venue".toLowerCase(), R.layout.venue_cell);
+        viewTypeLayouts.put("Information".toLowerCase(), R.layout.information_cell);
+        viewTypeLayouts.put("Organisation".toLowerCase(), R.layout.organisation_cell);
+        viewTypeLayouts.put("FollowRequest".toLowerCase(), R.layout.follow_request_cell);
     }
 
     protected PullToRefreshRecyclerView refreshView;
@@ -157,7 +157,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         // header ids.
         if(isSectioned && adapter instanceof StickyRecyclerHeadersAdapter) {
             stickyDecoration = new StickyRecyclerHeadersDecoration((StickyRecyclerHeadersAdapter)adapter);
-            recyclerView.a(stickyDecoration);
+            recyclerView.addItemDecoration(stickyDecoration);
         }
 
         // Show the footer again if a page load was under way when the previous view was destroyed.
@@ -519,7 +519,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
                 // The footer view is created once per view and added through addHeaderView.
                 // onDestroyView clears it so a new view gets its own.
                 if (loadingFooter == null) {
-                    loadingFooter = LoadingFooterView.inflate2((ViewGroup)view);
+                    loadingFooter = LoadingFooterView.inflate((ViewGroup)view);
                     // pullColour -1 means no colour was set through setProgressColour.
                     loadingFooter.setBackgroundColor(pullColour == -1 ? Color.BLACK : Color.WHITE);
 
@@ -648,7 +648,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
      */
     protected int getPositionOfView(View view) {
         RecyclerView recycler = (RecyclerView)refreshView.getRefreshableView();
-        int pos = recycler.e(view);
+        int pos = recycler.getChildAdapterPosition(view);
         //return -1 if the view has no position
         return pos != -1 ? adapter.getContentPosition(pos) : -1;
     }
@@ -656,7 +656,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
     protected void scrollToPosition(int position, boolean smooth) {
         if(smooth) {
             RecyclerView recycler = (RecyclerView) refreshView.getRefreshableView();
-            recycler.b(position);
+            recycler.smoothScrollToPosition(position);
         }
         else {
             scrollToPositionWithOffset(position, 0);
@@ -667,7 +667,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         RecyclerView recycler = refreshView.getRefreshableView();
         LinearLayoutManager llm = (LinearLayoutManager)recycler.getLayoutManager();
         if(llm != null) {
-            llm.a(position, offset);
+            llm.scrollToPositionWithOffset(position, offset);
         }
     }
 
@@ -675,7 +675,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         int pos = adapter.getPositionForType(objectType);
         if(pos != -1) {
             RecyclerView recycler = refreshView.getRefreshableView();
-            recycler.b(pos);
+            recycler.smoothScrollToPosition(pos);
         }
     }
 
@@ -764,17 +764,17 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         }
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder vh, int position) {
             bindCell((BaseCellViewHolder)vh, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
             return createCellViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder vh, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
             bindSectionHeader((BaseCellViewHolder)vh, position);
         }
 
@@ -811,21 +811,21 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         }
 
         @Override
-        public int getItemCount() {
+        public int getContentItemCount() {
             // Show one extra row for the empty state only when there are no rows, an empty cell
             // exists and updateTableState has flagged the table as empty.
             return rows.size() <= 0 && hasEmptyCell && emptyStateShown ? 1 : rows.size();
         }
 
         @Override
-        public int getItemViewType(int position) {
+        public int getContentItemViewType(int position) {
             int viewType = 0;
             if(position < rows.size()) {
                 RowItem row = rows.get(position);
                 viewType = getLayoutIdForType(row.objectType);
             }
             else {
-                // Only reached for the single empty-state row added by getItemCount. Its view type
+                // Only reached for the single empty-state row added by getContentItemCount. Its view type
                 // is the layout id from getAccountId.
                 viewType = getAccountId();
             }
@@ -848,7 +848,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
 
         public BaseCellViewHolder createSectionHeaderViewHolder(ViewGroup parent) {
             BaseCellViewHolder vh;
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.sectionheadercell, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.section_header_cell, parent, false);
             vh = new BaseCellViewHolder(binding);
             return vh;
         }

@@ -61,7 +61,7 @@ public class BuyTicketsFragment extends BaseTableViewFragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ticket_links, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.buy_tickets_fragment, container, false);
 
         return binding.getRoot();
     }
@@ -83,13 +83,13 @@ public class BuyTicketsFragment extends BaseTableViewFragment
 
         reload();
 
-        startTutorial("BuyTicketsToTutorial");
+        showTutorial("BuyTicketsToTutorial");
     }
 
     @Override
     protected int pollTutorial()
     {
-        return R.id.ticketInfoTutorialPoll;
+        return R.id.ticket_list;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BuyTicketsFragment extends BaseTableViewFragment
     protected int getLayoutIdForType(String type)
     {
         // Every row uses the same layout, whatever its type.
-        return R.layout.cell_action_arrow;
+        return R.layout.tickets_cell;
     }
 
     private void openUrl(String url)

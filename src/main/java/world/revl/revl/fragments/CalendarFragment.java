@@ -48,7 +48,7 @@ public class CalendarFragment extends BaseFragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.calendar_fragment, container, false);
 
         return binding.getRoot();
     }
@@ -154,8 +154,8 @@ public class CalendarFragment extends BaseFragment
             FragmentTransaction ft = fm.beginTransaction();
 
             ft.setCustomAnimations(R.anim.menu_enter, 0);
-            ft.b(currentFragment);
-            ft.d();
+            ft.show(currentFragment);
+            ft.commitNow();
         }
     }
 
@@ -225,7 +225,7 @@ public class CalendarFragment extends BaseFragment
         }
         else
         {
-            ft.add(R.id.calendarFragment, fragment);
+            ft.add(R.id.content_frame, fragment);
         }
 
         ft.commit();

@@ -69,7 +69,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar_list, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.calendar_list_sub_fragment, container, false);
 
         return binding.getRoot();
     }
@@ -119,7 +119,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     @Override
     protected int pollTutorial()
     {
-        return R.id.calendarListTutorialPoll;
+        return R.id.event_list;
     }
 
 
@@ -132,7 +132,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     @Override
     protected int getAccountId()
     {
-        return R.layout.cell_calendar_list;
+        return R.layout.empty_calendar_cell;
     }
 
     @Override
@@ -248,11 +248,11 @@ public class CalendarListSubFragment extends BaseTableViewFragment
         // Type names compare case-insensitively. Unknown types fall back to the base layout.
         if (type.equalsIgnoreCase("SectionFooter"))
         {
-            return R.layout.cell_section_header_footer;
+            return R.layout.white_section_footer_cell;
         }
         else if (type.equalsIgnoreCase("EventVenueTime"))
         {
-            return R.layout.cell_event_venue_time;
+            return R.layout.calendar_event_venue_time_cell;
         }
         else
         {
@@ -288,7 +288,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
 
             if (cellData.getString("section_object_type", "").equalsIgnoreCase("EventInvite"))
             {
-                startTutorial("CalendarToInviteTutorial");
+                showTutorial("CalendarToInviteTutorial");
             }
         }
     }
@@ -328,7 +328,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     private class CalendarListRecyclerViewAdapter extends BaseCellRecyclerViewAdapter
     {
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             bindCell((BaseCellViewHolder) holder, position);
         }

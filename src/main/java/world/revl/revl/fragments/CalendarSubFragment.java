@@ -84,7 +84,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar_grid, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.calendar_sub_fragment, container, false);
 
         return binding.getRoot();
     }
@@ -98,7 +98,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
 
         setProgressColour(Color.BLACK);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.cell_calendar_page_header, recyclerView, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.calendar_day_header_view, recyclerView, false);
         eventsContainer = binding.getRoot();
         // The month header stays invisible until the first fetch. updateTableState reveals it once
         // there are rows and never hides it again.
@@ -268,19 +268,19 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         }
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             bindCell((BaseCellViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
+        public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType)
         {
             return createCellViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             bindSectionHeader((BaseCellViewHolder) holder, position);
         }
@@ -298,7 +298,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
                 // Reset first because cells are recycled, and a reused view would otherwise keep
                 // another month's selection.
                 cell.setSelectedDayOfMonth(0); // Unselect all days
-                cell.setObserver(CalendarSubFragment.this);
+                cell.setObserver((CalendarCell.CalendarCellObserver) CalendarSubFragment.this);
 
                 // Check each months data for selections, so only one cell has the event
                 try
@@ -342,7 +342,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         @Override
         public BaseCellViewHolder createCellViewHolder(ViewGroup parent, int viewType)
         {
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cell_calendar, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.calendar_cell, parent, false);
 
             BaseCellViewHolder viewHolder = new BaseCellViewHolder(binding);
 
@@ -350,13 +350,13 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         }
 
         @Override
-        public int getItemCount()
+        public int getContentItemCount()
         {
             return tableItems != null ? tableItems.size() : 0;
         }
 
         @Override
-        public int getItemViewType(int position)
+        public int getContentItemViewType(int position)
         {
             // One view type for every month row.
             return 0;
@@ -381,7 +381,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         @Override
         public BaseCellViewHolder createSectionHeaderViewHolder(ViewGroup parent)
         {
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cell_section_header_plain, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.section_header_cell, parent, false);
             return new BaseCellViewHolder(binding);
         }
 

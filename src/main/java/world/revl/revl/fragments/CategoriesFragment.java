@@ -41,7 +41,7 @@ public class CategoriesFragment extends BaseTableViewFragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.categories_fragment, container, false);
 
         return binding.getRoot();
     }
@@ -104,10 +104,10 @@ public class CategoriesFragment extends BaseTableViewFragment
     private class CategoriesRecyclerViewAdapter extends BaseCellRecyclerViewAdapter
     {
         @Override
-        public int getItemViewType(int position)
+        public int getContentItemViewType(int position)
         {
             // Every row uses the category layout, and its id doubles as the view type.
-            return R.layout.cell_category;
+            return R.layout.categories_cell;
         }
     }
 }

@@ -70,7 +70,7 @@ public class CategoryFragment extends BaseTableViewFragment
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment.
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_category, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.category_fragment, container, false).getRoot();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CategoryFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int getTableViewId()
+    protected int pollTutorial()
     {
         return 2131624138;
     }
@@ -178,10 +178,8 @@ public class CategoryFragment extends BaseTableViewFragment
     private class CategoryRecyclerViewAdapter extends BaseCellRecyclerViewAdapter
     {
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            // Header holders go through the same bindCell as ordinary rows, so they get the same
-            // one-row shift.
             this.bindCell((BaseCellViewHolder)holder, position);
         }
 
@@ -209,17 +207,17 @@ public class CategoryFragment extends BaseTableViewFragment
         }
 
         @Override
-        public int getItemViewType(int position)
+        public int getContentItemViewType(int position)
         {
             // Every row, including the "view all" row, uses this one view type.
-            return R.layout.cell_category_header;
+            return R.layout.category_cell;
         }
 
         @Override
-        public int getItemCount()
+        public int getContentItemCount()
         {
             // One extra row for "view all". With no items the list still shows that single row.
-            return super.getItemCount() + 1;
+            return super.getContentItemCount() + 1;
         }
     }
 }

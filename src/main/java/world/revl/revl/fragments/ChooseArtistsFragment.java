@@ -106,7 +106,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment.
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_choose_artists, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.choose_artists_fragment, container, false).getRoot();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
 
         // Inflated against the RecyclerView for its layout params but not attached to it;
         // addHeaderView hands it to the adapter.
-        View messageHeader = DataBindingUtil.inflate(LayoutInflater.from(tableView.getContext()), R.layout.choose_artists_header, tableView, false).getRoot();
+        View messageHeader = DataBindingUtil.inflate(LayoutInflater.from(tableView.getContext()), R.layout.choose_artists_header_view, tableView, false).getRoot();
 
         View v = messageHeader;
 
@@ -156,7 +156,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     }
 
     @Override
-    protected int getTableViewId()
+    protected int pollTutorial()
     {
         return 2131624139;
     }
@@ -281,7 +281,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
         Class cellType = cell.getClass();
 
         RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
-        int position = tableView.e(cell);
+        int position = tableView.getChildAdapterPosition(cell);
 
         // Example: with the one message header, adapter position 2 gives indexPath 0 (one header
         // plus the select-all row). Taps without an adapter position are ignored.
@@ -371,7 +371,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     {
         if (type.equalsIgnoreCase("FamousEntity"))
         {
-            return R.layout.cell_list_artist;
+            return R.layout.select_famous_entity_cell;
         }
 
         return super.getLayoutIdForType(type);
@@ -400,7 +400,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     public class ChooseArtistsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter
     {
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             this.bindCell((BaseCellViewHolder)holder, position);
         }
@@ -441,28 +441,28 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
         }
 
         @Override
-        public int getItemViewType(int position)
+        public int getContentItemViewType(int position)
         {
             // Row 0 is the select-all row. Every other row takes the base type of the item one
             // place earlier.
             if (position == 0)
             {
-                return R.layout.cell_choose_playlist_select_all;
+                return R.layout.select_all_cell;
             }
             else
             {
-                return super.getItemViewType(position - 1);
+                return super.getContentItemViewType(position - 1);
             }
         }
 
         @Override
-        public int getItemCount()
+        public int getContentItemCount()
         {
             // No items means no rows at all, not even select-all. Otherwise there is one extra row
             // for it.
             if (tableItems != null && tableItems.size() > 0)
             {
-                return super.getItemCount() + 1;
+                return super.getContentItemCount() + 1;
             }
             else
             {

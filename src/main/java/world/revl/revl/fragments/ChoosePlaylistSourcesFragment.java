@@ -110,7 +110,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment.
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_choose_playlist_sources, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.choose_playlist_sources_fragment, container, false).getRoot();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
 
         // Inflated against the RecyclerView for its layout params but not attached to it;
         // addHeaderView hands it to the adapter.
-        View messageHeader = DataBindingUtil.inflate(LayoutInflater.from(tableView.getContext()), R.layout.choose_sources_header, tableView, false).getRoot();
+        View messageHeader = DataBindingUtil.inflate(LayoutInflater.from(tableView.getContext()), R.layout.choose_playlist_sources_header_view, tableView, false).getRoot();
 
         View v = messageHeader;
 
@@ -158,7 +158,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     }
 
     @Override
-    protected int getTableViewId()
+    protected int pollTutorial()
     {
         return 2131624142;
     }
@@ -275,7 +275,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
         Class cellType = cell.getClass();
 
         RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
-        int position = tableView.e(cell);
+        int position = tableView.getChildAdapterPosition(cell);
 
         // Example: with the one message header, adapter position 2 gives indexPath 0. Taps without
         // an adapter position are ignored.
@@ -371,19 +371,19 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     {
         if (type.equalsIgnoreCase("EventVenueTime"))
         {
-            return R.layout.cell_list_event;
+            return R.layout.select_event_venue_time_cell;
         }
         else if (type.equalsIgnoreCase("Organisation"))
         {
-            return R.layout.cell_list_organiser;
+            return R.layout.select_organisation_cell;
         }
         else if (type.equalsIgnoreCase("Venue"))
         {
-            return R.layout.cell_list_venue;
+            return R.layout.select_venue_cell;
         }
         else if (type.equalsIgnoreCase("FamousEntity"))
         {
-            return R.layout.cell_list_artist;
+            return R.layout.select_famous_entity_cell;
         }
 
         return super.getLayoutIdForType(type);
@@ -412,7 +412,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     public class ChoosePlaylistSourcesRecyclerViewAdapter extends BaseCellRecyclerViewAdapter
     {
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             this.bindCell((BaseCellViewHolder)holder, position);
         }
@@ -454,28 +454,28 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
         }
 
         @Override
-        public int getItemViewType(int position)
+        public int getContentItemViewType(int position)
         {
             // Row 0 is the select-all row. Every other row takes the base type of the item one
             // place earlier.
             if (position == 0)
             {
-                return R.layout.cell_choose_playlist_select_all;
+                return R.layout.select_all_cell;
             }
             else
             {
-                return super.getItemViewType(position - 1);
+                return super.getContentItemViewType(position - 1);
             }
         }
 
         @Override
-        public int getItemCount()
+        public int getContentItemCount()
         {
             // No items means no rows at all, not even select-all. Otherwise there is one extra row
             // for it.
             if (tableItems != null && tableItems.size() > 0)
             {
-                return super.getItemCount() + 1;
+                return super.getContentItemCount() + 1;
             }
             else
             {

@@ -40,7 +40,7 @@ public class EnableLocationFragment extends BaseFragment implements ActivityComp
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment.
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_enable_location, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.enable_location_fragment, container, false).getRoot();
     }
 
     @Override

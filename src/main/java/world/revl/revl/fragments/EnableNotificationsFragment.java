@@ -20,7 +20,7 @@ import world.revl.revl.data.rest.types.JsonMap;
  * Onboarding step that asks the user to turn push notifications on or off. Either button records
  * the choice and then always moves on to the next onboarding screen.
  */
-public class EnableNotificationsFragment extends BaseFragment implements android.support.v4.app.a_2.a_3 {
+public class EnableNotificationsFragment extends BaseFragment implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static EnableNotificationsFragment newInstance() {
         EnableNotificationsFragment fragment = new EnableNotificationsFragment();
@@ -40,7 +40,7 @@ public class EnableNotificationsFragment extends BaseFragment implements android
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_enable_notifications, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.enable_notifications_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -109,7 +109,7 @@ public class EnableNotificationsFragment extends BaseFragment implements android
      * as "" and never matches.
      */
     private void openNextOnboardingStep() {
-        JsonMap user = SettingsManager.getInstance().getCurrentUser();
+        JsonMap user = SettingsManager.getInstance().getCurrentUser2();
         if (user != null && user.getString("login_type", "").equalsIgnoreCase("facebook") && SettingsManager.getInstance().isSuppressPrompts()) {
             showFollowFacebookFriends();
         }

@@ -119,7 +119,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_event_details, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.event_details_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -133,7 +133,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
         RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
 
         headerView = EventDetailsHeaderView.inflate(recyclerView);
-        imagePagerView = (ImagePagerView) headerView.findViewById(R.id.image_pager_view);
+        imagePagerView = (ImagePagerView) headerView.findViewById(R.id.actionDivider);
         descriptionView = (TextView) headerView.findViewById(R.id.description_view);
         dateTimeView = (TextView) headerView.findViewById(R.id.datetime_view);
         categoryView = (TextView) headerView.findViewById(R.id.category_view);
@@ -145,7 +145,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
         friendsGoingButton = (CountButton) headerView.findViewById(R.id.friends_going_button);
         playlistsButton = (CountButton) headerView.findViewById(R.id.playlists_button);
         optionPickerContainer = headerView.findViewById(R.id.option_picker_container);
-        datePicker = (OptionPickerView) headerView.findViewById(R.id.date_picker);
+        datePicker = (OptionPickerView) headerView.findViewById(R.id.optionPicker);
         datePicker.setOptionType("Date");
 
         imagePagerView.setAspectRatio(16/11f);
@@ -177,7 +177,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
         playlistsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPlaylist("Playlist");
+                scrollToObjectType("Playlist");
             }
         });
 
@@ -199,7 +199,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
         });
 
         // Every scroll step moves the header parallax.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -436,13 +436,13 @@ public class EventDetailsFragment extends BaseTableViewFragment
 
     private void shareEvent() {
         if (tableData != null) {
-            Resources resources = ResourceHelper.getResources(this);
+            Resources resources = ResourceHelper.getResourcesFromFragment(this);
             if (resources != null) {
                 List images = tableData.getList("image_set");
                 String image = tableData.getString("image", "");
                 // Prefer the first image of the set, else the single image
                 String shareImage = images != null && images.size() > 0 ? (String) images.get(0) : image;
-                shareItem(tableData, tableData.getString("description", ""), resources.getString(2131230843), shareImage, resources.getString(2131230844));
+                shareDeepLink(tableData, tableData.getString("description", ""), resources.getString(2131230843), shareImage, resources.getString(2131230844));
             }
         }
     }
@@ -512,7 +512,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
 
         // Information rows get their own layout; every other type falls back to the base mapping.
         if (type.equalsIgnoreCase("Information")) {
-            id = R.layout.cell_information;
+            id = R.layout.event_information_cell;
         }
         else {
             id = super.getLayoutIdForType(type);
@@ -529,7 +529,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    public void showFragment(OptionPickerView view, android.support.v4.app.o fragmentManager, String tag) {
+    public void showFragment(OptionPickerView view, android.support.v4.app.DialogFragment fragmentManager, String tag) {
         showDialog(fragmentManager, tag);
     }
 
@@ -553,7 +553,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
     private class EventDetailsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder)holder, position);
         }
 

@@ -64,7 +64,7 @@ public class EventFriendsGoingFragment extends BaseTableViewFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_event_friends_going, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.event_friends_going_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -113,10 +113,10 @@ public class EventFriendsGoingFragment extends BaseTableViewFragment {
         int id = 0;
 
         if (type.equalsIgnoreCase("User")) {
-            id = R.layout.cell_user;
+            id = R.layout.user_cell;
         }
         else if (type.equalsIgnoreCase("ViewListGrouping")) {
-            id = R.layout.cell_view_list_grouping;
+            id = R.layout.view_list_grouping_cell;
         }
 
         return id;

@@ -44,7 +44,7 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_invitations, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.event_invitations_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -113,8 +113,7 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
     private class CalendarListRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // The header is routed through the same binding as ordinary rows.
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder)holder, position);
         }
 
@@ -129,9 +128,9 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
         }
 
         @Override
-        public int getItemViewType(int position) {
+        public int getContentItemViewType(int position) {
             // Every row uses the invite layout, whatever its position or data.
-            return R.layout.cell_event_invite;
+            return R.layout.event_invitation_details_cell;
         }
     }
 }

@@ -72,7 +72,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
         super.onCreateView(inflater, container, savedInstanceState);
 
         // inflate layout
-        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_event_invite_friends, container, false);
+        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.event_invite_friends_fragment, container, false);
         return layoutBinding.getRoot();
     }
 
@@ -109,11 +109,10 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
 
     // data loading
     @Override
-    protected int getRefreshViewId() {
-        return R.id.table_view_group;
+    protected int pollTutorial() {
+        return R.id.actionsContainer;
     }
 
-    @Override
     protected int getLayoutId() {
         return R.layout.views_group_scrollable_table;
     }
@@ -139,7 +138,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
     // recycler view adapter
     private class EventInviteFriendsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
         @Override
-        public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        public void onBindContentItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             bindCell((BaseCellViewHolder) holder, position);
         }
 
@@ -154,7 +153,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
 
     @Override
     protected int getLayoutIdForType(final String type) {
-        return R.layout.cell_event_invited_guest;
+        return R.layout.event_invite_friend_cell;
     }
 
     // base cell observer
@@ -163,7 +162,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
         super.onCellTapped(cell);
 
         RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
-        int position = recyclerView.e(cell);
+        int position = recyclerView.getChildAdapterPosition(cell);
         // Taps on a cell with no adapter position are ignored.
         if (position != RecyclerView.NO_POSITION) {
             if (selectedPositions.contains(position)) {

@@ -177,7 +177,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
 
 
         timesContainer = (RelativeLayout) view.findViewById(world.revl.revl.R.id.idea_contianer);
-        imagePager = (ImagePagerView) headerView.findViewById(world.revl.revl.R.id.image_pager_view);
+        imagePager = (ImagePagerView) headerView.findViewById(world.revl.revl.R.id.imagePager);
         eventTitleButton = (Button) headerView.findViewById(world.revl.revl.R.id.event_title_button);
         dateText = (TextView) headerView.findViewById(world.revl.revl.R.id.date_text);
         categoryText = (TextView) headerView.findViewById(world.revl.revl.R.id.category_text);
@@ -201,7 +201,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         contentPanel = headerView.findViewById(world.revl.revl.R.id.content_panel);
         detailsPanel = headerView.findViewById(world.revl.revl.R.id.details_panel);
         ageGatePanel = headerView.findViewById(world.revl.revl.R.id.agegate_panel);
-        socialButtons = (SocialButtonsView) headerView.findViewById(world.revl.revl.R.id.social_buttons_view);
+        socialButtons = (SocialButtonsView) headerView.findViewById(world.revl.revl.R.id.socialButtons);
 
         imagePager.setAspectRatio(1.4545455f);
         imagePager.setPlaceholderDrawable(placeholderDrawable);
@@ -245,7 +245,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                     final JsonMap dataCopedd = getSelectedVenueTime();
                     String myJson = new Gson().toJson(dataCopedd, JsonMap.class);
                     getActivity().getSharedPreferences("my", Context.MODE_PRIVATE).edit().putString("parse_array", myJson).commit();
-                    AnalyticsManager.getInstance().trackEvent("EventVenueDetailsFragment", dataCopedd);
+                    AnalyticsManager.getInstance().logSeeScheduleButton("EventVenueDetailsFragment", dataCopedd);
                 } else {
                     intent.putExtra("isCached", true);
                 }
@@ -302,7 +302,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
 
         adapter.addHeaderView(headerView);
 
-        shareButton = (ImageButton) view.findViewById(world.revl.revl.R.id.share_button);
+        shareButton = (ImageButton) view.findViewById(world.revl.revl.R.id.shareButton);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,11 +321,11 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), columns);
         timesRecycler.setLayoutManager(layoutManager);
         timesAdapter = new EventTimesRecyclerViewAdapter();
-        timesRecycler.a(new MarginDecoration(4.0f));
+        timesRecycler.addItemDecoration(new MarginDecoration(4.0f));
         timesRecycler.setHasFixedSize(true);
         timesRecycler.setAdapter(timesAdapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -367,7 +367,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int pollTutorial() {
         return 2131624345;
     }
 
@@ -407,7 +407,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                 });
             } else {
                 String eventSeriesId = tableData.getString("id", "");
-                REVLService.getInstance().getEventVenueTime(eventSeriesId, new RestClient.RestMethodCompletionHandler() {
+                REVLService.getInstance().fetchEvents(eventSeriesId, new RestClient.RestMethodCompletionHandler() {
                     @Override
                     public void onCompleted(int statusCode, JsonMap records, Throwable error, RestMethod request) {
                         handler.onCompleted(statusCode, records, error, request);
@@ -453,7 +453,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         if (tableData != null) {
             // Tracked only on the pass after a fetch, not on every rebind.
             if (animated) {
-                AnalyticsManager.getInstance().trackScreenView(tableData, getPreviousTag());
+                AnalyticsManager.getInstance().logEventVenueView(tableData, getPreviousTag());
             }
             checkAgeGate();
 
@@ -913,7 +913,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
 
     private EventTimeCell getSelectedTimeCell() {
         if (selectedTimeIndex != -1) {
-            BaseCellViewHolder holder = (BaseCellViewHolder) timesRecycler.c(selectedTimeIndex);
+            BaseCellViewHolder holder = (BaseCellViewHolder) timesRecycler.findViewHolderForAdapterPosition(selectedTimeIndex);
             if (holder != null) {
                 return (EventTimeCell) holder.getCell();
             }
@@ -1000,11 +1000,11 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         final JsonMap venueTime = getSelectedVenueTime();
         if (venueTime != null) {
             if (!v.isSelected()) {
-                REVLService.getInstance().addToCalendar(venueTime.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
+                REVLService.getInstance().addEventToCalendar(venueTime.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                     @Override
                     public void onCompleted(int statusCode, JsonMap records, Throwable error, RestMethod request) {
                         if (error == null) {
-                            AnalyticsManager.getInstance().trackAddToCalendar(venueTime);
+                            AnalyticsManager.getInstance().logEventVenueTimeAddCalendar(venueTime);
                         }
                     }
                 });
@@ -1223,7 +1223,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                     if (selectedCell != null) {
                         selectedCell.setSelected(false);
                     }
-                    selectedTimeIndex = holder.e();
+                    selectedTimeIndex = holder.getAdapterPosition();
                     v.setSelected(true);
                     // The selected time drives the ticket, calendar, invite and count controls, so
                     // they are rebuilt on every pick.
@@ -1242,7 +1242,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     private class EventVenueDetailsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
 
         @Override
-        public void bindHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder) holder, position);
         }
 
@@ -1302,7 +1302,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     private void openWebsite(final String uri) {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
         JsonMap dataToSave = getSelectedVenueTime();
-        AnalyticsManager.getInstance().trackWebsiteVisit(dataToSave, uri);
+        AnalyticsManager.getInstance().logEventVenueTimeVisitWebsite(dataToSave, uri);
     }
 
     private Rect getTutorialRect() {

@@ -32,7 +32,7 @@ public class FAQFragment extends BaseFragment implements BaseCell.BaseCellObserv
 
     private List<JsonMap> faqItems;
 
-    public static FAQFragment pollTutorial() {
+    public static FAQFragment newInstance() {
         FAQFragment fragment = new FAQFragment();
         return fragment;
     }
@@ -71,7 +71,7 @@ public class FAQFragment extends BaseFragment implements BaseCell.BaseCellObserv
         super.onCreateView(inflater, container, savedInstanceState);
 
         // inflate layout
-        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_faq, container, false);
+        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.faq_fragment, container, false);
         return layoutBinding.getRoot();
     }
 
@@ -92,7 +92,7 @@ public class FAQFragment extends BaseFragment implements BaseCell.BaseCellObserv
         // setup divider
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.tab_menu_divider);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(divider, true);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // setup adapter
         adapter = new FAQRecyclerViewAdapter();
@@ -115,7 +115,7 @@ public class FAQFragment extends BaseFragment implements BaseCell.BaseCellObserv
         public BaseCellViewHolder createCellViewHolder(final ViewGroup parent, final int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-            ViewDataBinding viewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.cell_tab_menu, parent, false);
+            ViewDataBinding viewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.revl_setting_cell, parent, false);
             BaseCell cell = (BaseCell) viewBinding.getRoot();
             cell.setObserver(FAQFragment.this);
 

@@ -101,7 +101,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         super.onCreateView(inflater, container, savedInstanceState);
 
         // inflate layout
-        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_famous_entity_details, container, false);
+        ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.famous_entity_details_fragment, container, false);
         return layoutBinding.getRoot();
     }
 
@@ -115,7 +115,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         // create header view and get views
         headerView = FamousEntityDetailsHeaderView.inflate(recyclerView);
 
-        imagePagerView = (ImagePagerView) headerView.findViewById(R.id.image_pager_view);
+        imagePagerView = (ImagePagerView) headerView.findViewById(R.id.image_pager);
         nameTextView = (TextView) headerView.findViewById(R.id.name_text_view);
         categoryTextView = (TextView) headerView.findViewById(R.id.category_text_view);
         addToPlaylistButton = (Button) headerView.findViewById(R.id.add_to_playlist_button);
@@ -181,7 +181,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         });
 
         // hook up scroll listener
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -204,8 +204,8 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
     }
 
     @Override
-    protected int getRefreshViewId() {
-        return R.id.famous_entity_table_view_group;
+    protected int pollTutorial() {
+        return R.id.pull_to_refresh_recycler_view;
     }
 
     // data loading
@@ -244,7 +244,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         // Only "Information" gets its own layout, compared ignoring case. Every other type falls
         // back to the base mapping.
         if (type.equalsIgnoreCase("Information")) {
-            return R.layout.cell_famous_entity_information;
+            return R.layout.famous_entity_information_cell;
         }
 
         return super.getLayoutIdForType(type);
@@ -325,7 +325,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
     // recycler view adapter
     private class FamousEntityDetailsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
         @Override
-        public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        public void onBindContentItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             bindCell((BaseCellViewHolder) holder, position);
         }
 
@@ -398,9 +398,9 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         if (getActivity() instanceof SingerDetailActivity) {
             ShowAllFragment showAllFragment = ShowAllFragment.newInstance(tableSection, false);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, showAllFragment)
+                    .replace(R.id.container, showAllFragment)
                     .addToBackStack("")
-                    .c();
+                    .commitAllowingStateLoss();
         } else {
             ShowAllFragment showAllFragment = ShowAllFragment.newInstance(tableSection, false);
             addFragment(showAllFragment, true);
@@ -411,9 +411,9 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         if (getActivity() instanceof SingerDetailActivity) {
             PlaylistDetailsFragment playlistDetailsFragment = PlaylistDetailsFragment.newInstance(playlistData);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, playlistDetailsFragment)
+                    .replace(R.id.container, playlistDetailsFragment)
                     .addToBackStack("")
-                    .c();
+                    .commitAllowingStateLoss();
         } else {
             PlaylistDetailsFragment playlistDetailsFragment = PlaylistDetailsFragment.newInstance(playlistData);
             addFragment(playlistDetailsFragment, true);
@@ -424,9 +424,9 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         if (getActivity() instanceof SingerDetailActivity) {
             EventVenueDetailsFragment eventVenueFragment = EventVenueDetailsFragment.newInstance(eventData);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, eventVenueFragment)
+                    .replace(R.id.container, eventVenueFragment)
                     .addToBackStack("")
-                    .c();
+                    .commitAllowingStateLoss();
         } else {
             EventVenueDetailsFragment eventVenueFragment = EventVenueDetailsFragment.newInstance(eventData);
             addFragment(eventVenueFragment, true);
@@ -437,9 +437,9 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         if (getActivity() instanceof SingerDetailActivity) {
             AddToPlaylistFragment addToPlaylistFragment = AddToPlaylistFragment.newInstance(playlistData);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .b(R.id.container, addToPlaylistFragment)
+                    .replace(R.id.container, addToPlaylistFragment)
                     .addToBackStack("")
-                    .c();
+                    .commitAllowingStateLoss();
         } else {
             AddToPlaylistFragment addToPlaylistFragment = AddToPlaylistFragment.newInstance(playlistData);
             addFragment(addToPlaylistFragment, true);

@@ -66,7 +66,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
     /* new page view ----------------------------------------------------------------------------*/
 
-    public static FindFragment pollTutorial()
+    public static FindFragment newInstance()
     {
         // Returns a fragment with no arguments. All setup happens in onCreateView and onMapReady.
         FindFragment fragment = new FindFragment();
@@ -86,9 +86,9 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = DataBindingUtil.inflate(inflater, R.layout.fragment_find, container, false).d();
+        View view = DataBindingUtil.inflate(inflater, R.layout.find_fragment, container, false).getRoot();
 
-        loadingView = (LoadingView) view.findViewById(R.id.loadingView);
+        loadingView = (LoadingView) view.findViewById(R.id.loading_view);
 
         ((View) view.findViewById(R.id.inspireMeButton)).setOnClickListener(new View.OnClickListener()
         {
@@ -117,7 +117,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             }
         });
 
-        recentSearchRecyclerView = (RecentSearchRecyclerView) view.findViewById(R.id.recentSearchRecyclerView);
+        recentSearchRecyclerView = (RecentSearchRecyclerView) view.findViewById(R.id.recent_search_recycler_view);
 
         clearButton = (Button) view.findViewById(R.id.clearButton);
 
@@ -190,8 +190,8 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             }
         });
 
-        mapView = (MapView) view.findViewById(R.id.mapView);
-        mapView.a(mapState);
+        mapView = (MapView) view.findViewById(R.id.map_view);
+        mapView.onCreate(mapState);
         mapView.getMapAsync(this);
 
         return view;
@@ -204,7 +204,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         // mapView is null until onCreateView has run, so each lifecycle forward to it is guarded.
         if (mapView != null)
         {
-            mapView.c();
+            mapView.onStart();
         }
     }
 
@@ -213,7 +213,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
     {
         if (mapView != null)
         {
-            mapView.d();
+            mapView.onStop();
         }
         super.onStop();
 
@@ -230,7 +230,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
         if (mapView != null)
         {
-            mapView.a();
+            mapView.onResume();
         }
 
         // process the pending app actions once the current work on the looper is done
@@ -251,7 +251,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
         if (mapView != null)
         {
-            mapView.b();
+            mapView.onPause();
         }
         super.onPause();
     }
@@ -265,7 +265,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
         if (mapView != null)
         {
-            mapView.e();
+            mapView.onDestroy();
         }
         super.onDestroy();
     }
@@ -276,7 +276,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         super.onLowMemory();
         if (mapView != null)
         {
-            mapView.f();
+            mapView.onLowMemory();
         }
     }
 
@@ -288,7 +288,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         if (mapView != null)
         {
             mapState = new Bundle();
-            mapView.b(mapState);
+            mapView.onSaveInstanceState(mapState);
         }
         if (mapState != null)
         {
@@ -314,7 +314,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         // set the map
         map = googleMap;
 
-        map.b().b(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
         // enable the user location
         setLocationEnabled(true);
@@ -332,7 +332,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         // takes effect only on the next call, such as the next onResume.
         if (map != null && PermissionHelper.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION))
         {
-            map.a(locationEnabled);
+            map.setMyLocationEnabled(locationEnabled);
         }
     }
 
@@ -356,16 +356,16 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         {
             // The bounds take in four points derived from the centre with the same distance and
             // the headings 0, 90, 180 and 270.
-            LatLngBounds bounds = new LatLngBounds.Builder().include(SphericalUtil.a(latLng, distance, 0)).include(SphericalUtil.a(latLng, distance, 90)).include(SphericalUtil.a(latLng, distance, 180)).include(SphericalUtil.a(latLng, distance, 270)).build();
+            LatLngBounds bounds = new LatLngBounds.Builder().include(SphericalUtil.computeOffset(latLng, distance, 0)).include(SphericalUtil.computeOffset(latLng, distance, 90)).include(SphericalUtil.computeOffset(latLng, distance, 180)).include(SphericalUtil.computeOffset(latLng, distance, 270)).build();
 
             CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, android.R.attr.padding);
 
             if (animated)
             {
-                map.b(update);
+                map.animateCamera(update);
             } else
             {
-                map.a(update);
+                map.moveCamera(update);
             }
         }
     }
@@ -593,7 +593,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
                             showLoading(true);
 
                             // download the event venue time details
-                            REVLService.getInstance().fetchEventVenueTimes(objectId, new RestClient.RestMethodCompletionHandler()
+                            REVLService.getInstance().fetchEvents(objectId, new RestClient.RestMethodCompletionHandler()
                             {
                                 @Override
                                 public void onCompleted(int responseCode, JsonMap response, Throwable error, RestMethod request)

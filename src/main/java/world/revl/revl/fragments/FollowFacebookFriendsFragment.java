@@ -84,7 +84,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_follow_facebook_friends, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.follow_facebook_friends_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -95,7 +95,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
 
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
-        ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.layout_onboarding_follow_facebook_friends_header, recyclerView, false);
+        ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.follow_facebook_friends_header_view, recyclerView, false);
         adapter.addHeaderView(headerBinding.getRoot());
 
         // Hidden until the first load finishes; loadData makes it visible again.
@@ -182,7 +182,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         Bundle parameters = new Bundle();
         parameters.putString("fields", "friends");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     /* Requests the next page of friends, or completes when there is none */
@@ -198,14 +198,14 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
                         parseFriendsPage(response, response.getJSONObject(), handler);
                     }
                     else {
-                        Log.d(logTag, response.getError().e());
+                        Log.d(logTag, response.getError().getErrorMessage());
                         // An error on any page ends the walk. Friends from earlier pages stay in
                         // the list, but the caller only uses them when the error is null.
                         handler.onComplete(response.getError());
                     }
                 }
             });
-            request.j();
+            request.executeAsync();
         }
         else {
             handler.onComplete(null);
@@ -317,7 +317,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         Class cellClass = cell.getClass();
 
         RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
-        int position = recyclerView.e(cell);
+        int position = recyclerView.getChildAdapterPosition(cell);
 
         // A tap on a cell that is not bound to a row is dropped. With one header view, the first
         // friend at adapter position 2 maps to index 0.
@@ -420,7 +420,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         private List<JsonMap> friendItems = new ArrayList<>();
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.u viewHolder, int section) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder viewHolder, int section) {
             BaseCellViewHolder cellViewHolder = (BaseCellViewHolder) viewHolder;
             bindCell(cellViewHolder, section);
         }
@@ -429,7 +429,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
          * Inflate item view
          */
         @Override
-        public RecyclerView.u onCreateItemViewHolder(ViewGroup parent, int itemViewType) {
+        public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int itemViewType) {
             return createCellViewHolder(parent, itemViewType);
         }
 
@@ -477,15 +477,15 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         }
 
         @Override
-        public int getItemCount() {
+        public int getContentItemCount() {
             // The extra row is the select all cell. It is present even with no friends, so the "No
             // Facebook friends found" message can show.
             return friendItems.size() + 1;
         }
 
         @Override
-        public int getItemViewType(int position) {
-            return (position == 0 ? R.layout.cell_onboarding_community_select_all : R.layout.cell_community_entity);
+        public int getContentItemViewType(int position) {
+            return (position == 0 ? R.layout.follow_all_cell : R.layout.follow_friend_cell);
         }
 
         @Override

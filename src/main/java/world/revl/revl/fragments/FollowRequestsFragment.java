@@ -48,7 +48,7 @@ public class FollowRequestsFragment extends BaseTableViewFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_follow_requests, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.follow_requests_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -61,7 +61,7 @@ public class FollowRequestsFragment extends BaseTableViewFragment {
 
         /* Configure table view */
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.table_view_divider_transparent);
-        recyclerView.a(new DividerItemDecoration(divider, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(divider, true));
 
         // Skipped when hasFetched is already set, so recreating the view starts no new request.
         if (!hasFetched) {
@@ -85,7 +85,7 @@ public class FollowRequestsFragment extends BaseTableViewFragment {
         // FollowRequest is the only type with a cell layout, matching the one type
         // isTypeRecognised accepts. Any other type gives 0.
         if (type.equalsIgnoreCase("FollowRequest")) {
-            return R.layout.cell_follow_request;
+            return R.layout.follow_request_details_cell;
         }
 
         return 0;

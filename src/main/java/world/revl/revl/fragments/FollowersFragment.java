@@ -68,7 +68,7 @@ public class FollowersFragment extends BaseTableViewFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_followers, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.followers_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -81,7 +81,7 @@ public class FollowersFragment extends BaseTableViewFragment {
 
         /* Configure table view */
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.table_view_divider_transparent);
-        recyclerView.a(new DividerItemDecoration(divider, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(divider, true));
 
         // Skipped when hasFetched is already set, so recreating the view starts no new request.
         if (!hasFetched) {
@@ -110,10 +110,10 @@ public class FollowersFragment extends BaseTableViewFragment {
         // User rows use the friend cell and ViewListGrouping rows a list header, the same two
         // types isTypeRecognised accepts. Anything else gives 0.
         if (type.equalsIgnoreCase("User")) {
-            return R.layout.cell_friend;
+            return R.layout.friend_cell;
         }
         else if (type.equalsIgnoreCase("ViewListGrouping")) {
-            return R.layout.cell_table_viewfriendslist_header;
+            return R.layout.view_list_grouping_cell;
         }
 
         return 0;

@@ -56,7 +56,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.forgot_password_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -122,7 +122,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack(true);
+                setToolbarVisible(true);
             }
         });
 

@@ -24,7 +24,7 @@ import world.revl.revl.views.cells.BaseCell;
 import world.revl.revl.views.viewholders.BaseCellViewHolder;
 
 /**
- * Static help menu. Each row's "id" value decides where onCellSelected navigates, and rows report
+ * Static help menu. Each row's "id" value decides where onCellTapped navigates, and rows report
  * selections through BaseCellObserver.
  */
 public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.BaseCellObserver {
@@ -51,7 +51,7 @@ public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.Ba
         helpItems = new ArrayList<>();
 
         // Rows are shown in this order. Each first element must equal one of the ids tested in
-        // onCellSelected, compared case-insensitively, or tapping the row does nothing.
+        // onCellTapped, compared case-insensitively, or tapping the row does nothing.
         for (String[] defaultItem :
                 new String[][]{{"FaqId", "FAQ"},
                         {"TermsId", "Terms & Conditions"},
@@ -67,7 +67,7 @@ public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.Ba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_base_recycler_view_without_pull_to_refresh, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.help_and_feedback_fragment, container, false).getRoot();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.Ba
         recyclerView.setHasFixedSize(true);
 
         Drawable separatorDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider);
-        recyclerView.a(new DividerItemDecoration(separatorDrawable, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(separatorDrawable, true));
 
         adapter = new HelpAndFeedbackRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
@@ -98,11 +98,11 @@ public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.Ba
     }
 
     @Override
-    public void onCellUpdated(BaseCell cell) {
+    public void onDeleteRequested(BaseCell cell) {
     }
 
     @Override
-    public void onCellSelected(BaseCell cell) {
+    public void onCellTapped(BaseCell cell) {
         JsonMap data = cell.getData();
         if (data != null) {
             // A row without "id" falls back to "", which matches no branch, so the tap is ignored.
@@ -160,7 +160,7 @@ public class HelpAndFeedbackFragment extends BaseFragment implements BaseCell.Ba
         }
 
         public BaseCellViewHolder createCellViewHolder(ViewGroup parent, int viewType) {
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cell_general, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.revl_setting_cell, parent, false);
             ((BaseCell) binding.getRoot()).setObserver(HelpAndFeedbackFragment.this);
             return new BaseCellViewHolder(binding);
         }

@@ -19,7 +19,7 @@ import world.revl.revl.data.rest.RestClient;
 import world.revl.revl.data.rest.RestMethod;
 import world.revl.revl.data.rest.services.REVLService;
 import world.revl.revl.data.rest.types.JsonMap;
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import world.revl.revl.views.cells.BaseCell;
 import world.revl.revl.views.cells.BaseHorizontalCell;
 import world.revl.revl.views.cells.EventHorizontalCell;
@@ -63,7 +63,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_base_table_view, container, false).getRoot();
+        return DataBindingUtil.inflate(inflater, R.layout.inspire_me_fragment, container, false).getRoot();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         Table View
     */
     @Override
-    protected BaseTableViewFragmentAdapter reCreateAdapter() {
+    protected BaseTableViewFragmentAdapter createAdapter() {
         return new InspireMeRecyclerViewAdapter();
     }
 
@@ -146,7 +146,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         // neither navigates nor is tracked.
         final Class cellClass = cell.getClass();
         // Set before the detail fragment is built, so the transition has its shared element.
-        setSharedElement(cell.getSharedElement());
+        setRootView(cell.getSharedElement());
 
         if (cellClass == PlaylistHorizontalCell.class) {
             openPlaylistDetails(cell.getData());
@@ -202,14 +202,14 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         // refreshView is null when no view exists, and then nothing is saved.
         if (refreshView != null) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) refreshView.getRefreshableView()).getLayoutManager();
-            final int firstVisiblePosition = layoutManager.m();
-            final int lastVisiblePosition = layoutManager.n();
+            final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+            final int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
             // Only rows between these two positions are captured. States for other positions stay
             // as they were, and each key is applied to whatever row sits at that position when it
             // is next bound.
             for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                RecyclerView.ViewHolder viewHolder = ((RecyclerView) refreshView.getRefreshableView()).c(i);
+                RecyclerView.ViewHolder viewHolder = ((RecyclerView) refreshView.getRefreshableView()).findViewHolderForAdapterPosition(i);
                 if (viewHolder instanceof InspireMeCellViewHolder) {
                     InspireMeCell cell = ((InspireMeCellViewHolder) viewHolder).getCell();
                     // A null state is not stored, so any earlier entry for this position is kept.
@@ -265,12 +265,12 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
     private class InspireMeRecyclerViewAdapter extends BaseTableViewFragmentAdapter implements StickyRecyclerHeadersAdapter
     <RecyclerView.ViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
             return createCellViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((InspireMeCellViewHolder) holder, position);
         }
 
@@ -311,7 +311,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         }
 
         @Override
-        public int getCellCount() {
+        public int getContentItemCount() {
             // tableItems may be null before the first load; the count is then zero.
             return tableItems != null ? tableItems.size() : 0;
         }
@@ -331,7 +331,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         }
 
         public BaseCellViewHolder createHeaderViewHolder(ViewGroup parent) {
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.header_base_list_view, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.section_header_cell, parent, false);
             return new BaseCellViewHolder(binding);
         }
 
@@ -348,7 +348,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         }
 
         @Override
-        public void onDataReloaded() {
+        public void refreshData() {
             notifyDataSetChanged();
         }
     }

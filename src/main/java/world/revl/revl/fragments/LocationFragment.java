@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.Log;
@@ -75,11 +75,11 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
 
     /**
      * 0 selects events, and any other value is treated as venues by setFilterType,
-     * updateFilterParams and getFilterType.
+     * updateFilterParams and getSearchSource.
      */
     private int filterType = 0;
     /**
-     * When set, the next onMapRegionChanged skips fetching and only redraws markers from the kept
+     * When set, the next onVisibleRegionChanged skips fetching and only redraws markers from the kept
      * results. It is cleared after that one callback.
      */
     private boolean suppressMapUpdate = false;
@@ -93,7 +93,7 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
         paginationParams.limit = 25L;
     }
 
-    public static LocationFragment pollTutorial() {
+    public static LocationFragment newInstance() {
         LocationFragment fragment = new LocationFragment();
         return fragment;
     }
@@ -151,7 +151,7 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
         // mutate() gives each button its own drawable state, so tinting one does not tint other
         // users of the same drawable. Selection starts false and is set by setFilterType below.
         for (Button button : new Button[]{ eventsButton, venuesButton }) {
-            Drawable d = DrawableCompat.f(button.getCompoundDrawables()[0]).mutate();
+            Drawable d = DrawableCompat.wrap(button.getCompoundDrawables()[0]).mutate();
             DrawableCompat.setTintList(d, tintColor);
             button.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
             button.setSelected(false);
@@ -196,7 +196,7 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
     @Override
     public void onSaveInstanceState(Bundle outState) {
         FragmentManager fm = getChildFragmentManager();
-        fm.b();
+        fm.executePendingTransactions();
         // putFragment only works for fragments held by this child manager, so a sub-fragment that
         // was never shown is not saved.
         if (mapSubFragment != null && mapSubFragment.getFragmentManager() == fm) {
@@ -263,8 +263,8 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
         if (currentFragment != null) {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.setCustomAnimations(2131034136, 0);
-            transaction.b(currentFragment);
-            transaction.d();
+            transaction.show(currentFragment);
+            transaction.commitNow();
         }
     }
 
@@ -297,7 +297,7 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
 
     private void showMapFragment() {
         if (mapSubFragment == null) {
-            mapSubFragment = LocationMapSubFragment.getAccountId();
+            mapSubFragment = LocationMapSubFragment.newInstance();
         }
         showFragment(mapSubFragment);
         updateToggleButtons();
@@ -321,14 +321,14 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
         transaction.setCustomAnimations(2131034136, 0);
 
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
         if (fragment.getFragmentManager() == getChildFragmentManager()) {
-            transaction.d(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.subfragmentContainer, fragment);
+            transaction.add(R.id.subfragmentContainer, fragment);
         }
-        transaction.b();
+        transaction.commit();
 
         currentFragment = fragment;
     }
@@ -368,7 +368,7 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
     }
 
     @Override
-    public void showFragment(OptionPickerView optionPicker, o fragment, String tag) {
+    public void showFragment(OptionPickerView optionPicker, DialogFragment fragment, String tag) {
         showDialog(fragment, tag);
     }
 
@@ -563,18 +563,18 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
     }
 
     @Override
-    public int getFilterType(LocationMapSubFragment fragment) {
+    public int getSearchSource(LocationMapSubFragment fragment) {
         // Collapses every non-zero filter type to 1 (venues).
         return (filterType == 0) ? 0 : 1;
     }
 
     @Override
-    public String getCategoryName(LocationMapSubFragment fragment) {
+    public String getSearchQuery(LocationMapSubFragment fragment) {
         return categoryName;
     }
 
     @Override
-    public void onMapRegionChanged(LocationMapSubFragment fragment, LatLng center, float radius, LatLngBounds bounds) {
+    public void onVisibleRegionChanged(LocationMapSubFragment fragment, LatLng center, float radius, LatLngBounds bounds) {
         // A region change keeps existing results and restarts paging at 0. New items are merged
         // through the id check rather than replacing the list.
         if (!suppressMapUpdate) {

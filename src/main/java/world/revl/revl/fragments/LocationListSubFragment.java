@@ -78,7 +78,7 @@ public class LocationListSubFragment extends BaseTableViewFragment {
     public void loadTableData(boolean animated) {
         // The animated flag is ignored; the adapter re-reads items through getTableItems.
         if (adapter != null) {
-            adapter.e();
+            adapter.refreshData();
         }
     }
 

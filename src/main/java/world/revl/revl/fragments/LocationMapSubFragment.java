@@ -74,7 +74,7 @@ import world.revl.revl.views.controls.MapItemsPagerView;
  * moves.
  */
 public class LocationMapSubFragment extends BaseFragment
-    implements GoogleMap.a_2, GoogleMap.c_2,
+    implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMapClickListener,
     OnMapReadyCallback, ClusterManager.OnClusterClickListener<LocationMapSubFragment.LocationMarker>,
     ClusterManager.OnClusterItemClickListener<LocationMapSubFragment.LocationMarker>, LocationManager.CurrentLocationObserver,
     MapItemsPageView.MapItemsPageViewObserver {
@@ -92,9 +92,9 @@ public class LocationMapSubFragment extends BaseFragment
 
     List<JsonMap> getMapItems(LocationMapSubFragment fragment);
 
-    void onEventSelected(JsonMap event);
+    void onEventClicked(JsonMap event);
 
-    void onVenueSelected(JsonMap venue);
+    void onVenueClicked(JsonMap venue);
   }
 
   // Fields
@@ -145,7 +145,7 @@ public class LocationMapSubFragment extends BaseFragment
                            Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    View view = DataBindingUtil.inflate(inflater, R.layout.location_map_fragment, container, false).d();
+    View view = DataBindingUtil.inflate(inflater, R.layout.location_map_sub_fragment, container, false).getRoot();
     return view;
   }
 
@@ -167,7 +167,7 @@ public class LocationMapSubFragment extends BaseFragment
     this.pagerView = (MapItemsPagerView)view.findViewById(R.id.pager);
     this.pagerView.setObserver(this);
 
-    mapView = (MapView)view.findViewById(R.id.map);
+    mapView = (MapView)view.findViewById(R.id.map_view);
     // onMapReady reads this flag to skip the initial camera move when the view is rebuilt from
     // saved state.
     if (savedInstanceState != null) {
@@ -176,14 +176,14 @@ public class LocationMapSubFragment extends BaseFragment
     else {
       this.savedStateRestored = false;
     }
-    mapView.a(mapState);
+    mapView.onCreate(mapState);
     mapView.getMapAsync(this);
   }
 
   @Override
   public void onDestroyView() {
     if (this.clusterManager != null) {
-      this.clusterManager.e();
+      this.clusterManager.clearItems();
     }
     super.onDestroyView();
   }
@@ -191,39 +191,39 @@ public class LocationMapSubFragment extends BaseFragment
   @Override
   public void onStart() {
     super.onStart();
-    if (mapView != null) mapView.c();
+    if (mapView != null) mapView.onStart();
   }
 
   @Override
   public void onStop() {
-    if (mapView != null) mapView.d();
+    if (mapView != null) mapView.onStop();
     super.onStop();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    if (mapView != null) mapView.a();
+    if (mapView != null) mapView.onResume();
   }
 
   @Override
   public void onPause() {
     setLocationEnabled(false);
-    if (mapView != null) mapView.b();
+    if (mapView != null) mapView.onPause();
     super.onPause();
   }
 
   @Override
   public void onDestroy() {
     setLocationEnabled(false);
-    if (mapView != null) mapView.e();
+    if (mapView != null) mapView.onDestroy();
     super.onDestroy();
   }
 
   @Override
   public void onLowMemory() {
     super.onLowMemory();
-    if (mapView != null) mapView.f();
+    if (mapView != null) mapView.onLowMemory();
   }
 
   @Override
@@ -232,7 +232,7 @@ public class LocationMapSubFragment extends BaseFragment
       // A fresh bundle is filled on each save; without a map view the last saved or restored
       // bundle is reused.
       mapState = new Bundle();
-      mapView.b(mapState);
+      mapView.onSaveInstanceState(mapState);
     }
     if (mapState != null) {
       outState.putBundle("mapData", mapState);
@@ -270,12 +270,12 @@ public class LocationMapSubFragment extends BaseFragment
     this.googleMap = googleMap;
 
     // Adjust map UI settings
-    this.googleMap.b().b(false);
-    this.googleMap.b().a(false);
+    this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+    this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
     // Set up callbacks
-    this.googleMap.a((GoogleMap.a_2)this);
-    this.googleMap.a((GoogleMap.c_2)this);
+    this.googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener)this);
+    this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener)this);
 
     // Enable current location
     setLocationEnabled(true);
@@ -298,7 +298,7 @@ public class LocationMapSubFragment extends BaseFragment
       // Set up callbacks
       this.clusterManager.setOnClusterClickListener(this);
       this.clusterManager.setOnClusterItemClickListener(this);
-      this.googleMap.a((GoogleMap.d) this.clusterManager);
+      this.googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this.clusterManager);
 
       // Enable current location button
       this.locateButton.setEnabled(true);
@@ -320,36 +320,36 @@ public class LocationMapSubFragment extends BaseFragment
   private void setLocationEnabled(boolean enabled) {
     if (googleMap != null) {
       if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-        googleMap.a(enabled);
+        googleMap.setMyLocationEnabled(enabled);
       }
     }
   }
 
   // Camera moved
   @Override
-  public void a() {
-    this.clusterManager.a();
+  public void onCameraIdle() {
+    this.clusterManager.onCameraIdle();
 
     // Save last position and zoom
-    this.cameraTarget = this.googleMap.a().a;
-    this.cameraZoom = this.googleMap.a().b;
+    this.cameraTarget = this.googleMap.getCameraPosition().target;
+    this.cameraZoom = this.googleMap.getCameraPosition().zoom;
 
     // Measure visible bounds
-    VisibleRegion visibleRegion = this.googleMap.c().a();
-    LatLng nearLeft = visibleRegion.d;
-    LatLng nearRight = visibleRegion.c;
-    LatLng farRight = visibleRegion.b;
-    LatLng farLeft = visibleRegion.a;
-    LatLng vCenter = new LatLng((farLeft.a + nearRight.a) * 0.5, (farLeft.b + nearRight.b) * 0.5);
-    LatLng hCenter = new LatLng((nearLeft.a + farRight.a) * 0.5, (nearLeft.b + farRight.b) * 0.5);
+    VisibleRegion visibleRegion = this.googleMap.getProjection().getVisibleRegion();
+    LatLng nearLeft = visibleRegion.nearLeft;
+    LatLng nearRight = visibleRegion.nearRight;
+    LatLng farRight = visibleRegion.farRight;
+    LatLng farLeft = visibleRegion.farLeft;
+    LatLng vCenter = new LatLng((farLeft.latitude + nearRight.latitude) * 0.5, (farLeft.longitude + nearRight.longitude) * 0.5);
+    LatLng hCenter = new LatLng((nearLeft.latitude + farRight.latitude) * 0.5, (nearLeft.longitude + farRight.longitude) * 0.5);
 
-    LatLng topCenter = new LatLng((nearLeft.a + nearRight.a) * 0.5, (nearLeft.b + nearRight.b) * 0.5);
-    LatLng bottomCenter = new LatLng((farLeft.a + farRight.a) * 0.5, (farLeft.b + farRight.b) * 0.5);
+    LatLng topCenter = new LatLng((nearLeft.latitude + nearRight.latitude) * 0.5, (nearLeft.longitude + nearRight.longitude) * 0.5);
+    LatLng bottomCenter = new LatLng((farLeft.latitude + farRight.latitude) * 0.5, (farLeft.longitude + farRight.longitude) * 0.5);
 
     float visibleRadiusHorizontal[] = new float[1];
     float visibleRadiusVertical[] = new float[1];
-    Location.distanceBetween(vCenter.a, vCenter.b, hCenter.a, hCenter.b, visibleRadiusHorizontal);
-    Location.distanceBetween(topCenter.a, topCenter.b, bottomCenter.a, bottomCenter.b, visibleRadiusVertical);
+    Location.distanceBetween(vCenter.latitude, vCenter.longitude, hCenter.latitude, hCenter.longitude, visibleRadiusHorizontal);
+    Location.distanceBetween(topCenter.latitude, topCenter.longitude, bottomCenter.latitude, bottomCenter.longitude, visibleRadiusVertical);
 
     float horizontalRadius = visibleRadiusHorizontal[0];
     float verticalRadius = visibleRadiusVertical[0];
@@ -360,14 +360,14 @@ public class LocationMapSubFragment extends BaseFragment
 
       // Map loaded
       if (observer != null) {
-        observer.onVisibleRegionChanged(this, this.cameraTarget, visibleRadius, visibleRegion.e);
+        observer.onVisibleRegionChanged(this, this.cameraTarget, visibleRadius, visibleRegion.latLngBounds);
       }
     }
   }
 
   // Map clicked
   @Override
-  public void a(LatLng point) {
+  public void onMapClick(LatLng point) {
     clearSelection();
   }
 
@@ -472,9 +472,9 @@ public class LocationMapSubFragment extends BaseFragment
           }
 
           // Add set of markers and cluster
-          clusterManager.e();
+          clusterManager.clearItems();
           clusterManager.addItems(markers);
-          clusterManager.f();
+          clusterManager.cluster();
 
           // count covers only items that got a position on this call.
           Log.d(logTag, String.format("Added %d new markers. Total markers %d", count, markers.size()));
@@ -504,7 +504,7 @@ public class LocationMapSubFragment extends BaseFragment
     // Analytics event
     int searchSource = observer.getSearchSource(this);
     String searchQuery = observer.getSearchQuery(this);
-    AnalyticsManager.getInstance().trackMapItemSelected(marker.data, (searchSource == 0) ? "Event" : "Venue", searchQuery, googleMap.c().a().e);
+    AnalyticsManager.getInstance().logMapItemSelect(marker.data, (searchSource == 0) ? "Event" : "Venue", searchQuery, googleMap.getProjection().getVisibleRegion().latLngBounds);
 
     // Clearing first reverts the previous selection's icon before the new one is highlighted.
     clearSelection();
@@ -538,16 +538,16 @@ public class LocationMapSubFragment extends BaseFragment
       int searchSource = observer.getSearchSource(this);
       String searchQuery = observer.getSearchQuery(this);
 
-      if (cluster != null && cluster.c() > 0) {
+      if (cluster != null && cluster.getSize() > 0) {
         float maxDistance = maxDistance(cluster);
         // Items within 5 m of the cluster center are treated as one place and listed in the pager.
         // Wider clusters zoom to a radius that fits the farthest item.
         if (maxDistance < 5.0f) {
-          Iterator<LocationMarker> iterator = cluster.b().iterator();
+          Iterator<LocationMarker> iterator = cluster.getItems().iterator();
           LocationMarker firstMarker = iterator.next();
 
           // Analytics event
-          AnalyticsManager.getInstance().trackMapItemSelected(firstMarker.data, (searchSource == 0) ? "Event" : "Venue", searchQuery, googleMap.c().a().e);
+          AnalyticsManager.getInstance().logMapItemSelect(firstMarker.data, (searchSource == 0) ? "Event" : "Venue", searchQuery, googleMap.getProjection().getVisibleRegion().latLngBounds);
 
           clearSelection();
           // Clicked on close together marker
@@ -557,7 +557,7 @@ public class LocationMapSubFragment extends BaseFragment
           clearSelection();
 
           // Clicked on normal cluster
-          moveToRadius(cluster.a(), (double)maxDistance, true);
+          moveToRadius(cluster.getPosition(), (double)maxDistance, true);
 
           return true;
         }
@@ -580,7 +580,7 @@ public class LocationMapSubFragment extends BaseFragment
     selectedMarkerId = null;
 
     List<LocationMarker> items = new ArrayList<>();
-    final Collection<LocationMarker> oldMarkers = selectedCluster.b();
+    final Collection<LocationMarker> oldMarkers = selectedCluster.getItems();
     if (oldMarkers != null) {
       items.addAll(oldMarkers);
       if (items.size() > 0) {
@@ -678,20 +678,20 @@ public class LocationMapSubFragment extends BaseFragment
    * on that center.
    */
   private float maxDistance(Cluster<LocationMarker> cluster) {
-    LatLng mottCenter = cluster.a();
-    Collection<LocationMarker> items = cluster.b();
+    LatLng mottCenter = cluster.getPosition();
+    Collection<LocationMarker> items = cluster.getItems();
     float maxDistance = 0;
     for (LocationMarker marker : items) {
-      LatLng targetCenter = marker.a();
+      LatLng targetCenter = marker.getPosition();
       float distanceResults[] = new float[1];
-      Location.distanceBetween(targetCenter.a, targetCenter.b, mottCenter.a, mottCenter.b, distanceResults);
+      Location.distanceBetween(targetCenter.latitude, targetCenter.longitude, mottCenter.latitude, mottCenter.longitude, distanceResults);
       maxDistance = distanceResults[0] > maxDistance ? distanceResults[0] : maxDistance;
     }
     return maxDistance;
   }
 
   private void moveToCurrentLocation() {
-    Location mCurrentLocation = LocationManager.getInstance().getCurrentLocation();
+    Location mCurrentLocation = LocationManager.getInstance().getLastLocation();
     if (mCurrentLocation != null) {
       // Move to current location
       moveToRadius(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), 250, false);
@@ -707,24 +707,24 @@ public class LocationMapSubFragment extends BaseFragment
       builder.include(SphericalUtil.computeOffset(center, radiusInMeters, 90));
       builder.include(SphericalUtil.computeOffset(center, radiusInMeters, 180));
       builder.include(SphericalUtil.computeOffset(center, radiusInMeters, 270));
-      LatLngBounds bounds = builder.a();
+      LatLngBounds bounds = builder.build();
       CameraUpdate movement = CameraUpdateFactory.newLatLngBounds(bounds, 0);
       if (animate) {
-        this.googleMap.b(movement);
+        this.googleMap.animateCamera(movement);
       }
       else {
-        this.googleMap.a(movement);
+        this.googleMap.moveCamera(movement);
       }
     }
   }
 
   private void moveToPosition(LatLng center, float zoom, boolean animate) {
-    CameraPosition position = CameraPosition.b().target(center).a(zoom).c(0).b(0).a();
+    CameraPosition position = CameraPosition.builder().target(center).zoom(zoom).tilt(0).bearing(0).build();
     if (animate) {
-      this.googleMap.b(CameraUpdateFactory.newCameraPosition(position));
+      this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
     }
     else {
-      this.googleMap.a(CameraUpdateFactory.newCameraPosition(position));
+      this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
     }
   }
 
@@ -755,10 +755,10 @@ public class LocationMapSubFragment extends BaseFragment
   public void onMapItemClick(LocationMarker item) {
     // kind 0 opens an event; every other kind opens a venue.
     if (item.kind == 0) {
-      observer.onEventSelected(item.data);
+      observer.onEventClicked(item.data);
     }
     else {
-      observer.onVenueSelected(item.data);
+      observer.onVenueClicked(item.data);
     }
   }
 
@@ -770,7 +770,7 @@ public class LocationMapSubFragment extends BaseFragment
     public JsonMap data;
 
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
       return position;
     }
   }
@@ -856,7 +856,7 @@ public class LocationMapSubFragment extends BaseFragment
 
     @Override
     protected void onBeforeClusterRendered(Cluster<LocationMarker> cluster, MarkerOptions markerOptions) {
-      Collection<LocationMarker> children = cluster.b();
+      Collection<LocationMarker> children = cluster.getItems();
       if (children != null) {
         boolean selected = false;
 
@@ -885,8 +885,8 @@ public class LocationMapSubFragment extends BaseFragment
 
     // Only render clusters that have at least two items
     @Override
-    protected boolean b(Cluster cluster) {
-      return cluster.c() > 1;
+    protected boolean shouldRenderAsCluster(Cluster cluster) {
+      return cluster.getSize() > 1;
     }
 
     // Helper functions
@@ -928,7 +928,7 @@ public class LocationMapSubFragment extends BaseFragment
     private Bitmap pickClusterBitmap(Cluster<LocationMarker> cluster, boolean selected) {
       Bitmap icon = null;
 
-      Collection<LocationMarker> children = cluster.b();
+      Collection<LocationMarker> children = cluster.getItems();
       if (children != null) {
         Iterator<LocationMarker> iterator = children.iterator();
         // The first child's kind picks the icon for the whole cluster.
@@ -954,7 +954,7 @@ public class LocationMapSubFragment extends BaseFragment
               icon = venueCluster;
             }
           }
-          icon = drawCount(icon, cluster.c());
+          icon = drawCount(icon, cluster.getSize());
         }
       }
       return icon;
@@ -1014,7 +1014,7 @@ public class LocationMapSubFragment extends BaseFragment
     private int gridSize = 50;
 
     /**
-     * Until updateCenter runs, a() returns null; getClusters always calls updateCenter before
+     * Until updateCenter runs, getPosition() returns null; getClusters always calls updateCenter before
      * handing clusters out.
      */
     private static class CustomStaticCluster<T extends ClusterItem> extends StaticCluster<T> {
@@ -1026,13 +1026,13 @@ public class LocationMapSubFragment extends BaseFragment
       }
 
       public void updateCenter() {
-        Collection<T> itemList = this.b();
+        Collection<T> itemList = this.getItems();
         double avgLat = 0;
         double avgLng = 0;
         for (T item : itemList) {
-          LatLng latLng = item.a();
-          avgLat += latLng.a;
-          avgLng += latLng.b;
+          LatLng latLng = item.getPosition();
+          avgLat += latLng.latitude;
+          avgLng += latLng.longitude;
         }
 
         avgLat /= itemList.size();
@@ -1041,7 +1041,7 @@ public class LocationMapSubFragment extends BaseFragment
       }
 
       @Override
-      public LatLng a() {
+      public LatLng getPosition() {
         return this.center;
       }
     }
@@ -1068,7 +1068,7 @@ public class LocationMapSubFragment extends BaseFragment
      * Clears all the items from the algorithm
      */
     @Override
-    public void a() {
+    public void clearItems() {
       this.items.clear();
     }
 
@@ -1092,23 +1092,23 @@ public class LocationMapSubFragment extends BaseFragment
       HashSet<CustomStaticCluster<T>> clusters = new HashSet<>();
       LongSparseArray<CustomStaticCluster<T>> sparseArray = new LongSparseArray<>();
 
-      // Iterating a synchronizedSet needs a lock on the set itself; addItems and a() may run on
-      // another thread.
+      // Iterating a synchronizedSet needs a lock on the set itself; addItems and clearItems()
+      // may run on another thread.
       synchronized (items) {
         for (T item : items) {
-          Point coord = projection.toPoint(item.a());
+          Point coord = projection.toPoint(item.getPosition());
 
-          long key = computeCellKey(numCells, coord.a, coord.b);
+          long key = computeCellKey(numCells, coord.x, coord.y);
 
           CustomStaticCluster<T> cluster = sparseArray.get(key);
           if (cluster == null) {
             // The cell center is only a starting position; updateCenter replaces it with the
             // average of the items.
-            cluster = new CustomStaticCluster<>(projection.toLatLng(new Point(Math.floor(coord.a) + 0.5, Math.floor(coord.b) + 0.5)));
-            sparseArray.b(key, cluster);
+            cluster = new CustomStaticCluster<>(projection.toLatLng(new Point(Math.floor(coord.x) + 0.5, Math.floor(coord.y) + 0.5)));
+            sparseArray.put(key, cluster);
             clusters.add(cluster);
           }
-          cluster.a(item);
+          cluster.add(item);
         }
       }
 
@@ -1122,7 +1122,7 @@ public class LocationMapSubFragment extends BaseFragment
     }
 
     @Override
-    public Collection<T> b() {
+    public Collection<T> getItems() {
       return items;
     }
 

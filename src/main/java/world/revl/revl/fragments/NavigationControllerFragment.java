@@ -159,11 +159,11 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
 
         Log.d(logTag, String.format("Added fragment with tag %s", tag));
 
-        transaction.b(R.id.subfragmentContainer, fragment, tag);
+        transaction.replace(R.id.subfragmentContainer, fragment, tag);
 
         if (allowBack)
-            transaction.a(tag);
-        transaction.b();
+            transaction.addToBackStack(tag);
+        transaction.commit();
         activeFragment = fragment;
 
         // Only non-animated transitions advance the queue here.
@@ -205,14 +205,14 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
                 // Pops everything above the desired fragment; without animation, animations are switched off around the immediate pop
                 String occludingTag = getFragmentTag(index + 1);
                 if (animate) {
-                    childFragmentManager.a(occludingTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    childFragmentManager.popBackStack(occludingTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // An animated pop leaves the queue waiting rather than running the next item
                     // now.
                     runNextPending = false;
                 } else {
                     desiredFragment.setAnimationsEnabled(false);
                     activeFragment.setAnimationsEnabled(false);
-                    childFragmentManager.b(occludingTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    childFragmentManager.popBackStackImmediate(occludingTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     desiredFragment.setAnimationsEnabled(true);
                     activeFragment.setAnimationsEnabled(true);
                 }

@@ -1,7 +1,7 @@
 package world.revl.revl.fragments;
 
-import android.binding.e;
-import android.binding.g;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -63,8 +63,8 @@ public class NewsAlertsFragment extends BaseTableViewFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        g binding = e.a(inflater, R.layout.fragment_news_alerts, container, false);
-        View view = binding.d();
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.news_alerts_fragment, container, false);
+        View view = binding.getRoot();
         return view;
     }
 
@@ -89,12 +89,12 @@ public class NewsAlertsFragment extends BaseTableViewFragment {
 
     @Override
     protected int pollTutorial() {
-        return R.string.tutorial_index_alerts;
+        return R.id.alerts_list;
     }
 
     @Override
     protected int getAccountId() {
-        return R.layout.row_news_alerts_account;
+        return R.layout.empty_people_alerts_cell;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class NewsAlertsFragment extends BaseTableViewFragment {
     @Override
     protected int getLayoutIdForType(String objectType) {
         // Every alert shares one row layout whatever its type.
-        return R.layout.row_news_alerts;
+        return R.layout.news_alert_cell;
     }
 
     // Cell selection

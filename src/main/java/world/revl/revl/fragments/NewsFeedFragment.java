@@ -1,7 +1,7 @@
 package world.revl.revl.fragments;
 
-import android.binding.e;
-import android.binding.g;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -76,8 +76,8 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        g binding = e.a(inflater, R.layout.fragment_news_feed, container, false);
-        View view = binding.d();
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.news_feed_fragment, container, false);
+        View view = binding.getRoot();
         return view;
     }
 
@@ -126,12 +126,12 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
 
     @Override
     protected int pollTutorial() {
-        return R.string.tutorial_index_feed;
+        return R.id.feed_list;
     }
 
     @Override
     protected int getAccountId() {
-        return R.layout.vh_news_feed_account;
+        return R.layout.empty_event_alerts_cell;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
 
     @Override
     public void onUserSelected(BaseCell cellView, JsonMap data) {
-        setSharedElement(cellView.getSharedElement());
+        setRootView(cellView.getSharedElement());
 
         NewsFragment localNewsFragment = WeakReferenceHelper.dereference(newsFragment);
         if (localNewsFragment != null) {
@@ -177,7 +177,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
 
     @Override
     public void onCarouselEventSelected(BaseCell cellView, BaseHorizontalCell horizontalCell, JsonMap data) {
-        setSharedElement(cellView.getSharedElement());
+        setRootView(cellView.getSharedElement());
 
         NewsFragment localNewsFragment = WeakReferenceHelper.dereference(newsFragment);
         if (localNewsFragment != null) {
@@ -187,7 +187,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
 
     @Override
     public void onPlaylistSelected(BaseCell cellView, JsonMap data) {
-        setSharedElement(cellView.getSharedElement());
+        setRootView(cellView.getSharedElement());
 
         NewsFragment localNewsFragment = WeakReferenceHelper.dereference(newsFragment);
         if (localNewsFragment != null) {
@@ -205,9 +205,9 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
         // The transition starts from the tapped carousel item if there is one, otherwise from the
         // row cell.
         if (horizontalCell != null) {
-            setSharedElement(horizontalCell.getSharedElement());
+            setRootView(horizontalCell.getSharedElement());
         } else {
-            setSharedElement(cellView.getSharedElement());
+            setRootView(cellView.getSharedElement());
         }
 
         NewsFragment localNewsFragment = WeakReferenceHelper.dereference(newsFragment);
@@ -298,8 +298,8 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
         // whose holder is not a BaseCellViewHolder, or whose cell returns a null state, is skipped
         // and keeps any earlier entry.
         LinearLayoutManager layoutManager = (LinearLayoutManager)((RecyclerView)refreshView.getRefreshableView()).getLayoutManager();
-        for (int position = layoutManager.m(); position <= layoutManager.n(); position++) {
-            RecyclerView.ViewHolder viewHolder = ((RecyclerView)refreshView.getRefreshableView()).c(position);
+        for (int position = layoutManager.findFirstVisibleItemPosition(); position <= layoutManager.findLastVisibleItemPosition(); position++) {
+            RecyclerView.ViewHolder viewHolder = ((RecyclerView)refreshView.getRefreshableView()).findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof BaseCellViewHolder) {
                 BaseCellViewHolder cellHolder = (BaseCellViewHolder)viewHolder;
                 BaseCell cell = cellHolder.getCell();
@@ -318,12 +318,12 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
         private List<NewsRowItem> rowItems = new ArrayList<>();
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder)holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
             return createCellViewHolder(parent, viewType);
         }
 
@@ -351,31 +351,31 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
 
         public BaseCellViewHolder createCellViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            g binding = e.a(layoutInflater, viewType, parent, false);
-            BaseCell cellView = (BaseCell)binding.d();
+            ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, viewType, parent, false);
+            BaseCell cellView = (BaseCell)binding.getRoot();
             // Every cell reports taps to this fragment. The typed cells below also get the feed
             // observer, and each cast relies on that layout's root being the named cell class.
             cellView.setObserver(NewsFeedFragment.this);
 
-            if (viewType == R.layout.vh_news_feed_playlist_multi_change) {
+            if (viewType == R.layout.news_feed_playlist_multi_change_cell) {
                 NewsFeedPlaylistMultiChangeCell cell = (NewsFeedPlaylistMultiChangeCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_playlist_single_change) {
+            } else if (viewType == R.layout.news_feed_playlist_single_change_cell) {
                 NewsFeedPlaylistSingleChangeCell cell = (NewsFeedPlaylistSingleChangeCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_calendar_multi_change) {
+            } else if (viewType == R.layout.news_feed_calendar_multi_change_cell) {
                 NewsFeedCalendarMultiChangeCell cell = (NewsFeedCalendarMultiChangeCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_calendar_single_change) {
+            } else if (viewType == R.layout.news_feed_calendar_single_change_cell) {
                 NewsFeedCalendarSingleChangeCell cell = (NewsFeedCalendarSingleChangeCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_playlist_created) {
+            } else if (viewType == R.layout.news_feed_playlist_created_cell) {
                 NewsFeedPlaylistCreatedCell cell = (NewsFeedPlaylistCreatedCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_new_tickets) {
+            } else if (viewType == R.layout.news_feed_new_tickets_cell) {
                 NewsFeedNewTicketsCell cell = (NewsFeedNewTicketsCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
-            } else if (viewType == R.layout.vh_news_feed_new_partner) {
+            } else if (viewType == R.layout.news_feed_new_partner_cell) {
                 NewsFeedNewPartnerCell cell = (NewsFeedNewPartnerCell)cellView;
                 cell.setNewsFeedObserver(NewsFeedFragment.this);
             }
@@ -384,7 +384,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
         }
 
         @Override
-        public int getItemViewType(int position) {
+        public int getContentItemViewType(int position) {
             // The view type is the layout resource id, which createCellViewHolder inflates
             // directly. The fallback 0 cannot occur for rows in rowItems, because rebuildRows
             // keeps only the six types handled here.
@@ -399,34 +399,34 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
                 // layout is used.
                 if (objectType.equalsIgnoreCase("AddedEvents") || objectType.equalsIgnoreCase("AddedSources")) {
                     if (items != null) {
-                        viewType = R.layout.vh_news_feed_playlist_multi_change;
+                        viewType = R.layout.news_feed_playlist_multi_change_cell;
                     } else {
-                        viewType = R.layout.vh_news_feed_playlist_single_change;
+                        viewType = R.layout.news_feed_playlist_single_change_cell;
                     }
                 } else if (objectType.equalsIgnoreCase("NewPlaylist")) {
-                    viewType = R.layout.vh_news_feed_playlist_created;
+                    viewType = R.layout.news_feed_playlist_created_cell;
                 } else if (objectType.equalsIgnoreCase("AddedCalendarEvents")) {
                     if (items != null) {
-                        viewType = R.layout.vh_news_feed_calendar_multi_change;
+                        viewType = R.layout.news_feed_calendar_multi_change_cell;
                     } else {
-                        viewType = R.layout.vh_news_feed_calendar_single_change;
+                        viewType = R.layout.news_feed_calendar_single_change_cell;
                     }
                 } else if (objectType.equalsIgnoreCase("NewTickets")) {
-                    viewType = R.layout.vh_news_feed_new_tickets;
+                    viewType = R.layout.news_feed_new_tickets_cell;
                 } else if (objectType.equalsIgnoreCase("NewPartner")) {
-                    viewType = R.layout.vh_news_feed_new_partner;
+                    viewType = R.layout.news_feed_new_partner_cell;
                 }
             } else {
                 // Positions past the rows occur only for the single empty-state item from
-                // getItemCount, which uses the account layout.
-                viewType = R.layout.vh_news_feed_account;
+                // getContentItemCount, which uses the account layout.
+                viewType = R.layout.empty_event_alerts_cell;
             }
 
             return viewType;
         }
 
         @Override
-        public int getItemCount() {
+        public int getContentItemCount() {
             // With no rows, one empty-state item appears only when both flags are set. Otherwise
             // the count is 0.
             if (rowItems.size() <= 0 && hasEmptyCell && emptyStateShown) {
@@ -441,7 +441,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
             // Rows are rebuilt before the adapter is notified, so counts and view types read the
             // new rows.
             rebuildRows();
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         private void rebuildRows() {

@@ -28,7 +28,7 @@ import world.revl.revl.views.controls.BadgeTabView;
  * NotificationManager while resumed so the alerts badge can be refreshed.
  */
 public class NewsFragment extends BaseFragment implements NotificationManager.NotificationManagerObserver {
-	public static NewsFragment pollTutorial() {
+	public static NewsFragment newInstance() {
 		return new NewsFragment();
 	}
 
@@ -50,7 +50,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_news, container, false);
+		ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.news_fragment, container, false);
 
 		return b.getRoot();
 	}
@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 
 	@Override public void onSaveInstanceState(Bundle outState) {
 		FragmentManager fm = getChildFragmentManager();
-		fm.b();
+		fm.executePendingTransactions();
 
 		// Only children held by this child manager are saved, since putFragment rejects a fragment
 		// that manager does not hold.
@@ -139,10 +139,10 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 		// The restored child goes through a transaction with no_animation for enter and 0, no
 		// animation, for exit.
 		if (currentFragment != null) {
-			FragmentTransaction ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 			ft.setCustomAnimations(R.anim.no_animation, 0);
-			ft.b(currentFragment);
-			ft.d();
+			ft.show(currentFragment);
+			ft.commitNow();
 		}
 	}
 
@@ -207,19 +207,19 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 
 
 	private void showFragment(BaseTableViewFragment fragment) {
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.no_animation, 0);
-		// The previous child is passed to c before currentFragment changes, which is why the
+		// The previous child is passed to detach before currentFragment changes, which is why the
 		// assignment comes last.
-		if (currentFragment != null) ft.c(currentFragment);
+		if (currentFragment != null) ft.detach(currentFragment);
 
-		// A child the child manager already holds goes to d; a new one is placed into R.id.content
-		// with a.
+		// A child the child manager already holds goes to attach; a new one is placed into R.id.tabContentFrame
+		// with add.
 		if (fragment.getFragmentManager() == getChildFragmentManager())
-			ft.d(fragment);
+			ft.attach(fragment);
 		else
-			ft.a(R.id.content, fragment);
-		ft.b();
+			ft.add(R.id.tabContentFrame, fragment);
+		ft.commit();
 
 		currentFragment = fragment;
 	}
@@ -338,7 +338,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 
 
 	public void showUserDetails(JsonMap item) {
-		addFragment(UserDetailsFragment.newInstanceWithPlaceholder(item, getTransitionImage()), true);
+		addFragment(UserDetailsFragment.newInstance(item, getTransitionImage()), true);
 	}
 
 

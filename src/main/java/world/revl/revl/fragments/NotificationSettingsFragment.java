@@ -22,8 +22,8 @@ import world.revl.revl.data.rest.services.REVLService;
 import world.revl.revl.data.rest.types.JsonMap;
 import world.revl.revl.thirdparty.HeaderFooterRecyclerAdapter;
 import world.revl.revl.thirdparty.LinearLayoutManagerWithSmoothScroller;
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import world.revl.revl.views.LoadingView;
 import world.revl.revl.views.cells.SettingCell;
 import world.revl.revl.views.viewholders.BaseCellViewHolder;
@@ -61,7 +61,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_notification_settings, container, false);
+		ViewDataBinding b = DataBindingUtil.inflate(inflater, R.layout.notification_settings_fragment, container, false);
 
 		return b.getRoot();
 	}
@@ -70,7 +70,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		loadingView = (LoadingView) view.findViewById(R.id.loading_view);
+		loadingView = (LoadingView) view.findViewById(R.id.loadingView);
 		loadingView.setPullToRefreshColour(Color.BLACK);
 		setLoading(false);
 
@@ -81,7 +81,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 		adapter = new NotificationSettingsRecyclerViewAdapter();
 		recyclerView.setAdapter(adapter);
 		StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
-		recyclerView.a(headersDecor);
+		recyclerView.addItemDecoration(headersDecor);
 
 		// Starts the notification settings fetch that fills the list.
 		getAccountId();
@@ -270,12 +270,12 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 		}
 
 
-		@Override public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+		@Override public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
 			return createSettingCell(parent, viewType);
 		}
 
 
-		@Override public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+		@Override public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 			bindSettingCell((DataBindingViewHolder) holder, position);
 		}
 
@@ -299,13 +299,13 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
 
 		public BaseCellViewHolder createHeaderCell(ViewGroup parent) {
-			ViewDataBinding b = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.listview_cell_tableheaderview, parent, false);
+			ViewDataBinding b = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.section_header_cell, parent, false);
 			return new BaseCellViewHolder(b);
 		}
 
 
 		public DataBindingViewHolder createSettingCell(ViewGroup parent, int viewType) {
-			ViewDataBinding b = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_databinding_settingcell, parent, false);
+			ViewDataBinding b = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.setting_cell, parent, false);
 			SettingCell cell = (SettingCell) b.getRoot();
 			// Every cell reports toggles back to this fragment's onSettingChanged.
 			cell.setObserver(NotificationSettingsFragment.this);

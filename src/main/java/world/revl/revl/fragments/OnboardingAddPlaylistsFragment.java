@@ -92,7 +92,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
         // prompt.
         updateContinueButton();
 
-        refreshTable();
+        reload();
     }
 
     @Override
@@ -143,22 +143,22 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                                     List<JsonMap> playlists = section.getList("playlists");
                                     if (playlists != null) {
                                         for (JsonMap playlist : playlists) {
-                                            boolean isFollowing = playlist.getValue("is_following", false);
+                                            boolean isFollowing = playlist.getBoolean("is_following", false);
                                             // Follows returned by the server are remembered, so
                                             // continue skips them and tracking still counts them.
                                             if (isFollowing) {
-                                                followedPlaylists.put(playlist.getValue("id", ""), playlist);
+                                                followedPlaylists.put(playlist.getString("id", ""), playlist);
                                             }
                                         }
                                     }
 
                                     JsonMap newSection = new JsonMap();
                                     JsonMap category = new JsonMap();
-                                    category.put("id", section.getValue("id", ""));
-                                    category.put("description", section.getValue("description", ""));
+                                    category.put("id", section.getString("id", ""));
+                                    category.put("description", section.getString("description", ""));
                                     newSection.put("category", category);
-                                    newSection.put("section_header", section.getValue("description", ""));
-                                    newSection.put("section_header_image", section.getValue("image", ""));
+                                    newSection.put("section_header", section.getString("description", ""));
+                                    newSection.put("section_header_image", section.getString("image", ""));
                                     newSection.put("section_data", playlists);
                                     newSection.put("section_object_type", "Playlist");
                                     sections.add(newSection);
@@ -210,7 +210,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
         RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
         // NO_POSITION comes back when the cell is not currently laid out in the list, so the tap
         // is dropped.
-        int itemPosition = recyclerView.e(cell);
+        int itemPosition = recyclerView.getChildAdapterPosition(cell);
         if (itemPosition != RecyclerView.NO_POSITION) {
             // The adapter holds one header view, so adapter position 1 maps to row 0. A negative
             // row is a tap on the header, and toggles nothing.
@@ -245,8 +245,8 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                         List<JsonMap> playlists = section.getList("section_data");
                         if (playlists != null) {
                             for (JsonMap playlist : playlists) {
-                                String id = playlist.getValue("id", "");
-                                boolean isFollowing = playlist.getValue("is_following", false);
+                                String id = playlist.getString("id", "");
+                                boolean isFollowing = playlist.getBoolean("is_following", false);
                                 // Playlists the server already reports as followed are not sent
                                 // again.
                                 if (!isFollowing) {
@@ -276,14 +276,14 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
 
                         // Set before navigating because navigateToHome finishes every activity in
                         // this task.
-                        SettingsManager.getInstance().setOnboardingCompleted(true);
+                        SettingsManager.getInstance().setPostLoginSetupRun(true);
                         trackSelections();
                         navigateToHome();
                     }
                 });
             }
             else {
-                SettingsManager.getInstance().setOnboardingCompleted(true);
+                SettingsManager.getInstance().setPostLoginSetupRun(true);
                 trackSelections();
                 navigateToHome();
             }
@@ -301,7 +301,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
             for (int rowIndex : selectedIndices) {
                 if (rowIndex < tableItems.size()) {
                     JsonMap section = tableItems.get(rowIndex);
-                    String description = section.getValue("section_header", "");
+                    String description = section.getString("section_header", "");
                     sectionNames.add(description);
                 }
             }
@@ -312,12 +312,12 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                 if (items != null) {
                     List<JsonMap> followingItems = new ArrayList<>();
                     for (JsonMap item : items) {
-                        String id = item.getValue("id", "");
-                        JsonMap followingItem = this.followedPlaylists.getValue(id, null);
+                        String id = item.getString("id", "");
+                        JsonMap followingItem = this.followedPlaylists.getJsonMap(id);
                         if (followingItem != null) {
                             JsonMap newItem = new JsonMap();
                             newItem.put("id", id);
-                            newItem.put("description", item.getValue("description", ""));
+                            newItem.put("description", item.getString("description", ""));
                             followingItems.add(newItem);
                         }
                     }
@@ -325,7 +325,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                     // Sections with no followed playlist are left out of the analytics.
                     if (followingItems.size() > 0) {
                         JsonMap followingSection = new JsonMap();
-                        followingSection.put("section_header", section.getValue("section_header", ""));
+                        followingSection.put("section_header", section.getString("section_header", ""));
                         followingSection.put("section_data", followingItems);
                         followingSections.add(followingSection);
                     }
@@ -346,7 +346,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
         }
 
         @Override
-        public void onBindViewHolder(BaseCellViewHolder holder, int position) {
+        public void bindCell(BaseCellViewHolder holder, int position) {
             BaseCell cell = holder.getCell();
             if (position < this.items.size()) {
                 JsonMap itemData = this.items.get(position);
@@ -357,7 +357,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
         }
 
         @Override
-        public BaseCellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseCellViewHolder createCellViewHolder(ViewGroup parent, int viewType) {
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2130968810, parent, false);
             BaseCell cell = (BaseCell)binding.getRoot();
             // Routes every cell tap to onCellTapped.
@@ -367,22 +367,22 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
         }
 
         @Override
-        public int getItemCount() {
+        public int getContentItemCount() {
             return this.items.size();
         }
 
         @Override
-        public void reloadData() {
+        public void refreshData() {
             this.items.clear();
             if (tableItems != null) {
                 for (JsonMap section : tableItems) {
-                    String sectionTitle = section.getValue("section_header", null);
+                    String sectionTitle = section.getString("section_header", null);
                     // Sections without a header get no row, which would shift row indices against
                     // tableItems. Every section built in loadTableData sets one.
                     if (sectionTitle != null) {
                         JsonMap data = new JsonMap();
                         data.put("description", sectionTitle);
-                        data.put("image", section.getValue("section_header_image", ""));
+                        data.put("image", section.getString("section_header_image", ""));
                         this.items.add(data);
                     }
                 }

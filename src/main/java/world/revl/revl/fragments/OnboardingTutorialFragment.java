@@ -13,7 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import world.revl.revl.views.NavigationBarView;
 public class OnboardingTutorialFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private NavigationBarView navigationBar2;
     private ViewPager viewPager;
-    private w pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private ImageView backgroundView;
     private ImageView previousArrow;
     private ImageView nextArrow;
@@ -66,10 +66,10 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        navigationBar2 = (NavigationBarView)view.findViewById(R.id.navigation_bar);
+        navigationBar2 = (NavigationBarView)view.findViewById(R.id.navigationBar);
         backgroundView = (ImageView)view.findViewById(R.id.background);
-        previousArrow = (ImageView)view.findViewById(R.id.previous_arrow);
-        nextArrow = (ImageView)view.findViewById(R.id.next_arrow);
+        previousArrow = (ImageView)view.findViewById(R.id.leftImage);
+        nextArrow = (ImageView)view.findViewById(R.id.rightImage);
 
         previousArrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -137,11 +137,11 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         viewPager = (ViewPager)view.findViewById(R.id.pager);
         pagerAdapter = new LandingPageAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
 
-        final TabLayout pageIndicator = (TabLayout)view.findViewById(R.id.page_indicator);
+        final TabLayout pageIndicator = (TabLayout)view.findViewById(R.id.tabLayout);
         // With autoRefresh set to true, the indicator follows changes to the adapter.
         pageIndicator.setupWithViewPager(viewPager, true);
 
@@ -267,15 +267,15 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
 
     /**
      * Updates only the background, title and pageIndex. Arrows are refreshed when scrolling
-     * settles, in a().
+     * settles, in onPageScrollStateChanged().
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         this.updatePage(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Arrows come back once the pager is idle and are hidden while the user drags.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Despite its name, getAccountId only refreshes the arrows.
@@ -311,12 +311,12 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
     /**
      * Pager adapter that builds one OnboardingTutorialPageFragment per page entry.
      */
-    public class LandingPageAdapter extends w {
+    public class LandingPageAdapter extends FragmentPagerAdapter {
         private List<Map<String, Object>> pages;
         private FragmentManager fragmentManager;
         /**
-         * Tags of the fragments created in the current pass. They are cleared in a() and walked in
-         * b().
+         * Tags of the fragments created in the current pass. They are cleared in startUpdate() and walked in
+         * finishUpdate().
          */
         private List<String> tags = new ArrayList();
 
@@ -344,7 +344,7 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment)super.instantiateItem(container, position);
-            // Only fragments that exist are tracked. Each tag is looked up again in b(), and tags
+            // Only fragments that exist are tracked. Each tag is looked up again in finishUpdate(), and tags
             // no longer found are skipped.
             if (fragment != null) {
                 this.tags.add(fragment.getTag());
@@ -354,22 +354,22 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         }
 
         @Override
-        public void a(ViewGroup container) {
-            super.a(container);
+        public void startUpdate(ViewGroup container) {
+            super.startUpdate(container);
             this.tags.clear();
         }
 
         @Override
-        public void b(ViewGroup container) {
-            super.b(container);
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
 
             for (String tag : tags) {
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment != null) {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(2131034136, 0, 0, 0);
-                    transaction.b(fragment);
-                    transaction.e();
+                    transaction.show(fragment);
+                    transaction.commitNowAllowingStateLoss();
                 }
             }
         }

@@ -64,7 +64,7 @@ public class OnboardingTutorialPageFragment extends Fragment {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, 2130968814, container, false);
         View rootView = binding.getRoot();
 
-        ImageView iconImageView = (ImageView)rootView.findViewById(R.id.tutorial_image);
+        ImageView iconImageView = (ImageView)rootView.findViewById(R.id.imageView);
         TextView descriptionTextView = (TextView)rootView.findViewById(R.id.description_text);
 
         if (imageName != null) {

@@ -189,7 +189,7 @@ public class OrganisationDetailsFragment extends BaseTableViewFragment
 
         // The parallax is updated on every scroll callback so the header image follows the list
         // offset.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -408,8 +408,8 @@ public class OrganisationDetailsFragment extends BaseTableViewFragment
     private class OrganisationDetailsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
 
         @Override
-        public void onBindViewHolder(BaseCellViewHolder tag, int position) {
-            super.onBindViewHolder(tag, position);
+        public void bindCell(BaseCellViewHolder tag, int position) {
+            super.bindCell(tag, position);
 
             BaseCell cell = tag.getCell();
             Class cellClass = cell.getClass();

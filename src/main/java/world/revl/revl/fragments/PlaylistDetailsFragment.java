@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +131,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         super.onViewCreated(view, savedInstanceState);
 
         // The menu opens an activity with request code 1, which onActivityResult matches.
-        ImageButton menuButton = (ImageButton)toolbarView.findViewById(R.id.menuButton);
+        ImageButton menuButton = (ImageButton)view.findViewById(R.id.menuButton);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,12 +247,12 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    public void onShowFragment(DatePickerView datePicker, o fragment, String tag) {
+    public void onShowFragment(DatePickerView datePicker, DialogFragment fragment, String tag) {
         showDialog(fragment, tag);
     }
 
     @Override
-    public void showFragment(OptionPickerView optionPicker, o fragment, String tag) {
+    public void showFragment(OptionPickerView optionPicker, DialogFragment fragment, String tag) {
         showDialog(fragment, tag);
     }
 

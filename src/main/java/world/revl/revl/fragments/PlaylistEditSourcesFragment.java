@@ -52,7 +52,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
         }
 
         @Override
-        public void c(final RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder) holder, position);
         }
 
@@ -133,14 +133,14 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
             editing = true;
             editButton.setVisibility(View.GONE);
             doneButton.setVisibility(View.VISIBLE);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         });
 
         doneButton.setOnClickListener(v -> {
             editing = false;
             editButton.setVisibility(View.VISIBLE);
             doneButton.setVisibility(View.GONE);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         });
 
         // The close button is looked up only for the modal layout. In the other layout it stays
@@ -149,7 +149,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
             closeButton = (Button) view.findViewById(2131624428);
             closeButton.setOnClickListener(v -> {
                 dismissFragment();
-                popFragment(true);
+                popParentFragment(true);
             });
         }
     }
@@ -169,7 +169,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
     @Override
     protected void loadData(RestClient.RestMethodCompletionHandler handler) {
         if (playlist != null) {
-            REVLService.getInstance().getPlaylistSources(playlist.getString("id", ""), true, new RestClient.RestMethodCompletionHandler() {
+            REVLService.getInstance().fetchPlaylistSources(playlist.getString("id", ""), true, new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int statusCode, JsonMap response, Throwable error, RestMethod method) {
                     handler.onCompleted(statusCode, response, error, method);
@@ -217,7 +217,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
 
             // The cell is removed at once without waiting for the server. Analytics is logged only
             // when the removal succeeds.
-            REVLService.getInstance().removeSourceFromPlaylist(playlist.getString("id", ""), id, objectType, (statusCode, response, error, method) -> {
+            REVLService.getInstance().removePlaylistSource(playlist.getString("id", ""), id, objectType, (statusCode, response, error, method) -> {
                 if (error == null) {
                     AnalyticsManager.getInstance().logPlaylistRemoveSource(playlist, data);
                 }
@@ -230,7 +230,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
 
     private void removeCell(BaseCell cell) {
         RecyclerView rv = (RecyclerView) refreshView.getRefreshableView();
-        int position = rv.e(cell);
+        int position = rv.getChildAdapterPosition(cell);
         // -1 means the cell is no longer in the list, and nothing is removed.
         if (position != -1) {
             removeItem(position);
@@ -276,12 +276,12 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
     private void dismissFragment() {
         // The guard keeps the fragment from being removed twice, since consumesBack and the close
         // button both call this.
-        if (!isDismissed()) {
+        if (!isRemoving()) {
             FragmentActivity parent = getActivity();
-            FragmentTransaction transaction = parent.getSupportFragmentManager().a();
+            FragmentTransaction transaction = parent.getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(2131034136, 0);
-            transaction.b(this);
-            transaction.d();
+            transaction.remove(this);
+            transaction.commitNow();
         }
     }
 

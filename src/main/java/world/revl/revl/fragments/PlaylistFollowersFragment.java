@@ -65,7 +65,7 @@ public class PlaylistFollowersFragment extends BaseTableViewFragment {
         RecyclerView rv = (RecyclerView) refreshView.getRefreshableView();
 
         Drawable mDrawable = ContextCompat.getDrawable(getActivity(), 2130837608);
-        rv.a(new DividerItemDecoration(mDrawable, true));
+        rv.addItemDecoration(new DividerItemDecoration(mDrawable, true));
 
         // The first fetch's data is kept when the view is recreated, and no reload happens.
         if (!hasFetched) {
@@ -81,7 +81,7 @@ public class PlaylistFollowersFragment extends BaseTableViewFragment {
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler) {
         if (playlist != null) {
-            REVLService.getInstance().getPlaylistFollowers(playlist.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
+            REVLService.getInstance().fetchPlaylistFollowers(playlist.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int statusCode, JsonMap response, Throwable error, RestMethod method) {
                     handler.onCompleted(statusCode, response, error, method);

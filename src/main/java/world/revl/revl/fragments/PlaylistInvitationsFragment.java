@@ -51,7 +51,7 @@ public class PlaylistInvitationsFragment extends BaseTableViewFragment {
 
     @Override
     protected void loadData(RestClient.RestMethodCompletionHandler handler) {
-        REVLService.getInstance().getPlaylistInvitations((statusCode, response, error, method) -> handler.onCompleted(statusCode, response, error, method));
+        REVLService.getInstance().fetchPlaylistInvitations((statusCode, response, error, method) -> handler.onCompleted(statusCode, response, error, method));
     }
 
     @Override

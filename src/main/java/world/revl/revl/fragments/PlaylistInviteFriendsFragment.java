@@ -122,7 +122,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler) {
         if (this.playlistData != null) {
-            REVLService.getInstance().getPlaylistFriends(playlistData.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
+            REVLService.getInstance().fetchPlaylistFriendsToInvite(playlistData.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int code, JsonMap data, Throwable exception, RestMethod method) {
                     handler.onCompleted(code, data, exception, method);
@@ -134,7 +134,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     @Override
     public void onCellTapped(BaseCell cell) {
         super.onCellTapped(cell);
-        int index = ((RecyclerView) this.refreshView.getRefreshableView()).e(cell);
+        int index = ((RecyclerView) this.refreshView.getRefreshableView()).getChildAdapterPosition(cell);
 
         // Taps that give NO_POSITION are ignored. Any other tap flips both the cell's selected
         // state and its entry in selectedIndexes.
@@ -170,7 +170,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
                         allCollaborating = true;
                     }
 
-                    ((RecyclerView) this.refreshView.getRefreshableView()).a(index);
+                    ((RecyclerView) this.refreshView.getRefreshableView()).scrollToPosition(index);
                     // Only the first match matters, so the loop stops here and index holds that
                     // friend's position.
                     break;
@@ -227,13 +227,13 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
 
             // With nothing to send, no request is made and the toolbar is restored at once.
             if (friendIds.size() > 0) {
-                REVLService.getInstance().updatePlaylistCollaborators(this.playlistData.getString("id", ""), friendIds, new RestClient.RestMethodCompletionHandler() {
+                REVLService.getInstance().invitePlaylistFriends(this.playlistData.getString("id", ""), friendIds, new RestClient.RestMethodCompletionHandler() {
                     @Override
                     public void onCompleted(int code, JsonMap data, Throwable exception, RestMethod method) {
                         // Success needs both no exception and a response body. The server's
                         // "message" is shown, or an empty string if it is absent.
                         if (exception == null && data != null) {
-                            AnalyticsManager.getInstance().logPlaylistCollaboratorsUpdate(PlaylistInviteFriendsFragment.this.playlistData, collaboratingSelectedFriendIds.size(), uninvitedSelectedFriendIds.size(), invitedFriendIds.size(), collaboratingUnselectedFriendIds.size());
+                            AnalyticsManager.getInstance().logPlaylistCollaborate(PlaylistInviteFriendsFragment.this.playlistData, collaboratingSelectedFriendIds.size(), uninvitedSelectedFriendIds.size(), invitedFriendIds.size(), collaboratingUnselectedFriendIds.size());
 
                             String message = data.getString("message", "");
                             showNotification(message);

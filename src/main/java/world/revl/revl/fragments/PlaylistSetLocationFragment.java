@@ -2,7 +2,7 @@ package world.revl.revl.fragments;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +107,7 @@ public class PlaylistSetLocationFragment extends BaseFragment implements Compoun
     }
 
     @Override
-    public void showFragment(OptionPickerView optionPickerView, o fm, String tag) {
+    public void showFragment(OptionPickerView optionPickerView, DialogFragment fm, String tag) {
         showDialog(fm, tag);
     }
 

@@ -91,7 +91,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
                 isEditing = true;
                 editButton.setVisibility(View.GONE);
                 doneButton.setVisibility(View.VISIBLE);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -101,7 +101,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
                 isEditing = false;
                 editButton.setVisibility(View.VISIBLE);
                 doneButton.setVisibility(View.GONE);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -213,7 +213,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
         this.doneButton.setVisibility(View.GONE);
         this.isEditing = false;
 
-        REVLService.getInstance().getPlaylists((RestMethod.RestMethodSortParams) null, (RestMethod.RestMethodFilterParams) null, paginationParams, new RestClient.RestMethodCompletionHandler() {
+        REVLService.getInstance().fetchPlaylists((RestMethod.RestMethodSortParams) null, (RestMethod.RestMethodFilterParams) null, paginationParams, new RestClient.RestMethodCompletionHandler() {
             @Override
             public void onCompleted(int code, JsonMap data, Throwable exception, RestMethod method) {
                 handler.onCompleted(code, data, exception, method);
@@ -402,7 +402,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
     }
 
     private void removeCell(BaseCell cell) {
-        int position = ((RecyclerView) this.refreshView.getRefreshableView()).e(cell);
+        int position = ((RecyclerView) this.refreshView.getRefreshableView()).getChildAdapterPosition(cell);
 
         if (position != RecyclerView.NO_POSITION) {
             removeItem(position);
@@ -474,7 +474,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
 
     private class PlaylistsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCell((BaseCellViewHolder) holder, position);
         }
 

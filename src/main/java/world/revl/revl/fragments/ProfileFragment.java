@@ -23,8 +23,8 @@ import android.widget.TextView;
 import java.util.Set;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.d;
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
 import world.revl.revl.R;
@@ -110,7 +110,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
+		ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
 		return binding.getRoot();
 	}
 	
@@ -121,9 +121,9 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
 		
-		ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.profile_header, recyclerView, false);
+		ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.profile_header_view, recyclerView, false);
 		profileHeaderView = headerBinding.getRoot();
-		ViewDataBinding rowsBinding = DataBindingUtil.inflate(inflater, R.layout.profile_rows, recyclerView, false);
+		ViewDataBinding rowsBinding = DataBindingUtil.inflate(inflater, R.layout.profile_footer_view, recyclerView, false);
 		rowsView = rowsBinding.getRoot();
 
 		// Let the rows below the header fill the rest of the visible area, but never less than minHeight.
@@ -167,9 +167,9 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		playlistsIcon = (ImageView) profileHeaderView.findViewById(R.id.playlists_icon);
 		
 		// Placeholder counts shown until updateCounts fills in real values.
-		followersButton.setValueText("--", "followers", null, true);
-		followingButton.setValueText("--", "following", null, true);
-		playlistsButton.setValueText("--", "PLAYlists", null, true);
+		followersButton.setPlainText("--", "followers", null, true);
+		followingButton.setPlainText("--", "following", null, true);
+		playlistsButton.setPlainText("--", "PLAYlists", null, true);
 		
 		showMoreButton = (Button)profileHeaderView.findViewById(R.id.show_more);
 		showMoreButton.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		// Seeds the header from the stored profile so it has content before the first fetch
 		// completes.
 		if (tableData == null) {
-			tableData = new JsonMap(SettingsManager.getInstance().getStoredProfile());
+			tableData = new JsonMap(SettingsManager.getInstance().getCurrentUser2());
 		}
 
 		// Only forces the account switcher or settings choice once a fetch has happened.
@@ -337,7 +337,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 
 	@Override
 	protected int pollTutorial() {
-		return R.id.profile_tutorial_anchor;
+		return R.id.profile_list;
 	}
 
 	@Override
@@ -526,7 +526,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		updateHeader(true);
 		
 		// Badges are refreshed only while a user is signed in.
-		if (SettingsManager.getInstance().getCurrentUser() != null) {
+		if (SettingsManager.getInstance().getCurrentUser2() != null) {
 			NotificationManager.getInstance().notifyUpdateBadges();
 		}
 	}
@@ -547,7 +547,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	 */
 	private void handlePendingAction() {
 		boolean handled = false;
-		JsonMap info = SettingsManager.getInstance().getPendingAction();
+		JsonMap info = SettingsManager.getInstance().getBootParameters();
 		if (info != null) {
 			// A missing "action" yields "", which matches no branch.
 			String action = info.getString("action", "");
@@ -566,11 +566,11 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 				handled = true;
 			}
 			
-			if (handled) SettingsManager.getInstance().clearPendingAction();
+			if (handled) SettingsManager.getInstance().clearBootParameters();
 		}
 
 		if (!handled && isStarted()) {
-			showTutorialFor("ProfileToTutorial");
+			showTutorial("ProfileToTutorial");
 		}
 	}
 
@@ -578,23 +578,23 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	 * Nothing is shared without a current user. info is null when started from the invite row.
 	 */
 	private void shareInvite(JsonMap info) {
-		JsonMap me = SettingsManager.getInstance().getCurrentUser();
+		JsonMap me = SettingsManager.getInstance().getCurrentUser2();
 		if (me != null) {
 			String description = getString(R.string.share_app_title);
 			String linkTitle = getString(R.string.share_app_description);
 
 			BranchUniversalObject buo = new BranchUniversalObject()
-											.b(description)
-											.c(linkTitle)
-											.a("userId", me.getString("id", ""))
-											.a("userName", me.getString("username", ""));
+											.setTitle(description)
+											.setContentDescription(linkTitle)
+											.addContentMetadata("userId", me.getString("id", ""))
+											.addContentMetadata("userName", me.getString("username", ""));
 
 			if (info != null) {
 				Set<String> keys = info.keySet();
 				for (String key : keys) {
 					// Every pending action field except "action" is copied onto the shared object.
 					if (!key.equals("action")) {
-						buo.a(key, info.getString(key, ""));
+						buo.addContentMetadata(key, info.getString(key, ""));
 					}
 				}
 			}
@@ -602,18 +602,18 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
 				LinkProperties linkProperties = new LinkProperties();
-				io.branch.referral.util.b shareSheetStyle = new io.branch.referral.util.b(activity, description, "");
-				buo.a(activity, linkProperties, shareSheetStyle, new d.c() {
+				io.branch.referral.util.ShareSheetStyle shareSheetStyle = new io.branch.referral.util.ShareSheetStyle(activity, description, "");
+				buo.showShareSheet(activity, linkProperties, shareSheetStyle, new Branch.BranchLinkShareListener() {
 					@Override
-					public void a() {
+					public void onShareLinkDialogLaunched() {
 					}
 					
 					@Override
-					public void b() {
+					public void onShareLinkDialogDismissed() {
 					}
 					
 					@Override
-					public void a(String sharedTo, String branchLink, f error) {
+					public void onLinkShareResponse(String sharedTo, String branchLink, BranchError error) {
 						// Analytics are logged only for shares that finished without error.
 						if (error == null) {
 							AnalyticsManager.getInstance().logProfileInviteFriends(branchLink);
@@ -621,7 +621,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 					}
 					
 					@Override
-					public void a(String channel) {
+					public void onChannelSelected(String channel) {
 					}
 				});
 			}
@@ -670,7 +670,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 					openVenueDetails(actingAs);
 				}
 			} else {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
 				if (me != null) {
 					openUserDetails(me);
 				}
@@ -685,7 +685,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		if (tableData != null) {
 			JsonMap actingAs = tableData.getJsonMap("acting_as");
 			if (actingAs == null) {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
 				if (me != null) {
 					openFollowersFragment(me);
 				}
@@ -697,7 +697,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		if (tableData != null) {
 			JsonMap actingAs = tableData.getJsonMap("acting_as");
 			if (actingAs == null) {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
 				if (me != null) {
 					openFollowingFragment(me);
 				}

@@ -48,7 +48,7 @@ public class ReportIssueFragment extends BaseFragment implements BaseCell.BaseCe
 
 		public BaseCellViewHolder createCellHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-			ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.simple_cell, parent, false);
+			ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.revl_setting_cell, parent, false);
 			BaseCell cell = (BaseCell) binding.getRoot();
 			cell.setObserver(ReportIssueFragment.this);
 
@@ -96,7 +96,7 @@ public class ReportIssueFragment extends BaseFragment implements BaseCell.BaseCe
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_report_issue, container, false);
+		ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.report_issue_fragment, container, false);
 		return binding.getRoot();
 	}
 
@@ -104,7 +104,7 @@ public class ReportIssueFragment extends BaseFragment implements BaseCell.BaseCe
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+		recyclerView = (RecyclerView)view.findViewById(R.id.issue_list);
 		LinearLayoutManagerWithSmoothScroller layoutManager = new LinearLayoutManagerWithSmoothScroller(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		// The list size never changes after creation.

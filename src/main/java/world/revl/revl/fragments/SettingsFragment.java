@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
-        View view = DataBindingUtil.inflate(inflater, world.revl.revl.R.layout.fragment_settings, container, false).getRoot();
+        View view = DataBindingUtil.inflate(inflater, world.revl.revl.R.layout.settings_fragment, container, false).getRoot();
 
         return view;
     }
@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
         @Override
         public int getContentItemViewType(int section) {
             // The view type is the layout resource id; createSettingCell inflates it directly.
-            return R.layout.cell_setting;
+            return R.layout.setting_title_cell;
         }
 
 

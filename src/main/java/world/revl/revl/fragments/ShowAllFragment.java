@@ -3,7 +3,7 @@ package world.revl.revl.fragments;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -103,7 +103,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
-        View view = DataBindingUtil.inflate(inflater, world.revl.revl.R.layout.fragment_see_all, container, false).getRoot();
+        View view = DataBindingUtil.inflate(inflater, world.revl.revl.R.layout.show_all_fragment, container, false).getRoot();
 
         return view;
     }
@@ -113,19 +113,19 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
         super.onViewCreated(view, savedInstanceState);
 
         // Setup views
-        NavigationBarView navBar = (NavigationBarView) view.findViewById(world.revl.revl.R.id.navBar);
+        NavigationBarView navBar = (NavigationBarView) view.findViewById(world.revl.revl.R.id.navigationBar);
         // An empty custom title falls back to "All <section_header>". For example, header "Venues"
         // gives "All Venues"; with no header it gives "All Items".
         String title = sectionData.getString("section_see_all_title", "");
         if (title != null)
             navBar.setText(title.length() == 0 ? String.format("All %s", sectionData.getString("section_header", "Items")) : title);
 
-        filterContainer = view.findViewById(R.id.filterContainer);
+        filterContainer = view.findViewById(R.id.contentLayout);
         datePicker = (DatePickerView) filterContainer.findViewById(R.id.datePicker);
-        filterPicker = (OptionPickerView) filterContainer.findViewById(R.id.filterPicker);
-        sortPicker = (OptionPickerView) filterContainer.findViewById(R.id.sortPicker);
-        filterSpacer = (Space) view.findViewById(R.id.filterSpacer);
-        sortSpacer = (Space) view.findViewById(R.id.sortSpacer);
+        filterPicker = (OptionPickerView) filterContainer.findViewById(R.id.firstOptionPicker);
+        sortPicker = (OptionPickerView) filterContainer.findViewById(R.id.secondOptionPicker);
+        filterSpacer = (Space) view.findViewById(R.id.startSpace);
+        sortSpacer = (Space) view.findViewById(R.id.endSpace);
 
         // Setup pickers
         datePicker.setObserver(this);
@@ -330,19 +330,19 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     }
 
     @Override
-    protected int getTableViewId() {
+    protected int pollTutorial() {
         return 2131624553;
     }
 
 
     // Date and option picker
     @Override
-    public void onShowFragment(DatePickerView datePickerView, FragmentManager fragmentManager, String tag) {
+    public void onShowFragment(DatePickerView datePickerView, DialogFragment fragmentManager, String tag) {
         showDialog(fragmentManager, tag);
     }
 
     @Override
-    public void showFragment(OptionPickerView optionPickerView, FragmentManager fragmentManager, String tag) {
+    public void showFragment(OptionPickerView optionPickerView, DialogFragment fragmentManager, String tag) {
         showDialog(fragmentManager, tag);
     }
 

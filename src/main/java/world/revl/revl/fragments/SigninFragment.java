@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import world.revl.revl.R;
 import world.revl.revl.activities.HomeActivity;
+import world.revl.revl.data.managers.LocationManager;
 import world.revl.revl.data.managers.SettingsManager;
 import world.revl.revl.data.rest.RestClient;
 import world.revl.revl.data.rest.RestMethod;
@@ -107,7 +108,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signin, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.sign_in_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -115,11 +116,11 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar)view.findViewById(R.id.progress);
         loadingLabel = (TextView) view.findViewById(R.id.loadingTextView);
         errorText = (TextView)view.findViewById(R.id.errorTextView);
-        statusContainer = view.findViewById(R.id.status_container);
-        emailForm = view.findViewById(R.id.signin_EmailForm);
+        statusContainer = view.findViewById(R.id.progressFrame);
+        emailForm = view.findViewById(R.id.formLayout);
 
         // Without LinkMovementMethod, the spans that createLinkedText places into the error text
         // would not react to taps, and onUrlClick would never run.
@@ -250,7 +251,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
             GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject object, GraphResponse response) {
-                    if (response.a() == null) {
+                    if (response.getError() == null) {
                         updateFriendsSetting(object);
                         handleFacebookToken(AccessToken.getCurrentAccessToken());
                     } else {
@@ -263,7 +264,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
             // it.
             params.putString("fields", "email,friends");
             request.setParameters(params);
-            request.j();
+            request.executeAsync();
         }
     }
 
@@ -275,10 +276,10 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                 GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        if (response.a() == null) {
+                        if (response.getError() == null) {
                             updateFriendsSetting(object);
                         } else {
-                            Log.d(logTag, response.a().e());
+                            Log.d(logTag, response.getError().getErrorMessage());
                             // If the friends lookup fails, prompts are not suppressed.
                             SettingsManager.getInstance().setSuppressPrompts(false);
                         }
@@ -288,7 +289,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                 Bundle params = new Bundle();
                 params.putString("fields", "friends");
                 request.setParameters(params);
-                request.j();
+                request.executeAsync();
             }
 
             @Override
@@ -319,7 +320,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
         // updateFriendsSetting.
         String[] permissions = {"public_profile", "email", "user_friends"};
         LoginManager.getInstance().setDefaultAudience(DefaultAudience.ONLY_ME);
-        LoginManager.getInstance().a(this, Arrays.asList(permissions));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(permissions));
     }
 
     // Google
@@ -327,9 +328,9 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
         FragmentActivity activity = getActivity();
         if (activity != null) {
             if (googleApiClient == null) {
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                        .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                        .b().build();
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                        .requestEmail().build();
 
                 // Build a GoogleApiClient with access to the Google Sign-In API and the
                 // options specified by gso.
@@ -410,7 +411,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
 
         service.login(credentials, new RestClient.RestMethodCompletionHandler() {
             @Override
-            public void onComplete(int statusCode, JsonMap body, Throwable error, RestMethod method) {
+            public void onCompleted(int statusCode, JsonMap body, Throwable error, RestMethod method) {
                 if (error == null) {
                     if (body != null) {
                         SettingsManager settings = SettingsManager.getInstance();
@@ -419,17 +420,17 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                         // onSignedIn runs, because onSignedIn reads tableData. A missing token is
                         // stored as "". acting_as is written only when present, so an earlier
                         // value survives a response without it.
-                        settings.setCurrentUser(body.getMap("user"));
-                        settings.setToken(body.getString("token", ""));
+                        settings.setCurrentUser(body.getJsonMap("user"));
+                        settings.setSessionToken(body.getString("token", ""));
 
-                        JsonMap actingAs = body.getMap("acting_as");
+                        JsonMap actingAs = body.getJsonMap("acting_as");
                         if (actingAs != null) {
-                            settings.setActingAs(actingAs);
+                            settings.setAccount(actingAs);
                         }
 
                         // tableData may be null. onSignedIn then goes home instead of to the
                         // account picker.
-                        tableData = body.getMapList("table_data");
+                        tableData = body.getList("table_data");
                         settings.setAccounts(tableData);
                         onSignedIn();
                     }
@@ -444,7 +445,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                                 errorMessage.contains("<update_app>")) {
                             SpannableStringBuilder message = null;
                             if (errorMessage.contains("<signup>")) {
-                                message = StringHelper.createLinkedText(getActivity(),
+                                message = StringHelper.buildPlaceholderLink(getActivity(),
                                         errorMessage,
                                         "<signup>",
                                         "signin://signup",
@@ -452,7 +453,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                                         -1, -1,
                                         SigninFragment.this);
                             } else if (errorMessage.contains("<password_reset>")) {
-                                message = StringHelper.createLinkedText(getActivity(),
+                                message = StringHelper.buildPlaceholderLink(getActivity(),
                                         errorMessage,
                                         "<password_reset>",
                                         "signin://resetPassword",
@@ -460,7 +461,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                                         -1, -1,
                                         SigninFragment.this);
                             } else if (errorMessage.contains("<update_app>")) {
-                                message = StringHelper.createLinkedText(getActivity(),
+                                message = StringHelper.buildPlaceholderLink(getActivity(),
                                         errorMessage,
                                         "<update_app>",
                                         "signin://updateApp",
@@ -483,20 +484,20 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                     String signinMethod = credentials.getString("method", "");
                     if (signinMethod.equals("facebook")) {
                         try {
-                            LoginManager.getInstance().b();
+                            LoginManager.getInstance().logOut();
                         } catch (Exception ex) {
                             Log.d(logTag, ex.toString());
                         }
                     } else if (signinMethod.equals("twitter")) {
                         try {
-                            TwitterCore.getInstance().i();
+                            TwitterCore.getInstance().logOut();
                         } catch (Exception ex) {
                             Log.d(logTag, ex.toString());
                         }
                     } else if (signinMethod.equals("google")) {
                         try {
                             if (googleApiClient != null && googleApiClient.isConnected()) {
-                                Auth.GoogleSignInApi.c(googleApiClient);
+                                Auth.GoogleSignInApi.signOut(googleApiClient);
                             }
                         } catch (Exception ex) {
                             Log.e(logTag, ex.toString());
@@ -530,8 +531,8 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     private void handleFacebookToken(AccessToken token) {
-        String accountId = token.i();
-        String accessToken = token.b();
+        String accountId = token.getUserId();
+        String accessToken = token.getToken();
 
         Log.d(logTag, String.format("Signed in as Facebook user %s", accountId));
 
@@ -544,8 +545,8 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     private void handleGoogleAccount(GoogleSignInAccount acct) {
-        String accountId = acct.a();
-        String accessToken = acct.b();
+        String accountId = acct.getId();
+        String accessToken = acct.getIdToken();
 
         Log.d(logTag, String.format("Signed in as Google user %s", accountId));
 
@@ -558,13 +559,13 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     private void handleTwitterSession(TwitterSession session) {
-        long accountId = session.b();
+        long accountId = session.getUserId();
         String accessToken = "";
         TwitterAuthToken authToken = session.getAuthToken();
         if (authToken != null) {
             // The two token fields are joined with a colon, so "abc" and "xyz" give "abc:xyz". The
             // token stays "" when the session has no auth token.
-            accessToken = String.format("%s:%s", authToken.b, authToken.c);
+            accessToken = String.format("%s:%s", authToken.token, authToken.secret);
         }
 
         // The id is boxed so that %s can format it.
@@ -711,12 +712,12 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
 
     private void onSignedIn() {
         // Show location prompt if necessary, else account picker
-        if (!SettingsManager.getInstance().isLocationEnabled() && SettingsManager.getInstance().getLastLocation() == null) {
+        if (!LocationManager.getInstance().hasLocationPermission(getActivity()) && LocationManager.getInstance().getLastLocation() == null) {
             goToEnableLocation();
         } else {
             if (tableData != null) {
                 // AccountPickerFragment.newInstance takes an ArrayList. This cast relies on
-                // getMapList returning one and throws ClassCastException otherwise.
+                // getList returning one and throws ClassCastException otherwise.
                 goToAccountPicker((ArrayList)tableData);
             } else {
                 goHome();
@@ -741,11 +742,11 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     private void goToForgotPassword() {
-        addFragment(ForgotPasswordFragment.pollTutorial(), true);
+        addFragment(ForgotPasswordFragment.newInstance(), true);
     }
 
     private void goToEnableLocation() {
-        addFragment(EnableLocationFragment.pollTutorial(), true);
+        addFragment(EnableLocationFragment.newInstance(), true);
     }
 
     private void goToAccountPicker(ArrayList<JsonMap> table) {

@@ -93,7 +93,7 @@ public class SignupFragment extends BaseFragment
 
         // attachToParent is false because the fragment manager adds the returned root to the
         // container.
-        View root = DataBindingUtil.inflate(inflater, R.layout.fragment_signup, container, false).getRoot();
+        View root = DataBindingUtil.inflate(inflater, R.layout.sign_up_fragment, container, false).getRoot();
         return root;
     }
 
@@ -223,7 +223,7 @@ public class SignupFragment extends BaseFragment
         // Keep the button disabled while sign-in is in progress
         facebookButton.setEnabled(false);
 
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null)
         {
             signInWithFacebookToken();
@@ -242,10 +242,10 @@ public class SignupFragment extends BaseFragment
      */
     private void signInWithFacebookToken()
     {
-        AccessToken accessToken = AccessToken.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if(accessToken != null) {
-            final String userId = accessToken.i();
-            final String token = accessToken.b();
+            final String userId = accessToken.getUserId();
+            final String token = accessToken.getToken();
             Log.d(logTag, String.format("Signed in as Facebook user %s", userId));
 
             JsonMap params = new JsonMap();
@@ -293,15 +293,15 @@ public class SignupFragment extends BaseFragment
     private void loginWithFacebook()
     {
         callbackManager = CallbackManager.Factory.create();
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>()
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>()
         {
             @Override
             public void onSuccess(LoginResult loginResult)
             {
-                AccessToken accessToken = AccessToken.a();
+                AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 if (accessToken != null) {
-                    final String userId = accessToken.i();
-                    final String token = accessToken.b();
+                    final String userId = accessToken.getUserId();
+                    final String token = accessToken.getToken();
                     Log.d(logTag, String.format("Signed in as Facebook user %s", userId));
 
                     GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback()
@@ -309,9 +309,9 @@ public class SignupFragment extends BaseFragment
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response)
                         {
-                            if (response.a() != null || object == null)
+                            if (response.getError() != null || object == null)
                             {
-                                Log.d(logTag, String.format("Error: %s", response.a().e()));
+                                Log.d(logTag, String.format("Error: %s", response.getError().getErrorMessage()));
                                 facebookButton.setEnabled(true);
                             }
                             else
@@ -379,7 +379,7 @@ public class SignupFragment extends BaseFragment
                     // friends as friends.data.
                     parameters.putString("fields", "first_name,last_name,email,picture.type(large),friends");
                     request.setParameters(parameters);
-                    request.j();
+                    request.executeAsync();
                 }
             }
 
@@ -398,8 +398,8 @@ public class SignupFragment extends BaseFragment
         });
         // user_friends is asked for so the friends field requested above can come back.
         String [] permissionNeeds = { "public_profile", "email", "user_friends" };
-        LoginManager.a().setDefaultAudience(DefaultAudience.ONLY_ME);
-        LoginManager.a().a(this, Arrays.asList(permissionNeeds));
+        LoginManager.getInstance().setDefaultAudience(DefaultAudience.ONLY_ME);
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(permissionNeeds));
     }
 
     private GoogleApiClient googleApiClient;
@@ -420,11 +420,11 @@ public class SignupFragment extends BaseFragment
         // connection to the activity's lifecycle.
         if (googleApiClient == null)
         {
-            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                    .a("GOOGLE_SERVER_CLIENT_ID")
-                    .c()
-                    .b()
-                    .d();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken("GOOGLE_SERVER_CLIENT_ID")
+                    .requestProfile()
+                    .requestEmail()
+                    .build();
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
             googleApiClient = builder
                     .enableAutoManage(activity, new GoogleApiClient.OnConnectionFailedListener()
@@ -435,11 +435,11 @@ public class SignupFragment extends BaseFragment
                             Log.d(logTag, result.getErrorMessage() != null ? result.getErrorMessage() : "Google API client connection failed");
                         }
                     })
-                    .addApi(Auth.f, options)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, options)
                     .build();
         }
 
-        OptionalPendingResult<GoogleSignInResult> opr = Auth.k.b(googleApiClient);
+        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
         GoogleSignInAccount account = null;
         // A result is used only if it is already done and holds an account. In every other case
         // the interactive sign-in intent is launched.
@@ -447,7 +447,7 @@ public class SignupFragment extends BaseFragment
             GoogleSignInResult result = opr.get();
             if (result != null)
             {
-                account = result.a();
+                account = result.getSignInAccount();
             }
         }
 
@@ -466,8 +466,8 @@ public class SignupFragment extends BaseFragment
      */
     private void signInWithGoogleAccount(GoogleSignInAccount account)
     {
-        final String userId = account.a();
-        final String token = account.b();
+        final String userId = account.getId();
+        final String token = account.getIdToken();
         Log.d(logTag, String.format("Signed in as Google user %s", userId));
 
         JsonMap params = new JsonMap();
@@ -510,7 +510,7 @@ public class SignupFragment extends BaseFragment
     private static final int RC_GOOGLE_SIGN_IN = 1;
     private void startGoogleSignInIntent()
     {
-        Intent signInIntent = Auth.k.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
     }
 
@@ -522,30 +522,30 @@ public class SignupFragment extends BaseFragment
     {
         if (result != null)
         {
-            if (result.b())
+            if (result.isSuccess())
             {
                 JsonMap userInfo = new JsonMap();
 
-                GoogleSignInAccount account = result.a();
+                GoogleSignInAccount account = result.getSignInAccount();
                 if (account != null)
                 {
-                    String displayName = account.d();
+                    String displayName = account.getDisplayName();
                     if (displayName != null)
                     {
                         // use the display name as the user name after removing
                         // spaces and forcing to lower case
                         userInfo.put("username", displayName.replaceAll("\\s+", "").toLowerCase());
                     }
-                    userInfo.put("first_name", account.e());
-                    userInfo.put("last_name", account.f());
-                    userInfo.put("email", account.c());
-                    Uri profilePicture = account.g();
+                    userInfo.put("first_name", account.getGivenName());
+                    userInfo.put("last_name", account.getFamilyName());
+                    userInfo.put("email", account.getEmail());
+                    Uri profilePicture = account.getPhotoUrl();
                     if (profilePicture != null)
                     {
                         userInfo.put("image", profilePicture.toString());
                     }
-                    userInfo.put("id", account.a());
-                    userInfo.put("access_token", account.b());
+                    userInfo.put("id", account.getId());
+                    userInfo.put("access_token", account.getIdToken());
                 }
                 googleButton.setEnabled(true);
                 onSocialSignedIn("google", userInfo);
@@ -573,7 +573,7 @@ public class SignupFragment extends BaseFragment
         // Keep the button disabled while sign-in is in progress
         twitterButton.setEnabled(false);
 
-        TwitterSession session = TwitterCore.c().j().b();
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         if (session != null)
         {
             signInWithTwitterSession(session);
@@ -590,12 +590,12 @@ public class SignupFragment extends BaseFragment
      */
     private void signInWithTwitterSession(TwitterSession session)
     {
-        final long userId = session.b();
+        final long userId = session.getUserId();
         final String token;
-        TwitterAuthToken authToken = session.a();
+        TwitterAuthToken authToken = session.getAuthToken();
         if (authToken != null)
         {
-            token = String.format("%s:%s", authToken.b, authToken.c);
+            token = String.format("%s:%s", authToken.token, authToken.secret);
         }
         else
         {
@@ -653,38 +653,38 @@ public class SignupFragment extends BaseFragment
             {
                 if (result != null)
                 {
-                    TwitterSession session = result.a;
+                    TwitterSession session = result.data;
                     if (session != null)
                     {
-                        final long userId = session.b();
+                        final long userId = session.getUserId();
                         final String token;
-                        TwitterAuthToken authToken = session.a();
+                        TwitterAuthToken authToken = session.getAuthToken();
                         if (authToken != null)
                         {
-                            token = String.format("%s:%s", authToken.b, authToken.c);
+                            token = String.format("%s:%s", authToken.token, authToken.secret);
                         }
                         else
                         {
                             token = "";
                         }
 
-                        TwitterCore.c().a(session).a().verifyCredentials(true, false).enqueue(new Callback<User>()
+                        TwitterCore.getInstance().getApiClient(session).getAccountService().verifyCredentials(true, false).enqueue(new Callback<User>()
                         {
                             @Override
                             public void success(Result<User> result)
                             {
-                                User user = result.a;
+                                User user = result.data;
                                 if (user != null)
                                 {
-                                    Log.d(logTag, String.format("user: name: %s screename: %s", user.b, user.e));
+                                    Log.d(logTag, String.format("user: name: %s screename: %s", user.name, user.screenName));
 
                                     JsonMap userInfo = new JsonMap();
-                                    if (user.b != null)
+                                    if (user.name != null)
                                     {
                                         // Only the first two words are kept: "Jane Q Doe" gives
                                         // first_name "Jane" and last_name "Q". A leading space
                                         // makes names[0] "", so first_name is empty.
-                                        String[] names = user.b.split("\\s+");
+                                        String[] names = user.name.split("\\s+");
                                         if (names.length > 0)
                                         {
                                             userInfo.put("first_name", names[0]);
@@ -694,11 +694,11 @@ public class SignupFragment extends BaseFragment
                                             userInfo.put("last_name", names[1]);
                                         }
                                     }
-                                    userInfo.put("username", user.e);
-                                    if (user.c != null)
+                                    userInfo.put("username", user.screenName);
+                                    if (user.profileImageUrl != null)
                                     {
                                         // Ask for the "bigger" avatar instead of the "normal" one
-                                        userInfo.put("image", user.c.replace("_normal", "_bigger"));
+                                        userInfo.put("image", user.profileImageUrl.replace("_normal", "_bigger"));
                                     }
                                     userInfo.put("id", userId);
                                     userInfo.put("access_token", token);
@@ -776,7 +776,7 @@ public class SignupFragment extends BaseFragment
     {
         if (socialNetwork.equalsIgnoreCase("email"))
         {
-            addFragment(SignupWithEmailFragment.pollTutorial(), true);
+            addFragment(SignupWithEmailFragment.newInstance(), true);
         }
         else
         {
@@ -802,7 +802,7 @@ public class SignupFragment extends BaseFragment
 
     private void openEnableLocation()
     {
-        addFragment(EnableLocationFragment.pollTutorial(), true);
+        addFragment(EnableLocationFragment.newInstance(), true);
     }
 
     private void openWebPage(String title, String url)
@@ -832,7 +832,7 @@ public class SignupFragment extends BaseFragment
 
         if (requestCode == RC_GOOGLE_SIGN_IN)
         {
-            GoogleSignInResult result = Auth.k.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
         }
         else

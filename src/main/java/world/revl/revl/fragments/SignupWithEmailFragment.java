@@ -91,7 +91,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signup_with_email, container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.sign_up_with_email_fragment, container, false);
         View view = binding.getRoot();
 
         return view;
@@ -110,7 +110,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
         confirmPassword = (SignupEditText)view.findViewById(R.id.confirmPassword);
         allowEmailButton = (ImageButton)view.findViewById(R.id.allowEmailButton);
         signupButton = (Button)view.findViewById(R.id.signupButton);
-        progressBar = (ProgressBar)view.findViewById(R.id.loadingProgressBar);
+        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
         checkingText = (TextView)view.findViewById(R.id.checkingText);
         errorText = (TextView)view.findViewById(R.id.errorText);
         messageContainer = view.findViewById(R.id.messageContainer);
@@ -533,7 +533,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
                     settingsManager.setCurrentUser(result.getJsonMap("user"));
                     settingsManager.setSessionToken(result.getString("token", ""));
 
-                    AnalyticsManager.getInstance().logRegistration(settingsManager.getCurrentUser(), "Email", body.getString("email", ""));
+                    AnalyticsManager.getInstance().logRegistration(settingsManager.getCurrentUser2(), "Email", body.getString("email", ""));
 
                     openEnableLocation();
                 } else {
@@ -629,7 +629,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
         }
 
         public BaseCellViewHolder createCellViewHolder(ViewGroup viewGroup, int viewType) {
-            ViewDataBinding cellBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.cell_username, viewGroup, false);
+            ViewDataBinding cellBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.username_cell, viewGroup, false);
             UsernameCell usernameCell = (UsernameCell)cellBinding.getRoot();
             usernameCell.setObserver(SignupWithEmailFragment.this);
 

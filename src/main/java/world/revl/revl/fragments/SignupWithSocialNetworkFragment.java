@@ -61,7 +61,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         SignupWithSocialNetworkFragment fragment = new SignupWithSocialNetworkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("signupMethod", signupMethod);
-        IntentHelper.writeToBundle("signupData", bundle, signupData);
+        IntentHelper.putSerializable("signupData", bundle, signupData);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -111,14 +111,14 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
             // A missing method becomes "". With no arguments at all, signupMethod stays null and
             // the navigation title is left as laid out.
             this.signupMethod = bundle.getString("signupMethod", "");
-            this.signupData = (JsonMap) IntentHelper.readFromBundle("signupData", bundle);
+            this.signupData = (JsonMap) IntentHelper.getSerializable("signupData", bundle);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ViewDataBinding bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_signup_with_social_network, container, false);
+        ViewDataBinding bindings = DataBindingUtil.inflate(inflater, R.layout.sign_up_with_social_network_fragment, container, false);
         return bindings.getRoot();
     }
 
@@ -155,7 +155,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
 
         // check what we need to do for the nav title
         if (this.signupMethod != null) {
-            NavigationBarView navigationBarView = (NavigationBarView) view.findViewById(R.id.navigationBarView);
+            NavigationBarView navigationBarView = (NavigationBarView) view.findViewById(R.id.navigationBar);
             navigationBarView.setText(String.format("Sign up with %s", this.signupMethod.toUpperCase()));
         }
 
@@ -600,7 +600,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                     settings.setSessionToken(token);
 
                     // The linked-service id, or "" when there was no signupData.
-                    AnalyticsManager.getInstance().logRegistration(settings.getCurrentUser(), signupMethod, data.getString("id", ""));
+                    AnalyticsManager.getInstance().logRegistration(settings.getCurrentUser2(), signupMethod, data.getString("id", ""));
                     openEnableLocation();
                 } else {
                     String errorMessage = error.getLocalizedMessage();
@@ -710,7 +710,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         @Override
         public BaseCellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ViewDataBinding bindings = DataBindingUtil.inflate(inflater, R.layout.cell_username, parent, false);
+            ViewDataBinding bindings = DataBindingUtil.inflate(inflater, R.layout.username_cell, parent, false);
             ((UsernameCell) bindings.getRoot()).setObserver(SignupWithSocialNetworkFragment.this);
             return new BaseCellViewHolder(bindings);
         }

@@ -174,17 +174,17 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
         container.bringToFront();
 
         if (this.activeFragment != null) {
-            ft.a(this.activeFragment);
+            ft.remove(this.activeFragment);
         }
 
         Log.d(this.logTag, String.format("Added fragment with tag %s", tag));
 
-        ft.a(container.getId(), fragment, tag);
+        ft.add(container.getId(), fragment, tag);
         if (addToBackStack) {
             ft.addToBackStack(tag);
         }
 
-        ft.b();
+        ft.commit();
 
         this.activeFragment = fragment;
         this.activeContainer = container;
@@ -237,14 +237,14 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
                 String stopPopTag = this.getFragmentTag(index + 1);
 
                 if (animated) {
-                    this.childFragmentManager.a(stopPopTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    this.childFragmentManager.popBackStack(stopPopTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     // Animations are switched off around the pop for non-animated navigation, then
                     // restored.
                     newFragment.setAnimationsEnabled(false);
                     this.activeFragment.setAnimationsEnabled(false);
 
-                    this.childFragmentManager.b(stopPopTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    this.childFragmentManager.popBackStackImmediate(stopPopTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     newFragment.setAnimationsEnabled(true);
                     this.activeFragment.setAnimationsEnabled(true);

@@ -69,7 +69,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
     public static UserDetailsFragment newInstance(JsonMap data, Drawable placeholderDrawable) {
         UserDetailsFragment f = new UserDetailsFragment();
         Bundle args = new Bundle();
-        IntentHelper.putExtra("data", args, data);
+        IntentHelper.putSerializable("data", args, data);
         f.setArguments(args);
         f.setPlaceholder(placeholderDrawable);
         return f;
@@ -87,9 +87,9 @@ public class UserDetailsFragment extends BaseTableViewFragment {
         // Arguments seed tableData only when nothing is held yet, so data that is already present
         // is not replaced by the original arguments.
         if (args != null && tableData == null) {
-            tableData = (JsonMap) IntentHelper.getExtra("data", args);
+            tableData = (JsonMap) IntentHelper.getSerializable("data", args);
         }
-        Resources r = ResourceHelper.getResources(this);
+        Resources r = ResourceHelper.getResourcesFromFragment(this);
         // Without resources the follow dimensions stay 0.
         if (r != null) {
             followEdgeMargin = r.getDimensionPixelSize(2131296442);
@@ -135,9 +135,9 @@ public class UserDetailsFragment extends BaseTableViewFragment {
         }
 
         // "--" marks counts that are not yet known; updateViews replaces them after a fetch.
-        followersButton.setCountText("--", "followers", null, true);
-        followingButton.setCountText("--", "following", null, true);
-        playlistsButton.setCountText("--", "PLAYlists", null, true);
+        followersButton.setPlainText("--", "followers", null, true);
+        followingButton.setPlainText("--", "following", null, true);
+        playlistsButton.setPlainText("--", "PLAYlists", null, true);
 
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,9 +291,9 @@ public class UserDetailsFragment extends BaseTableViewFragment {
                     followersButton.setVisibility(View.GONE);
                     countsDivider.setVisibility(View.GONE);
                 }
-                followersButton.setCount(tableData.getInt("follower_count", 0), "follower", "followers", null, true);
-                followingButton.setCount(tableData.getInt("following_count", 0), "following", "following", null, false);
-                playlistsButton.setCount(tableData.getInt("playlist_count", 0), "PLAYlist", "PLAYlists", null, true);
+                followersButton.setCountText(tableData.getInt("follower_count", 0), "follower", "followers", null, true);
+                followingButton.setCountText(tableData.getInt("following_count", 0), "following", "following", null, false);
+                playlistsButton.setCountText(tableData.getInt("playlist_count", 0), "PLAYlist", "PLAYlists", null, true);
                 // Count buttons are disabled for a private profile that is neither followed nor
                 // the current user's. This method never re-enables them.
                 if (!isPublic && !isFollowing && !tableData.isSameAs(validAccount)) {
@@ -462,7 +462,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
     private void onPlaylistsClicked() {
         // This scrolls within this table to the section titled "Playlist" rather than opening a
         // new screen.
-        scrollToSection("Playlist");
+        scrollToObjectType("Playlist");
     }
 
     @Override

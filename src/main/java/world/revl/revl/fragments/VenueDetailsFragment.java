@@ -115,7 +115,7 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
         // this fragment shows.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_venue_details,
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.venue_details_fragment,
             container, false);
 
         return binding.getRoot();
@@ -130,7 +130,7 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
         // The header and all its child views must be looked up before adapter.addHeaderView and
         // bindVenueDetails, which write to these fields.
         headerView = VenueDetailsHeaderView.inflate(recyclerView);
-        imagePager = (ImagePagerView)headerView.findViewById(R.id.itemImagePager);
+        imagePager = (ImagePagerView)headerView.findViewById(R.id.imagePager);
         descriptionView = (TextView)headerView.findViewById(R.id.descriptionView);
         categoryView = (TextView)headerView.findViewById(R.id.categoryView);
         addressView = (TextView)headerView.findViewById(R.id.addressView);
@@ -195,7 +195,7 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -238,7 +238,7 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
         // Type "Information", in any letter case, uses the information cell layout; every other
         // type falls back to the base mapping.
         if (type.equalsIgnoreCase("Information")) {
-            return R.layout.cell_information;
+            return R.layout.venue_information_cell;
         }
 
         return super.getLayoutIdForType(type);
@@ -278,10 +278,8 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
     private class VenueDetailsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter {
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            // Header positions go through the same cell binding as rows, so a header cell also
-            // gets the venue information handling below.
             bindCell((BaseCellViewHolder) holder, position);
         }
 

@@ -32,8 +32,8 @@ public abstract class JsonHelper {
 
         Type type = new TypeToken<JsonMap>() {}.getType();
 
-        return new GsonBuilder().a()
-                .b()
+        return new GsonBuilder().serializeNulls()
+                .enableComplexMapKeySerialization()
                 .create()
                 .toJson(object, type);
     }
@@ -64,8 +64,8 @@ public abstract class JsonHelper {
 
         Type type = new TypeToken<List<T>>() {}.getType();
 
-        return new GsonBuilder().a()
-                .b()
+        return new GsonBuilder().serializeNulls()
+                .enableComplexMapKeySerialization()
                 .create()
                 .toJson(object, type);
     }

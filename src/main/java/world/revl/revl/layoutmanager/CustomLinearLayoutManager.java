@@ -19,12 +19,12 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     // Scrolling in either direction follows the scrollEnabled flag
     @Override
-    public boolean d() {
+    public boolean canScrollHorizontally() {
         return scrollEnabled;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollVertically() {
         return scrollEnabled;
     }
 

@@ -17,7 +17,7 @@ public class FCMInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
         Log.d(TAG, "FCM received refreshed token: " + token);
 

@@ -40,7 +40,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     private void handleNotification(RemoteMessage.Notification notification) {
         if(notification != null) {
-            showNotification(notification.a(), notification.b());
+            showNotification(notification.getTitle(), notification.getBody());
         }
     }
 
@@ -53,14 +53,14 @@ public class FCMMessagingService extends FirebaseMessagingService {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
-                .a(resultPendingIntent)
-                .a(R.mipmap.ic_launcher)
-                .a(title)
-                .b(body);
+                .setContentIntent(resultPendingIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         // The id never changes, so each new notification replaces the one still on screen rather
         // than stacking.
-        notificationManager.notify(435345, mBuilder.a());
+        notificationManager.notify(435345, mBuilder.build());
     }
 }

@@ -52,7 +52,7 @@ public class EventDetailsHeaderView extends BaseHeaderView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imagePager = (ImagePagerView)findViewById(R.id.imagePager);
+        imagePager = (ImagePagerView)findViewById(R.id.actionDivider);
     }
 
     /**
@@ -74,6 +74,6 @@ public class EventDetailsHeaderView extends BaseHeaderView {
      */
     public static EventDetailsHeaderView inflate(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return (EventDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.view_event_details_header, parent, false).d();
+        return (EventDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.event_details_header_view, parent, false).getRoot();
     }
 }

@@ -74,6 +74,6 @@ public class EventVenueDetailsHeaderView extends BaseHeaderView {
      */
     public static EventVenueDetailsHeaderView inflate(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return (EventVenueDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.view_event_venue_details_header, parent, false).d();
+        return (EventVenueDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.event_venue_details_header_view, parent, false).getRoot();
     }
 }

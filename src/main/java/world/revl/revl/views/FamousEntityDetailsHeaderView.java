@@ -52,7 +52,7 @@ public class FamousEntityDetailsHeaderView extends BaseHeaderView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imagePager = (ImagePagerView)findViewById(R.id.imagePager);
+        imagePager = (ImagePagerView)findViewById(R.id.image_pager);
     }
 
     /**
@@ -74,6 +74,6 @@ public class FamousEntityDetailsHeaderView extends BaseHeaderView {
      */
     public static FamousEntityDetailsHeaderView inflate(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return (FamousEntityDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.view_famous_entity_details_header, parent, false).d();
+        return (FamousEntityDetailsHeaderView) DataBindingUtil.inflate(inflater, R.layout.famous_entity_header_view, parent, false).getRoot();
     }
 }

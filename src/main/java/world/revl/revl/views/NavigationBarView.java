@@ -46,9 +46,9 @@ public class NavigationBarView extends FrameLayout {
 
         // In the layout editor preview, plain inflation is used instead of data binding.
         if (!isInEditMode()) {
-            DataBindingUtil.inflate(inflater, R.layout.view_navigation_bar, this, true);
+            DataBindingUtil.inflate(inflater, R.layout.navigation_bar_view, this, true);
         } else {
-            inflater.inflate(R.layout.view_navigation_bar, this, true);
+            inflater.inflate(R.layout.navigation_bar_view, this, true);
         }
 
         labelView = (TextView) findViewById(R.id.label_view);

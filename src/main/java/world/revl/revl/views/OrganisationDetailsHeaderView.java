@@ -50,7 +50,7 @@ public class OrganisationDetailsHeaderView extends BaseHeaderView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imagePager = (ImagePagerView) findViewById(R.id.image_pager);
+        imagePager = (ImagePagerView) findViewById(R.id.imagePager);
     }
 
     /**
@@ -73,7 +73,7 @@ public class OrganisationDetailsHeaderView extends BaseHeaderView {
      */
     public static OrganisationDetailsHeaderView inflate(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.view_organisation_details_header, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.organisation_details_header_view, parent, false);
 
         return (OrganisationDetailsHeaderView) binding.getRoot();
     }

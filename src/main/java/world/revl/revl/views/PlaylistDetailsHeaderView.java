@@ -54,7 +54,7 @@ public class PlaylistDetailsHeaderView extends BaseHeaderView {
      */
     public static PlaylistDetailsHeaderView inflate(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.view_playlist_details_header, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.playlist_details_header_view, parent, false);
 
         return (PlaylistDetailsHeaderView) binding.getRoot();
     }

@@ -136,7 +136,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
                         public void onCompleted(int statusCode, JsonMap responseObject, Throwable error, RestMethod restMethod) {
                             if (error == null) {
                                 String source = observer != null ? observer.getAnalyticsSource(PlaylistDetailsPageView1.this) : "";
-                                AnalyticsManager.getInstance().trackPlaylistFollowed(data, source);
+                                AnalyticsManager.getInstance().logPlaylistFollow(data, source);
                                 // Updating the local map keeps a later bindData() in step with the
                                 // server.
                                 data.put("is_following", true);
@@ -154,7 +154,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
                         public void onCompleted(int statusCode, JsonMap responseObject, Throwable error, RestMethod restMethod) {
                             if (error == null) {
                                 String source = observer != null ? observer.getAnalyticsSource(PlaylistDetailsPageView1.this) : "";
-                                AnalyticsManager.getInstance().trackPlaylistUnfollowed(data, source);
+                                AnalyticsManager.getInstance().logPlaylistUnfollow(data, source);
                                 data.put("is_following", false);
                             } else {
                                 animateFollowButton(true, true);
@@ -243,7 +243,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
             if (ownedByCurrentAccount) {
                 followContainer.setVisibility(GONE);
             } else {
-                if (SettingsManager.getInstance().getUser().isSameAs(currentAccount)) {
+                if (SettingsManager.getInstance().getCurrentUser2().isSameAs(currentAccount)) {
                     followButton.setVisibility(VISIBLE);
                 } else {
                     followButton.setVisibility(GONE);

@@ -1,6 +1,6 @@
 package world.revl.revl.views;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -53,6 +53,6 @@ public class UserDetailsHeaderView extends BaseHeaderView {
      */
     public static UserDetailsHeaderView inflate(ViewGroup parent) {
 
-        return (UserDetailsHeaderView) e.a(LayoutInflater.from(parent.getContext()), R.layout.user_details_header, parent, false).d();
+        return (UserDetailsHeaderView) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.user_details_header_view, parent, false).getRoot();
     }
 }

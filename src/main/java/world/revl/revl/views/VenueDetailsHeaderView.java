@@ -1,6 +1,6 @@
 package world.revl.revl.views;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Rect;
@@ -71,6 +71,6 @@ public class VenueDetailsHeaderView extends BaseHeaderView {
      */
     public static VenueDetailsHeaderView inflate(ViewGroup parent) {
 
-        return (VenueDetailsHeaderView) e.a(LayoutInflater.from(parent.getContext()), R.layout.venue_details_header, parent, false).d();
+        return (VenueDetailsHeaderView) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.venue_details_header_view, parent, false).getRoot();
     }
 }

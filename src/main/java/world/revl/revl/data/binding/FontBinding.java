@@ -21,4 +21,8 @@ public class FontBinding {
         Typeface typeface = FontManager.getInstance().getTypeface(font_name);
         button.setTypeface(typeface);
     }
+
+    public static void setFont(TextView textView, String font_name) {
+        bindTextView(textView, font_name);
+    }
 }

@@ -2,10 +2,12 @@ package world.revl.revl.data.managers;
 
 import com.appboy.Appboy;
 import com.appboy.enums.NotificationSubscriptionType;
-import com.c.a.a.a.a.a_2;
-import com.c.a.k;
-import com.c.a.n;
-import com.c.a.s;
+import com.segment.analytics.android.integrations.appboy.AppboyIntegration;
+import com.segment.analytics.android.integrations.facebook.FacebookAppEventsIntegration;
+import com.segment.analytics.android.integrations.tune.TuneIntegration;
+import com.segment.analytics.Options;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Traits;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.List;
@@ -51,12 +53,12 @@ public class AnalyticsManager {
      */
     private AnalyticsManager() {
         if (enabled) {
-            com.c.a.a_2.a(
-                    new com.c.a.a_2.a_3(REVLApplication.getInstance().getApplicationContext(), "YOUR_ANALYTICS_WRITE_KEY")
-                            .a(com.c.a.a.a.b.a_2.a)
-                            .a(com.c.a.a.a.c.a_2.f)
-                            .a(a_2.a)
-                            .a());
+            com.segment.analytics.Analytics.setSingletonInstance(
+                    new com.segment.analytics.Analytics.Builder(REVLApplication.getInstance().getApplicationContext(), "YOUR_ANALYTICS_WRITE_KEY")
+                            .use(FacebookAppEventsIntegration.FACTORY)
+                            .use(TuneIntegration.FACTORY)
+                            .use(AppboyIntegration.FACTORY)
+                            .build());
         }
     }
 
@@ -66,7 +68,7 @@ public class AnalyticsManager {
      */
     public void trackFirstLaunch() {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("First Launch");
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("First Launch");
         }
     }
 
@@ -92,25 +94,25 @@ public class AnalyticsManager {
             // The first argument is the user id, or "" when the map has none. The Facebook ages
             // default to -1, a value no real age takes, so an absent age can be told apart from a
             // real one. emailOptIn is sent as the raw string of allow_email_communications.
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).identify(
                     currentUser.getString("id", ""),
-                    new s()
-                            .a("email",
+                    new Traits()
+                            .putValue("email",
                                     currentUser.getString("email", ""))
-                            .a("firstName",
+                            .putValue("firstName",
                                     currentUser.getString("first_name", ""))
-                            .a("lastName",
+                            .putValue("lastName",
                                     currentUser.getString("last_name", ""))
-                            .a("username",
+                            .putValue("username",
                                     currentUser.getString("username", ""))
-                            .a("loginType",
+                            .putValue("loginType",
                                     currentUser.getString("login_type", ""))
-                            .a("emailOptIn",
+                            .putValue("emailOptIn",
                                     currentUser.getString("allow_email_communications", ""))
-                            .a("marketingPushOptIn", marketingOptIn)
-                            .a("facebookAgeMax", currentUser.getInt("facebook_age_max", -1))
-                            .a("facebookAgeMin", currentUser.getInt("facebook_age_min", -1))
-                            .a("facebookGender", currentUser.getString("facebook_gender", "")),
+                            .putValue("marketingPushOptIn", marketingOptIn)
+                            .putValue("facebookAgeMax", currentUser.getInt("facebook_age_max", -1))
+                            .putValue("facebookAgeMin", currentUser.getInt("facebook_age_min", -1))
+                            .putValue("facebookGender", currentUser.getString("facebook_gender", "")),
                     null);
 
             // Reads the same allow_email_communications field as a boolean this time. When it is
@@ -126,14 +128,14 @@ public class AnalyticsManager {
 
     public void flush() {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).e();
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).flush();
         }
     }
 
     // ## SCREEN
     public void logScreen(String screenName) {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(null, screenName);
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).screen(null, screenName);
         }
     }
 
@@ -153,23 +155,23 @@ public class AnalyticsManager {
             String emailAddress = currentUser.getString("email", "");
             String emailOptIn   = currentUser.getString("allow_email_communications", "");
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                     "Registration Complete",
-                    new n()
-                            .a("userId",
+                    new Properties()
+                            .putValue("userId",
                                     userId)
-                            .a("userName",
+                            .putValue("userName",
                                     username)
-                            .a("firstName",
+                            .putValue("firstName",
                                     firstName)
-                            .a("lastName",
+                            .putValue("lastName",
                                     lastName)
-                            .a("emailAddress",
+                            .putValue("emailAddress",
                                     emailAddress)
-                            .a("emailOptIn",
+                            .putValue("emailOptIn",
                                     emailOptIn)
-                            .a("sourceName", registrationSourceName)
-                            .a("sourceId", registrationSourceId));
+                            .putValue("sourceName", registrationSourceName)
+                            .putValue("sourceId", registrationSourceId));
         }
     }
 
@@ -179,19 +181,19 @@ public class AnalyticsManager {
      */
     public void logLocationRequest(boolean granted) {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Onboarding Location Request",
-                    new n().a("granted", granted),
-                    new k()
-                            .a("TUNE", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Onboarding Location Request",
+                    new Properties().putValue("granted", granted),
+                    new Options()
+                            .setIntegration("TUNE", false));
         }
     }
 
     public void logNotificationRequest(boolean granted) {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Onboarding Notification Request",
-                    new n().a("granted", granted),
-                    new k()
-                            .a("TUNE", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Onboarding Notification Request",
+                    new Properties().putValue("granted", granted),
+                    new Options()
+                            .setIntegration("TUNE", false));
         }
     }
 
@@ -201,16 +203,16 @@ public class AnalyticsManager {
      */
     public void logInterestsSelect(List<String> interests, List<JsonMap> playlistsFollowed) {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Onboarding Interests Select",
-                    new n().a("interests", interests).a("playlists", playlistsFollowed),
-                    new k()
-                            .a("TUNE", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Onboarding Interests Select",
+                    new Properties().putValue("interests", interests).putValue("playlists", playlistsFollowed),
+                    new Options()
+                            .setIntegration("TUNE", false));
         }
     }
 
     public void logAppStartup() {
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("App Startup Completed");
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("App Startup Completed");
         }
     }
 
@@ -220,20 +222,20 @@ public class AnalyticsManager {
             boolean     isDoubleTap) {
         // tabName must be non-null, because equals is called on it below.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Tab Select",
-                    new n().a("tabName", tabName).a("doubleTap", isDoubleTap),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Tab Select",
+                    new Properties().putValue("tabName", tabName).putValue("doubleTap", isDoubleTap),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
 
             // Selecting the News tab sends a second event, "News Select", with no properties. It
             // goes after "Tab Select", so both are recorded for the same tap.
             if(tabName.equals("News")){
-                com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+                com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                         "News Select",
-                        (n) null,
-                        new k()
-                                .a("Facebook App Events", false));
+                        (Properties) null,
+                        new Options()
+                                .setIntegration("Facebook App Events", false));
             }
         }
     }
@@ -242,19 +244,19 @@ public class AnalyticsManager {
 
         // sectionName must be non-null, because equals is called on it below.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Find Section Select",
-                    new n().a("sectionName", sectionName),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Find Section Select",
+                    new Properties().putValue("sectionName", sectionName),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
             // The match on "InspireMe" is exact and case-sensitive. Any other spelling sends only
             // "Find Section Select".
             if(sectionName.equals("InspireMe")){
-                com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+                com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                         "Inspire Me Select",
-                        (n) null,
-                        new k()
-                                .a("Facebook App Events", false));
+                        (Properties) null,
+                        new Options()
+                                .setIntegration("Facebook App Events", false));
             }
         }
     }
@@ -267,10 +269,10 @@ public class AnalyticsManager {
         // Shares the event name "Search" with logCategorySearch. The two are told apart only by
         // their keys: query here, categoryId and categoryName there.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Search",
-                    new n().a("query", searchText)
-                            .a("objectType", objectType)
-                            .a("resultCount", resultsCount));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Search",
+                    new Properties().putValue("query", searchText)
+                            .putValue("objectType", objectType)
+                            .putValue("resultCount", resultsCount));
         }
     }
 
@@ -283,11 +285,11 @@ public class AnalyticsManager {
         if (enabled) {
             // Same event name as logSearch. Keep the objectType and resultCount keys the same in
             // both so the two kinds of search can be counted together.
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Search",
-                    new n().a("categoryId", categoryId)
-                            .a("categoryName", categoryName)
-                            .a("objectType", objectType)
-                            .a("resultCount", resultsCount));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Search",
+                    new Properties().putValue("categoryId", categoryId)
+                            .putValue("categoryName", categoryName)
+                            .putValue("objectType", objectType)
+                            .putValue("resultCount", resultsCount));
         }
     }
 
@@ -309,15 +311,15 @@ public class AnalyticsManager {
             queryParams.put("sort", querySort);
             queryParams.put("filter", queryFilter);
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Search Result Select",
-                    new n().a("resultId", object.getString("id", ""))
-                            .a("resultName", object.getString("description", ""))
-                            .a("resultType", objectType)
-                            .a("resultIndex", index)
-                            .a("searchParams", queryParams),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Search Result Select",
+                    new Properties().putValue("resultId", object.getString("id", ""))
+                            .putValue("resultName", object.getString("description", ""))
+                            .putValue("resultType", objectType)
+                            .putValue("resultIndex", index)
+                            .putValue("searchParams", queryParams),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -343,15 +345,15 @@ public class AnalyticsManager {
             queryParams.put("sort", querySort);
             queryParams.put("filter", queryFilter);
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Search Result Select",
-                    new n().a("resultId", object.getString("id", ""))
-                            .a("resultName", object.getString("description", ""))
-                            .a("resultType", objectType)
-                            .a("resultIndex", index)
-                            .a("searchParams", queryParams),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Search Result Select",
+                    new Properties().putValue("resultId", object.getString("id", ""))
+                            .putValue("resultName", object.getString("description", ""))
+                            .putValue("resultType", objectType)
+                            .putValue("resultIndex", index)
+                            .putValue("searchParams", queryParams),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -361,13 +363,13 @@ public class AnalyticsManager {
 
         // categoryParentId is "" when the category has no parent field.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Category Select",
-                    new n().a("categoryId", object.getString("id", ""))
-                            .a("categoryName", object.getString("description", ""))
-                            .a("categoryIndex", index)
-                            .a("categoryParentId", object.getString("parent", "")),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Category Select",
+                    new Properties().putValue("categoryId", object.getString("id", ""))
+                            .putValue("categoryName", object.getString("description", ""))
+                            .putValue("categoryIndex", index)
+                            .putValue("categoryParentId", object.getString("parent", "")),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -381,17 +383,17 @@ public class AnalyticsManager {
         // northeast and southwest corners. For example, latitudes of 51.6 and 51.4 give a
         // mapSpanLat of about 0.2.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Map Item Select",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectName", object.getString("description", ""))
-                            .a("objectType", objectType)
-                            .a("categoryFilter", categoryFilter)
-                            .a("mapCenterLat", mapBounds.getCenter().latitude)
-                            .a("mapCenterLng", mapBounds.getCenter().longitude)
-                            .a("mapSpanLat", Math.abs(mapBounds.northeast.latitude - mapBounds.southwest.latitude))
-                            .a("mapSpanLng", Math.abs(mapBounds.northeast.longitude - mapBounds.southwest.longitude)),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Map Item Select",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectName", object.getString("description", ""))
+                            .putValue("objectType", objectType)
+                            .putValue("categoryFilter", categoryFilter)
+                            .putValue("mapCenterLat", mapBounds.getCenter().latitude)
+                            .putValue("mapCenterLng", mapBounds.getCenter().longitude)
+                            .putValue("mapSpanLat", Math.abs(mapBounds.northeast.latitude - mapBounds.southwest.latitude))
+                            .putValue("mapSpanLng", Math.abs(mapBounds.northeast.longitude - mapBounds.southwest.longitude)),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -403,16 +405,16 @@ public class AnalyticsManager {
             int                     sectionObjectIndex) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Inspire Me Item Select",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectName", object.getString("description", ""))
-                            .a("objectType", objectType)
-                            .a("sectionName", inspireSectionName)
-                            .a("sectionIndex", inspireSectionIndex)
-                            .a("objectIndex", sectionObjectIndex),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Inspire Me Item Select",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectName", object.getString("description", ""))
+                            .putValue("objectType", objectType)
+                            .putValue("sectionName", inspireSectionName)
+                            .putValue("sectionIndex", inspireSectionIndex)
+                            .putValue("objectIndex", sectionObjectIndex),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -424,10 +426,10 @@ public class AnalyticsManager {
         // Called with no third argument, so no "TUNE" or "Facebook App Events" entries go with
         // this event.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Create",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("playlistSource", createSource));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Create",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("playlistSource", createSource));
         }
     }
 
@@ -435,14 +437,14 @@ public class AnalyticsManager {
             JsonMap                 playlist) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Remove",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("playlistFollowers", playlist.getInt("follower_count", 0))
-                            .a("playlistSources", playlist.getInt("sources_count", 0))
-                            .a("playlistEvents", playlist.getInt("events_count", 0)),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Remove",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("playlistFollowers", playlist.getInt("follower_count", 0))
+                            .putValue("playlistSources", playlist.getInt("sources_count", 0))
+                            .putValue("playlistEvents", playlist.getInt("events_count", 0)),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -451,15 +453,15 @@ public class AnalyticsManager {
             String                  viewSource) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Follow",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("playlistFollowers", playlist.getInt("follower_count", 0))
-                            .a("playlistSources", playlist.getInt("sources_count", 0))
-                            .a("playlistEvents", playlist.getInt("events_count", 0))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Follow",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("playlistFollowers", playlist.getInt("follower_count", 0))
+                            .putValue("playlistSources", playlist.getInt("sources_count", 0))
+                            .putValue("playlistEvents", playlist.getInt("events_count", 0))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -468,15 +470,15 @@ public class AnalyticsManager {
             String                  viewSource) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Unfollow",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("playlistFollowers", playlist.getInt("follower_count", 0))
-                            .a("playlistSources", playlist.getInt("sources_count", 0))
-                            .a("playlistEvents", playlist.getInt("events_count", 0))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Unfollow",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("playlistFollowers", playlist.getInt("follower_count", 0))
+                            .putValue("playlistSources", playlist.getInt("sources_count", 0))
+                            .putValue("playlistEvents", playlist.getInt("events_count", 0))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -510,15 +512,15 @@ public class AnalyticsManager {
             }
 
             // addSource is sent under the key viewSource, the same key the view events use.
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Add Source",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("sourceId", source.getString("id", ""))
-                            .a("sourceName", sourceName)
-                            .a("sourceType", source.getString("object_type", ""))
-                            .a("viewSource", addSource),
-                    new k()
-                            .a("TUNE", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Add Source",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("sourceId", source.getString("id", ""))
+                            .putValue("sourceName", sourceName)
+                            .putValue("sourceType", source.getString("object_type", ""))
+                            .putValue("viewSource", addSource),
+                    new Options()
+                            .setIntegration("TUNE", false));
         }
     }
 
@@ -534,15 +536,15 @@ public class AnalyticsManager {
                 sourceName = source.getString("name", "");
             }
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Remove Source",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("sourceId", source.getString("id", ""))
-                            .a("sourceName", sourceName)
-                            .a("sourceType", source.getString("object_type", "")),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Remove Source",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("sourceId", source.getString("id", ""))
+                            .putValue("sourceName", sourceName)
+                            .putValue("sourceType", source.getString("object_type", "")),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -554,15 +556,15 @@ public class AnalyticsManager {
             int                 friendsRemovedCount) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist Collaborate",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("friendsCollaborating", friendsCollaboratingCount)
-                            .a("friendsInvited", friendsInvitedCount)
-                            .a("friendInvitesPending", friendInvitesPendingCount)
-                            .a("friendsRemoved", friendsRemovedCount),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist Collaborate",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("friendsCollaborating", friendsCollaboratingCount)
+                            .putValue("friendsInvited", friendsInvitedCount)
+                            .putValue("friendInvitesPending", friendInvitesPendingCount)
+                            .putValue("friendsRemoved", friendsRemovedCount),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -574,19 +576,19 @@ public class AnalyticsManager {
         // without that field is therefore reported as not private. isOwner is checked against the
         // current user from SettingsManager at the moment of the call.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("PLAYlist View",
-                    new n().a("playlistId", playlist.getString("id", ""))
-                            .a("playlistName", playlist.getString("description", ""))
-                            .a("playlistFollowers", playlist.getInt("follower_count", 0))
-                            .a("playlistSources", playlist.getInt("sources_count", 0))
-                            .a("playlistEvents", playlist.getInt("events_count", 0))
-                            .a("playlistPrivate", !playlist.getBoolean("public", true))
-                            .a("isOwner", playlist.isOwnedBy(SettingsManager.getInstance().getCurrentUser2()))
-                            .a("isFollower", playlist.getBoolean("is_following", false))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("PLAYlist View",
+                    new Properties().putValue("playlistId", playlist.getString("id", ""))
+                            .putValue("playlistName", playlist.getString("description", ""))
+                            .putValue("playlistFollowers", playlist.getInt("follower_count", 0))
+                            .putValue("playlistSources", playlist.getInt("sources_count", 0))
+                            .putValue("playlistEvents", playlist.getInt("events_count", 0))
+                            .putValue("playlistPrivate", !playlist.getBoolean("public", true))
+                            .putValue("isOwner", playlist.isOwnedBy(SettingsManager.getInstance().getCurrentUser2()))
+                            .putValue("isFollower", playlist.getBoolean("is_following", false))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -596,13 +598,13 @@ public class AnalyticsManager {
             String          viewSource) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event View",
-                    new n().a("eventId", event.getString("id", ""))
-                            .a("eventName", event.getString("description", ""))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event View",
+                    new Properties().putValue("eventId", event.getString("id", ""))
+                            .putValue("eventName", event.getString("description", ""))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -619,16 +621,16 @@ public class AnalyticsManager {
                 eventTimeChoices = times.size();
             }
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue View",
-                    new n().a("eventVenueId", eventVenue.getString("id", ""))
-                            .a("eventId", eventVenue.getString("event_id", ""))
-                            .a("eventName", eventVenue.getString("description", ""))
-                            .a("venueId", eventVenue.getVenueId())
-                            .a("timeChoices", eventTimeChoices)
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue View",
+                    new Properties().putValue("eventVenueId", eventVenue.getString("id", ""))
+                            .putValue("eventId", eventVenue.getString("event_id", ""))
+                            .putValue("eventName", eventVenue.getString("description", ""))
+                            .putValue("venueId", eventVenue.getVenueId())
+                            .putValue("timeChoices", eventTimeChoices)
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -638,15 +640,15 @@ public class AnalyticsManager {
         // The eventVenueId property is read from the event_series_venue_id field, not from an
         // event_venue_id field. This holds for every "Event Venue Time" method below.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time Add Calendar",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId())
-                            .a("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
-                            .a("friendsAttending", eventVenueTime.getInt("friends_going_count", 0))
-                            .a("usersAttending", eventVenueTime.getInt("people_going_count", 0)));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time Add Calendar",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId())
+                            .putValue("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
+                            .putValue("friendsAttending", eventVenueTime.getInt("friends_going_count", 0))
+                            .putValue("usersAttending", eventVenueTime.getInt("people_going_count", 0)));
         }
     }
 
@@ -654,15 +656,15 @@ public class AnalyticsManager {
             JsonMap     eventVenueTime) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time Remove Calendar",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId()),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time Remove Calendar",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId()),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -675,15 +677,15 @@ public class AnalyticsManager {
         // friendsInterestedCount is sent under the key friendsAttending, the key that other events
         // fill from friends_going_count.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time Invite Friends",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId())
-                            .a("friendsAttending", friendsInterestedCount)
-                            .a("friendsInvited", friendsInvitedCount)
-                            .a("friendInvitesPending", friendsInvitesPendingCount));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time Invite Friends",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId())
+                            .putValue("friendsAttending", friendsInterestedCount)
+                            .putValue("friendsInvited", friendsInvitedCount)
+                            .putValue("friendInvitesPending", friendsInvitesPendingCount));
         }
     }
 
@@ -691,17 +693,17 @@ public class AnalyticsManager {
             JsonMap         eventVenueTime) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time View Tickets",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId())
-                            .a("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
-                            .a("friendsAttending", eventVenueTime.getInt("friends_going_count", 0)),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time View Tickets",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId())
+                            .putValue("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
+                            .putValue("friendsAttending", eventVenueTime.getInt("friends_going_count", 0)),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -710,17 +712,17 @@ public class AnalyticsManager {
             String          websiteUrl) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time Visit Website",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId())
-                            .a("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
-                            .a("friendsAttending", eventVenueTime.getInt("friends_going_count", 0))
-                            .a("URL", websiteUrl),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time Visit Website",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId())
+                            .putValue("friendsPlaylistsIn", eventVenueTime.getInt("friends_playlists_count", 0))
+                            .putValue("friendsAttending", eventVenueTime.getInt("friends_going_count", 0))
+                            .putValue("URL", websiteUrl),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -731,16 +733,16 @@ public class AnalyticsManager {
 
         // ticketSource is sent whole under ticket, not reduced to an id.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Event Venue Time Ticket Select",
-                    new n().a("eventVenueTimeId", eventVenueTime.getString("id", ""))
-                            .a("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
-                            .a("eventId", eventVenueTime.getString("event_id", ""))
-                            .a("eventName", eventVenueTime.getString("description", ""))
-                            .a("venueId", eventVenueTime.getVenueId())
-                            .a("ticket", ticketSource)
-                            .a("ticketIndex", sourceIndex),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Event Venue Time Ticket Select",
+                    new Properties().putValue("eventVenueTimeId", eventVenueTime.getString("id", ""))
+                            .putValue("eventVenueId", eventVenueTime.getString("event_series_venue_id", ""))
+                            .putValue("eventId", eventVenueTime.getString("event_id", ""))
+                            .putValue("eventName", eventVenueTime.getString("description", ""))
+                            .putValue("venueId", eventVenueTime.getVenueId())
+                            .putValue("ticket", ticketSource)
+                            .putValue("ticketIndex", sourceIndex),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -750,15 +752,15 @@ public class AnalyticsManager {
             String          viewSource) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Venue View",
-                    new n().a("venueId", venue.getString("id", ""))
-                            .a("venueName", venue.getString("description", ""))
-                            .a("friendsPlaylistsIn", venue.getInt("friends_playlists_count", 0))
-                            .a("eventsAssociated", venue.getInt("events_count", 0))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Venue View",
+                    new Properties().putValue("venueId", venue.getString("id", ""))
+                            .putValue("venueName", venue.getString("description", ""))
+                            .putValue("friendsPlaylistsIn", venue.getInt("friends_playlists_count", 0))
+                            .putValue("eventsAssociated", venue.getInt("events_count", 0))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -768,15 +770,15 @@ public class AnalyticsManager {
 
         // The name comes from the name field here, while venues and organisations use description.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Famous Entity View",
-                    new n().a("famousEntityId", famousEntity.getString("id", ""))
-                            .a("famousEntityName", famousEntity.getString("name", ""))
-                            .a("friendsPlaylistsIn", famousEntity.getInt("friends_playlists_count", 0))
-                            .a("eventsAssociated", famousEntity.getInt("events_count", 0))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Famous Entity View",
+                    new Properties().putValue("famousEntityId", famousEntity.getString("id", ""))
+                            .putValue("famousEntityName", famousEntity.getString("name", ""))
+                            .putValue("friendsPlaylistsIn", famousEntity.getInt("friends_playlists_count", 0))
+                            .putValue("eventsAssociated", famousEntity.getInt("events_count", 0))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -785,15 +787,15 @@ public class AnalyticsManager {
             String          viewSource) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Organisation View",
-                    new n().a("organisationId", organisation.getString("id", ""))
-                            .a("organisationName", organisation.getString("description", ""))
-                            .a("friendsPlaylistsIn", organisation.getInt("friends_playlists_count", 0))
-                            .a("eventsAssociated", organisation.getInt("events_count", 0))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Organisation View",
+                    new Properties().putValue("organisationId", organisation.getString("id", ""))
+                            .putValue("organisationName", organisation.getString("description", ""))
+                            .putValue("friendsPlaylistsIn", organisation.getInt("friends_playlists_count", 0))
+                            .putValue("eventsAssociated", organisation.getInt("events_count", 0))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -804,16 +806,16 @@ public class AnalyticsManager {
 
         // Sends the viewed user's email address and names along with the id.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("User View",
-                    new n().a("userId", currentUser.getString("id", ""))
-                            .a("userName", currentUser.getString("username", ""))
-                            .a("firstName", currentUser.getString("first_name", ""))
-                            .a("lastName", currentUser.getString("last_name", ""))
-                            .a("emailAddress", currentUser.getString("email", ""))
-                            .a("viewSource", viewSource),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("User View",
+                    new Properties().putValue("userId", currentUser.getString("id", ""))
+                            .putValue("userName", currentUser.getString("username", ""))
+                            .putValue("firstName", currentUser.getString("first_name", ""))
+                            .putValue("lastName", currentUser.getString("last_name", ""))
+                            .putValue("emailAddress", currentUser.getString("email", ""))
+                            .putValue("viewSource", viewSource),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -827,11 +829,11 @@ public class AnalyticsManager {
             if (objectName.length() == 0) {
                 objectName = object.getString("name", "");
             }
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("External Share",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectName", objectName)
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("shareMethod", shareMethod));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("External Share",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectName", objectName)
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("shareMethod", shareMethod));
         }
     }
 
@@ -841,13 +843,13 @@ public class AnalyticsManager {
 
         // Uses the key followSource, which logUserUnfollow also uses for its own source.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("User Follow",
-                    new n().a("userId", user.getString("id", ""))
-                            .a("userName", user.getString("username", ""))
-                            .a("firstName", user.getString("first_name", ""))
-                            .a("lastName", user.getString("last_name", ""))
-                            .a("emailAddress", user.getString("email", ""))
-                            .a("followSource", followSource));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("User Follow",
+                    new Properties().putValue("userId", user.getString("id", ""))
+                            .putValue("userName", user.getString("username", ""))
+                            .putValue("firstName", user.getString("first_name", ""))
+                            .putValue("lastName", user.getString("last_name", ""))
+                            .putValue("emailAddress", user.getString("email", ""))
+                            .putValue("followSource", followSource));
 
         }
     }
@@ -859,13 +861,13 @@ public class AnalyticsManager {
         // Keeps the key followSource on purpose, so follow and unfollow records share one source
         // field.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("User Unfollow",
-                    new n().a("userId", user.getString("id", ""))
-                            .a("userName", user.getString("username", ""))
-                            .a("firstName", user.getString("first_name", ""))
-                            .a("lastName", user.getString("last_name", ""))
-                            .a("emailAddress", user.getString("email", ""))
-                            .a("followSource", unfollowSource));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("User Unfollow",
+                    new Properties().putValue("userId", user.getString("id", ""))
+                            .putValue("userName", user.getString("username", ""))
+                            .putValue("firstName", user.getString("first_name", ""))
+                            .putValue("lastName", user.getString("last_name", ""))
+                            .putValue("emailAddress", user.getString("email", ""))
+                            .putValue("followSource", unfollowSource));
         }
     }
 
@@ -888,17 +890,17 @@ public class AnalyticsManager {
                 objectName = activityItem.getString("display_name", "");
             }
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Activity Item Select",
-                    new n().a("activityType", activityGroupName)
-                            .a("activityIndex", activityGroupIndex)
-                            .a("objectId", activityItem.getString("id", ""))
-                            .a("objectType", activityItem.getString("object_type", ""))
-                            .a("objectName", objectName)
-                            .a("objectIndex", objectIndex)
-                            .a("inHeader", selectHeader),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Activity Item Select",
+                    new Properties().putValue("activityType", activityGroupName)
+                            .putValue("activityIndex", activityGroupIndex)
+                            .putValue("objectId", activityItem.getString("id", ""))
+                            .putValue("objectType", activityItem.getString("object_type", ""))
+                            .putValue("objectName", objectName)
+                            .putValue("objectIndex", objectIndex)
+                            .putValue("inHeader", selectHeader),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -917,15 +919,15 @@ public class AnalyticsManager {
                 objectName = activityItem.getString("display_name", "");
             }
 
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Alert Item Select",
-                    new n().a("alertType", alertType)
-                            .a("alertIndex", alertIndex)
-                            .a("objectId", activityItem.getString("id", ""))
-                            .a("objectType", activityItem.getString("object_type", ""))
-                            .a("objectName", objectName),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Alert Item Select",
+                    new Properties().putValue("alertType", alertType)
+                            .putValue("alertIndex", alertIndex)
+                            .putValue("objectId", activityItem.getString("id", ""))
+                            .putValue("objectType", activityItem.getString("object_type", ""))
+                            .putValue("objectName", objectName),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -934,11 +936,11 @@ public class AnalyticsManager {
             String      toggleTo) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Map View Toggle",
-                    new n().a("toggleTo", toggleTo),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Map View Toggle",
+                    new Properties().putValue("toggleTo", toggleTo),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -948,13 +950,13 @@ public class AnalyticsManager {
         // The map object's label is read from object_name, unlike the list objects, which use
         // description.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Map Expand",
-                    new n().a("objectId", mapObject.getString("id", ""))
-                            .a("objectType", mapObject.getString("object_type", ""))
-                            .a("objectName", mapObject.getString("object_name", "")),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Map Expand",
+                    new Properties().putValue("objectId", mapObject.getString("id", ""))
+                            .putValue("objectType", mapObject.getString("object_type", ""))
+                            .putValue("objectName", mapObject.getString("object_name", "")),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -963,14 +965,14 @@ public class AnalyticsManager {
             String          url) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Website Button",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("objectName", object.getString("object_name", ""))
-                            .a("URL", url),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Website Button",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("objectName", object.getString("object_name", ""))
+                            .putValue("URL", url),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -979,13 +981,13 @@ public class AnalyticsManager {
             String          phoneNumber) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Phone Button",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("objectName", object.getString("object_name", ""))
-                            .a("phoneNumber", phoneNumber),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Phone Button",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("objectName", object.getString("object_name", ""))
+                            .putValue("phoneNumber", phoneNumber),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -994,13 +996,13 @@ public class AnalyticsManager {
             String          url) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Citymapper Button",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("objectName", object.getString("object_name", ""))
-                            .a("URL", url),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Citymapper Button",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("objectName", object.getString("object_name", ""))
+                            .putValue("URL", url),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -1009,13 +1011,13 @@ public class AnalyticsManager {
             String          url) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Uber Button",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("objectName", object.getString("object_name", ""))
-                            .a("URL", url),
-                    new k()
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Uber Button",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("objectName", object.getString("object_name", ""))
+                            .putValue("URL", url),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -1025,37 +1027,37 @@ public class AnalyticsManager {
             String          url) {
 
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Social Button",
-                    new n().a("objectId", object.getString("id", ""))
-                            .a("objectType", object.getString("object_type", ""))
-                            .a("objectName", object.getString("object_name", ""))
-                            .a("channelName", channelName)
-                            .a("URL", url),
-                    new k()
-                            .a("TUNE", false)
-                            .a("Facebook App Events", false));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Social Button",
+                    new Properties().putValue("objectId", object.getString("id", ""))
+                            .putValue("objectType", object.getString("object_type", ""))
+                            .putValue("objectName", object.getString("object_name", ""))
+                            .putValue("channelName", channelName)
+                            .putValue("URL", url),
+                    new Options()
+                            .setIntegration("TUNE", false)
+                            .setIntegration("Facebook App Events", false));
         }
     }
     /**
-     * Sends no properties; the null is cast so the call matches the overload that takes an n.
+     * Sends no properties; the null is cast so the call matches the overload that takes a Properties.
      */
     public void logNewsActivityTabSelect(){
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                     "News Activity Tab Select",
-                    (n) null,
-                    new k()
-                            .a("Facebook App Events", false));
+                    (Properties) null,
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
 
     }
     public void logNewsAlertsTabSelect(){
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                     "News Alerts Tab Select",
-                    (n) null,
-                    new k()
-                            .a("Facebook App Events", false));
+                    (Properties) null,
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
 
@@ -1065,11 +1067,11 @@ public class AnalyticsManager {
 
         // inviteMethod is the only property sent.
         if (enabled) {
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a(
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track(
                     "Profile Invite Friends",
-                    new n().a("inviteMethod", inviteMethod),
-                    new k()
-                            .a("Facebook App Events", false));
+                    new Properties().putValue("inviteMethod", inviteMethod),
+                    new Options()
+                            .setIntegration("Facebook App Events", false));
         }
     }
         /**
@@ -1078,10 +1080,10 @@ public class AnalyticsManager {
          */
         public void logSeeScheduleButton(String screenName, JsonMap tableData){
             if(enabled){
-                com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("See Schedule Button",
-                        new n().a("screenName", screenName)
-                                .a("tableData",tableData.getString("table_data",""))
-                                .a("sectionHeader", tableData.getLineupEntries()));
+                com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("See Schedule Button",
+                        new Properties().putValue("screenName", screenName)
+                                .putValue("tableData",tableData.getString("table_data",""))
+                                .putValue("sectionHeader", tableData.getLineupEntries()));
             }
         }
     /**
@@ -1092,15 +1094,15 @@ public class AnalyticsManager {
                                List<String> famousEntityNames, String venueId, String eventName, String eventVenueTimeId,
                                String eventId){
         if(enabled){
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Add To Lineup",
-                    new n().a("performanceId", performanceId)
-                            .a("performanceName", performanceName)
-                            .a("famousEntityIds", famousEntityIds)
-                            .a("famousEntityNames",famousEntityNames)
-                            .a("venueId", venueId)
-                            .a("eventName", eventName)
-                            .a("eventVenueTimeId", eventVenueTimeId)
-                            .a("eventId",eventId));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Add To Lineup",
+                    new Properties().putValue("performanceId", performanceId)
+                            .putValue("performanceName", performanceName)
+                            .putValue("famousEntityIds", famousEntityIds)
+                            .putValue("famousEntityNames",famousEntityNames)
+                            .putValue("venueId", venueId)
+                            .putValue("eventName", eventName)
+                            .putValue("eventVenueTimeId", eventVenueTimeId)
+                            .putValue("eventId",eventId));
         }
     }
     /**
@@ -1111,15 +1113,15 @@ public class AnalyticsManager {
                                List<String> famousEntityNames, String venueId, String eventName, String eventVenueTimeId,
                                String eventId){
         if(enabled){
-            com.c.a.a_2.a(REVLApplication.getInstance().getApplicationContext()).a("Remove From Lineup",
-                    new n().a("performanceId", performanceId)
-                            .a("performanceName", performanceName)
-                            .a("famousEntityIds", famousEntityIds)
-                            .a("famousEntityNames",famousEntityNames)
-                            .a("venueId", venueId)
-                            .a("eventName", eventName)
-                            .a("eventVenueTimeId", eventVenueTimeId)
-                            .a("eventId",eventId));
+            com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("Remove From Lineup",
+                    new Properties().putValue("performanceId", performanceId)
+                            .putValue("performanceName", performanceName)
+                            .putValue("famousEntityIds", famousEntityIds)
+                            .putValue("famousEntityNames",famousEntityNames)
+                            .putValue("venueId", venueId)
+                            .putValue("eventName", eventName)
+                            .putValue("eventVenueTimeId", eventVenueTimeId)
+                            .putValue("eventId",eventId));
         }
     }
 

@@ -57,7 +57,7 @@ public class ImageManager {
             diskCache = new Cache(cacheDir, calculateCacheSize(cacheDir));
             httpClient.setCache(diskCache);
             builder.downloader(new OkHttpDownloader(httpClient));
-        } catch (IOException e) {
+        } catch (Exception e) {
             //Issue with cache, defer to the default OkHttpClient then
             Log.d(tag, e.getLocalizedMessage());
             // Without a disk cache the builder gets no downloader, so Picasso uses its default,
@@ -73,14 +73,18 @@ public class ImageManager {
     public void clearMemoryCache() {
         if (picasso != null) {
             Log.d(tag, "Clearing image memory cache");
-            picasso.d();
+            picasso.clear();
         }
     }
 
     public long getDiskCacheSize() {
         long size = 0;
         if (diskCache != null) {
-            size = diskCache.getSize();
+            try {
+                size = diskCache.getSize();
+            } catch (IOException e) {
+                Log.d(tag, e.getLocalizedMessage());
+            }
         }
         return size;
     }

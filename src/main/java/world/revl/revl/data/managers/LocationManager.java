@@ -105,9 +105,9 @@ public class LocationManager implements com.google.android.gms.common.api.Google
             if (!locationUpdatesActive) {
                 if (hasLocationPermission(REVLApplication.getInstance().getApplicationContext())) {
                     LocationRequest request = new LocationRequest();
-                    request.a(interval);
-                    request.b(1000);
-                    request.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                    request.setInterval(interval);
+                    request.setFastestInterval(1000);
+                    request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                     try {
                         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request, this);
                     } catch (SecurityException sex) {

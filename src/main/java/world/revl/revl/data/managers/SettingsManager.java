@@ -247,6 +247,11 @@ public class SettingsManager {
         saveString("SessionToken", sessionToken);
     }
 
+    public void logout() {
+        clearSessionToken();
+        clearUserData();
+    }
+
     public void clearBootParameters() {
         removeKey("BootParameters");
     }
@@ -423,6 +428,14 @@ public class SettingsManager {
 
     public void setFindLocationPermissionRequested(boolean requested) {
         saveBoolean("FindLocationPermissionRequested", requested);
+    }
+
+    public boolean isLoggedIn() {
+        return loadBoolean("LoggedIn", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        saveBoolean("LoggedIn", loggedIn);
     }
     //endregion
 

@@ -71,19 +71,19 @@ public class RestClient {
     private OkHttpClient createHttpClient() {
         // Create the HTTP client builder
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(60, TimeUnit.SECONDS)
-                .a(60, TimeUnit.SECONDS);
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS);
 
         // Add an HTTP logging interceptor
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only request and response lines, not headers or bodies.
         loggingInterceptor.setLevel(logLevel);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         // Add the authentication interceptor to the builder
-        builder.a().add(new AuthenticationInterceptor());
+        builder.interceptors().add(new AuthenticationInterceptor());
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -153,7 +153,7 @@ public class RestClient {
                 if (call.isCanceled()) {
                     // Cancelled calls are only logged; the handler is never called, so code that
                     // cancels must not wait for completion.
-                    Log.d(logTag, String.format("Call to %s was cancelled", call.request().a().toString()));
+                    Log.d(logTag, String.format("Call to %s was cancelled", call.request().url().toString()));
                 } else {
                     // Build an error message and notify the handler
                     String errorMessage = buildErrorMessage(-1, null, t);
@@ -263,7 +263,7 @@ public class RestClient {
             // Get the REST specific observer
             RestClientObserver observer = getObserver();
             // Get the request from the chain
-            Request request = chain.a();
+            Request request = chain.request();
             // Check if we have a REST specific observer attached
             if (observer != null) {
                 request = observer.prepareRequest(request);

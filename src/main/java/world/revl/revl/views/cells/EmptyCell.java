@@ -44,7 +44,7 @@ public class EmptyCell extends BaseCell implements StringHelper.URLClickableSpan
 
         // With no observer set, the tap is dropped.
         if (observer != null) {
-            observer.onCellLinkClicked(this, url);
+            observer.onCellAction(this, url);
         }
 
     }

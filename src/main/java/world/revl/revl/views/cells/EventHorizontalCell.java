@@ -60,7 +60,7 @@ public class EventHorizontalCell extends BaseHorizontalCell {
                 if (placeholderDrawable > 0) {
                     image.setPlaceholderDrawable(placeholderDrawable);
                 }
-                image.setImageUrl(data.getString("full_image", ""));
+                image.loadUrl(data.getString("full_image", ""));
             }
             // A missing "recurring" key counts as false, which hides the icon.
             recurring.setVisibility(data.getBoolean("recurring", false) ? View.VISIBLE : View.GONE);

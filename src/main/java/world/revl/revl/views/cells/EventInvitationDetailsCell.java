@@ -74,7 +74,7 @@ public class EventInvitationDetailsCell extends BaseCell {
                 message.setText(inviterMessage);
                 // Unlike the horizontal cells, this does not check image for null, so the layout
                 // must contain it.
-                image.setImageUrl(inviterImage);
+                image.loadUrl(inviterImage);
 
                 Date created = super.data.getIsoDate("created");
                 if (created != null) {

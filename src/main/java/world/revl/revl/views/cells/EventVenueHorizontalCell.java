@@ -59,7 +59,7 @@ public class EventVenueHorizontalCell extends BaseHorizontalCell {
                 if (placeholderDrawable > 0) {
                     image.setPlaceholderDrawable(placeholderDrawable);
                 }
-                image.setImageUrl(data.getString("full_image", ""));
+                image.loadUrl(data.getString("full_image", ""));
             }
             recurring.setVisibility(data.getBoolean("recurring", false) ? VISIBLE : GONE);
             dateTime.setText(data.getString("display_date_time", ""));

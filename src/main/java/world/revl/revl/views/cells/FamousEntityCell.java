@@ -51,7 +51,7 @@ public class FamousEntityCell extends BaseCell {
         if (data != null) {
             // The name goes through the context-aware getString overload, which is given the
             // description's current text color.
-            this.description.setText(data.getString(this.getContext(), "name", this.description.getCurrentTextColor()));
+            this.description.setText(data.buildNameSpannable(this.getContext(), "name", this.description.getCurrentTextColor()));
             this.categoryView.setText(data.getString("category", ""));
 
             // Missing counts default to 0. The joined string always contains " | ", so the counts

@@ -56,11 +56,11 @@ public class FamousEntityHorizontalCell extends BaseHorizontalCell {
                 if (this.placeholderDrawable > 0) {
                     this.image.setPlaceholderDrawable(this.placeholderDrawable);
                 }
-                this.image.setImageUrl(data.getString("full_image", ""));
+                this.image.loadUrl(data.getString("full_image", ""));
             }
 
             // Reads "display_name", not the "name" key used by the vertical cell.
-            this.description.setText(data.getString(this.getContext(), "display_name", this.description.getCurrentTextColor()));
+            this.description.setText(data.buildNameSpannable(this.getContext(), "display_name", this.description.getCurrentTextColor()));
             this.categoryView.setText(data.getString("category", ""));
 
             String eventsString = StringHelper.formatCountWithLabel("event", "events", data.getInt("events_count", 0), null, true);

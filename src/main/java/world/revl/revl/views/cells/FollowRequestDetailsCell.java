@@ -95,7 +95,7 @@ public class FollowRequestDetailsCell extends BaseCell {
                 this.usernameView.setText(username);
 
                 this.image.setPlaceholderDrawable(R.mipmap.default_user_thumbnail);
-                this.image.setImageUrl(imagePath);
+                this.image.loadUrl(imagePath);
 
                 // reset state
                 this.followBackButton.setVisibility(INVISIBLE);

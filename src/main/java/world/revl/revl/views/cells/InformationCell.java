@@ -166,7 +166,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
 
         // Skipped in the layout editor preview. getMapAsync later calls onMapReady on this cell.
         if (this.mapView != null && !this.isInEditMode()) {
-            this.mapView.a((Bundle) null);
+            this.mapView.onCreate((Bundle) null);
             this.mapView.getMapAsync(this);
         }
     }
@@ -179,7 +179,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
             // nothing, and onMapReady turns it on instead.
             setMyLocationEnabled(true);
             if (this.mapView != null) {
-                this.mapView.a();
+                this.mapView.onResume();
             }
         }
     }
@@ -189,7 +189,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
         if(!this.isInEditMode()) {
             setMyLocationEnabled(false);
             if(this.mapView != null) {
-                this.mapView.b();
+                this.mapView.onPause();
             }
         }
         super.onDetachedFromWindow();
@@ -261,17 +261,17 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
         // taps to onMapTapped.
         this.googleMap = m;
 
-        this.googleMap.b().b(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         updateMarkerAndLayout();
 
         setMyLocationEnabled(true);
 
-        this.mapView.a();
+        this.mapView.onResume();
 
-        this.googleMap.a(new GoogleMap.c_2() {
+        this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 onMapTapped();
             }
         });
@@ -292,7 +292,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
     private void setMyLocationEnabled(boolean enabled) {
         // Does nothing until the map is ready, or without fine location permission.
         if (this.googleMap != null && PermissionHelper.hasPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-            this.googleMap.a(enabled);
+            this.googleMap.setMyLocationEnabled(enabled);
         }
     }
 
@@ -388,12 +388,12 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
             if (width > 0 && height > 0) {
                 // The bounds are the box spanned by four points derived from the location and
                 // distance at 0, 90, 180 and 270.
-                LatLngBounds bounds = new LatLngBounds.Builder().include(SphericalUtil.a(location, distance, 0.0)).include(SphericalUtil.a(location, distance, 90.0)).include(SphericalUtil.a(location, distance, 180.0)).include(SphericalUtil.a(location, distance, 270.0)).build();
+                LatLngBounds bounds = new LatLngBounds.Builder().include(SphericalUtil.computeOffset(location, distance, 0.0)).include(SphericalUtil.computeOffset(location, distance, 90.0)).include(SphericalUtil.computeOffset(location, distance, 180.0)).include(SphericalUtil.computeOffset(location, distance, 270.0)).build();
                 CameraUpdate coords = CameraUpdateFactory.newLatLngBounds(bounds, 0);
                 if (animated) {
-                    this.googleMap.b(coords);
+                    this.googleMap.animateCamera(coords);
                 } else {
-                    this.googleMap.a(coords);
+                    this.googleMap.moveCamera(coords);
                 }
             }
         }

@@ -160,22 +160,22 @@ public class InspireMeCell extends FrameLayout {
      */
     private int getLayoutIdForType(String type) {
       if (type.equalsIgnoreCase("Playlist")) {
-        return R.layout.home_discover_cell;
+        return R.layout.playlist_horizontal_cell;
       }
       else if (type.equalsIgnoreCase("FamousEntity")) {
-        return R.layout.home_discover_famous_entity_cell;
+        return R.layout.famous_entity_horizontal_cell;
       }
       else if (type.equalsIgnoreCase("User")) {
-        return R.layout.home_discover_user_cell;
+        return R.layout.user_horizontal_cell;
       }
       else if (type.equalsIgnoreCase("Event")) {
-        return R.layout.home_discover_event_cell;
+        return R.layout.event_horizontal_cell;
       }
       else if (type.equalsIgnoreCase("EventVenue")) {
-        return R.layout.home_discover_venue_cell;
+        return R.layout.event_venue_horizontal_cell;
       }
       else if (type.equalsIgnoreCase("EventVenueTime")) {
-        return R.layout.home_discover_venue_time_cell;
+        return R.layout.event_venue_time_horizontal_cell;
       }
 
       return 0;

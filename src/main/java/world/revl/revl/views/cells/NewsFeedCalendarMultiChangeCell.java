@@ -107,7 +107,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
       // The placeholder is set before loading so it shows while the image loads. With no user, the
       // placeholder is shown directly.
       image.setPlaceholderDrawable(R.drawable.image_placeholder);
-      image.loadImage(user.getString("image", ""));
+      image.loadUrl(user.getString("image", ""));
     }
     else {
       image.setImageResource(R.drawable.image_placeholder);
@@ -125,7 +125,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
     JsonMap cellData = cellView.getData();
 
     // Analytics Manager Call
-    AnalyticsManager.getInstance().logActivityItemSelect(cellData, data.getObjectTypeLabel(), index, carouselView.e(cellView), false);
+    AnalyticsManager.getInstance().logActivityItemSelect(cellData, data.getObjectTypeLabel(), index, carouselView.getChildAdapterPosition(cellView), false);
 
     // Exact class match, so a subclass of NewsFeedShowAllHorizontalCell would be treated as a
     // normal item.
@@ -141,7 +141,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
     }
     else {
       if (observer4 != null && cellData != null) {
-        observer4.onCellSelected2(this, cellView, cellData);
+        observer4.onCarouselEventSelected(this, cellView, cellData);
       }
     }
   }
@@ -189,7 +189,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
   public interface NewsFeedCalendarMultiChangeCellObserver {
     void onUserSelected(BaseCell cell, JsonMap user);
 
-    void onCellSelected2(BaseCell cell, BaseHorizontalCell horizontalCell, JsonMap item);
+    void onCarouselEventSelected(BaseCell cell, BaseHorizontalCell horizontalCell, JsonMap item);
 
     void onLoadMore(BaseCell cell, String url);
   }
@@ -242,9 +242,9 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
      */
     private int getLayoutIdForType(String type) {
       if (type.equalsIgnoreCase("CarouselTail")) {
-        return R.layout.news_feed_multi_change_carousel_tail_cell;
+        return R.layout.news_feed_show_all_horizontal_cell;
       }
-      return R.layout.news_feed_calendar_carousel_item_cell;
+      return R.layout.news_feed_horizontal_cell;
     }
 
     public void refresh() {

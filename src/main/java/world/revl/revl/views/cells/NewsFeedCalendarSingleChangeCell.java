@@ -52,7 +52,7 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
 
-    eventView = (ObjectView) findViewById(R.id.news_feed_object_view);
+    eventView = (ObjectView) findViewById(R.id.object_view);
     timeView = (TextView) findViewById(R.id.cell_time);
 
     View userImageContainer = findViewById(R.id.news_feed_calendar_image_container);
@@ -91,7 +91,7 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
     JsonMap user = data.getJsonMap("user");
     if (user != null) {
       image.setPlaceholderDrawable(R.drawable.image_placeholder);
-      image.loadImage(user.getString("image", ""));
+      image.loadUrl(user.getString("image", ""));
     }
     else {
       image.setImageResource(R.drawable.image_placeholder);

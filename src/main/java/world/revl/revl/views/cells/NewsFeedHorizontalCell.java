@@ -37,7 +37,7 @@ public class NewsFeedHorizontalCell extends BaseHorizontalCell {
   @Override protected void onFinishInflate() {
     super.onFinishInflate();
 
-    objectView = (ObjectView) findViewById(R.id.news_feed_object_view);
+    objectView = (ObjectView) findViewById(R.id.objectView);
   }
 
 

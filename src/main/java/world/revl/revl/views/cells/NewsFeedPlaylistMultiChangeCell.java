@@ -78,7 +78,7 @@ public class NewsFeedPlaylistMultiChangeCell extends BaseCell implements BaseHor
 
         updatedText = (TextView) findViewById(R.id.updatedText);
 
-        carouselView = (RecyclerView) findViewById(R.id.recyclerView);
+        carouselView = (RecyclerView) findViewById(R.id.items_list);
 
         View container = findViewById(R.id.playlistContainer);
         container.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class NewsFeedPlaylistMultiChangeCell extends BaseCell implements BaseHor
         carouselView.setNestedScrollingEnabled(true);
 
         Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.divider);
-        carouselView.a(new DividerItemDecoration(divider, false));
+        carouselView.addItemDecoration(new DividerItemDecoration(divider, false));
 
         // The adapter is created once here. setData refreshes it, so setData must run after
         // inflation.
@@ -148,7 +148,7 @@ public class NewsFeedPlaylistMultiChangeCell extends BaseCell implements BaseHor
 
         // Logged before branching so both tail and regular item taps are recorded. data must
         // already be set.
-        AnalyticsManager.getInstance().logActivityItemSelect(cellData, data.getObjectTypeLabel(), index, carouselView.e(horizontalCell), false);
+        AnalyticsManager.getInstance().logActivityItemSelect(cellData, data.getObjectTypeLabel(), index, carouselView.getChildAdapterPosition(horizontalCell), false);
 
         // The spinner is shown even when no observer is set. It clears on that cell's next
         // setData.
@@ -310,10 +310,10 @@ public class NewsFeedPlaylistMultiChangeCell extends BaseCell implements BaseHor
             // Matched ignoring case. Any other type, including "", gets the regular layout, and
             // only the tail layout triggers load-more.
             if (type.equalsIgnoreCase("CarouselTail")) {
-                return R.layout.cell_base_showall_horizontal;
+                return R.layout.news_feed_show_all_horizontal_cell;
             }
 
-            return R.layout.cell_base_horizontal;
+            return R.layout.news_feed_horizontal_cell;
         }
 
         public void refresh() {

@@ -40,7 +40,7 @@ public class NewsFeedShowAllHorizontalCell extends BaseHorizontalCell {
         // Internal
         super.onFinishInflate();
 
-        progressBar = (MaterialCircularProgressBar) findViewById(R.id.progressBar);
+        progressBar = (MaterialCircularProgressBar) findViewById(R.id.progress_bar);
         // Hidden until setLoading(true).
         progressBar.setVisibility(View.GONE);
     }

@@ -72,15 +72,15 @@ public class OrganisationCell extends BaseCell
 		// below still runs.
 		if (data != null)
 		{
-			description.setText(data.getStyledText(getContext(), "description", description.getCurrentTextColor()));
+			description.setText(data.buildNameSpannable(getContext(), "description", description.getCurrentTextColor()));
 			categoryText.setText(data.getString("category", ""));
 			addressText.setText(data.getString("short_address", ""));
 
 			// Missing counts default to 0. The " | " separator makes the counts text non-empty, so
 			// it shows whenever data is bound.
-			String eventsText = StringHelper.pluralize("event", "events", data.getInt("events_count", 0), null, true);
+			String eventsText = StringHelper.formatCountWithLabel("event", "events", data.getInt("events_count", 0), null, true);
 
-			String playlistsText = StringHelper.pluralize("PLAYlist", "PLAYlists", data.getInt("playlists_count", 0), null, true);
+			String playlistsText = StringHelper.formatCountWithLabel("PLAYlist", "PLAYlists", data.getInt("playlists_count", 0), null, true);
 
 			countsText.setText(String.format("%s | %s", eventsText, playlistsText));
 		}

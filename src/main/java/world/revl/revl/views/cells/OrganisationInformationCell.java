@@ -3,7 +3,7 @@ package world.revl.revl.views.cells;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import java.util.Collections;
@@ -46,8 +46,8 @@ public class OrganisationInformationCell extends InformationCell
 		// description empty. A non-empty description is never replaced.
 		if ((resources != null) && (description.getText().length() == 0))
 		{
-			description.setText(StringHelper.formatWithIcons(getContext(), resources.getString(2131230864),
-				b.c(getContext(), 2131558421),
+			description.setText(StringHelper.buildSpannableWithImages(getContext(), resources.getString(2131230864),
+				ContextCompat.getColor(getContext(), 2131558421),
 				Collections.singletonList(2130837868), null, null));
 		}
 	}

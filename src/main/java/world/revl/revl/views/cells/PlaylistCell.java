@@ -2,7 +2,7 @@ package world.revl.revl.views.cells;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +69,7 @@ public class PlaylistCell extends BaseCell
 
 		boolean isCollaborating = data.getBoolean("is_collaborating", false);
 		// Any non-null collaboration_invite map counts as an invite, whatever it holds.
-		boolean isInvited = data.getMap("collaboration_invite") != null;
+		boolean isInvited = data.getJsonMap("collaboration_invite") != null;
 
 		// Owner text is disabled only for an invite that is not yet collaborating.
 		boolean showOwner = !isInvited || isCollaborating;
@@ -77,9 +77,9 @@ public class PlaylistCell extends BaseCell
 		String category = data.getString("category", "");
 		categoryText.setText(category);
 
-		String eventsText = StringHelper.pluralize("event", "events", data.getInt("events_count", 0), null, true);
+		String eventsText = StringHelper.formatCountWithLabel("event", "events", data.getInt("events_count", 0), null, true);
 
-		String followersText = StringHelper.pluralize("follower", "followers", data.getInt("follower_count", 0), null, true);
+		String followersText = StringHelper.formatCountWithLabel("follower", "followers", data.getInt("follower_count", 0), null, true);
 
 		// An id of "0" drops the follower count and shows events only.
 		if (!data.getString("id", "").equalsIgnoreCase("0"))
@@ -91,14 +91,14 @@ public class PlaylistCell extends BaseCell
 			countsText.setText(eventsText);
 		}
 
-		JsonMap owner = data.getMap("owner");
+		JsonMap owner = data.getJsonMap("owner");
 
 		if (owner != null)
 		{
 			ownerText.setVisibility(View.VISIBLE);
 
-			ownerText.setText(StringHelper.formatMapValue(owner, "display_name", "", "By %s",
-				b.c(getContext(), 2131558421), -1, null, null));
+			ownerText.setText(StringHelper.buildFormattedLink(owner, "display_name", "", "By %s",
+				ContextCompat.getColor(getContext(), 2131558421), -1, null, null));
 		}
 		else
 		{

@@ -3,7 +3,7 @@ package world.revl.revl.views.cells;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -65,22 +65,22 @@ public class PlaylistHorizontalCell extends BaseHorizontalCell
 			if (placeholderDrawable > 0)
 				image.setPlaceholderDrawable(placeholderDrawable);
 			
-			image.setImageUrl(data.getString("full_image", ""));
+			image.loadUrl(data.getString("full_image", ""));
 		}
 		
 		// Reads this.data, which super.setData assigned. Example: a count of 3 gives "3 events".
 		eventsText.setText(String.format("%d events", this.data.getInt("events_count", 0)));
 
-		JsonMap owner = data.getMap("owner");
-		JsonMap self = SettingsManager.getInstance().getUser();
+		JsonMap owner = data.getJsonMap("owner");
+		JsonMap self = SettingsManager.getInstance().getCurrentUser2();
 
 		// The owner is only shown when it is not the current user
-		if ((owner != null) && !owner.matches(self))
+		if ((owner != null) && !owner.isSameAs(self))
 		{
 			ownerText.setVisibility(View.VISIBLE);
 
-			ownerText.setText(StringHelper.formatMapValue(owner, "display_name", "", "By %s",
-				b.c(getContext(), 2131558421), -1, null, null));
+			ownerText.setText(StringHelper.buildFormattedLink(owner, "display_name", "", "By %s",
+				ContextCompat.getColor(getContext(), 2131558421), -1, null, null));
 		}
 		else
 		{

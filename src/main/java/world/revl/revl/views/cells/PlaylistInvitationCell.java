@@ -53,8 +53,8 @@ public class PlaylistInvitationCell extends BaseCell
 		if (data == null)
 			return;
 
-		JsonMap playlist = data.getMap("playlist");
-		JsonMap partner = data.getMap("inviter");
+		JsonMap playlist = data.getJsonMap("playlist");
+		JsonMap partner = data.getJsonMap("inviter");
 
 		// Without a playlist or inviter it returns early, and the texts from a previous binding
 		// stay in place.
@@ -70,14 +70,14 @@ public class PlaylistInvitationCell extends BaseCell
 		);
 
 		// Only the playlist title is drawn in black; the rest keeps the current text colour.
-		description.setText(StringHelper.highlight(baseString, description.getCurrentTextColor(),
+		description.setText(StringHelper.buildLinkedText(baseString, description.getCurrentTextColor(),
 			playlistTitle, Color.BLACK, null, null));
 
 		Date d = data.getDate("created");
 
 		// Cleared when there is no date, so a reused cell shows no old time.
 		if (d != null)
-			createdText.setText(String.format("%s ago", DateHelper.getElapsedTime(d)));
+			createdText.setText(String.format("%s ago", DateHelper.formatTimeAgo(d)));
 		else
 			createdText.setText("");
 	}

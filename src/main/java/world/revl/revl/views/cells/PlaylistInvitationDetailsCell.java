@@ -60,8 +60,8 @@ public class PlaylistInvitationDetailsCell extends BaseCell
 		if (data == null)
 			return;
 
-		JsonMap playlist = data.getMap("playlist");
-		JsonMap partner = data.getMap("inviter");
+		JsonMap playlist = data.getJsonMap("playlist");
+		JsonMap partner = data.getJsonMap("inviter");
 
 		// On null data or a missing playlist or inviter, it returns early, and text and image from
 		// a previous binding stay in place.
@@ -80,18 +80,18 @@ public class PlaylistInvitationDetailsCell extends BaseCell
 		);
 
 		// Unlike the list cell, this highlights the inviter's name rather than the playlist title.
-		descriptionText.setText(StringHelper.highlight(baseString, descriptionText.getCurrentTextColor(),
+		descriptionText.setText(StringHelper.buildLinkedText(baseString, descriptionText.getCurrentTextColor(),
 			inviterFullName, Color.BLACK, null, null));
 
 		// Set before the URL so this fixed placeholder applies to the load; a missing image gives
 		// an empty URL.
 		image.setPlaceholderDrawable(2130837686);
-		image.setImageUrl(inviterProfileImage);
+		image.loadUrl(inviterProfileImage);
 
 		Date d = data.getDate("created");
 
 		if (d != null)
-			createdText.setText(String.format("%s ago", DateHelper.getElapsedTime(d)));
+			createdText.setText(String.format("%s ago", DateHelper.formatTimeAgo(d)));
 		else
 			createdText.setText("");
 	}

@@ -50,7 +50,7 @@ public class SettingCell extends RelativeLayout implements CompoundButton.OnChec
 
         titleView = (TextView)findViewById(R.id.text_view_title);
         descriptionView = (TextView)findViewById(R.id.text_view_description);
-        switchView = (Switch)findViewById(R.id.switch_toggle);
+        switchView = (Switch)findViewById(R.id.toggle);
         overlayView = findViewById(R.id.view_overlay);
 
         // The switch is optional in the layout. Without it no listener is attached and the cell

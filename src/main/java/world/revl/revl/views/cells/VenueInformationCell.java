@@ -3,7 +3,7 @@ package world.revl.revl.views.cells;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import java.util.Collections;
@@ -46,7 +46,7 @@ public class VenueInformationCell extends InformationCell {
                 description.setText(StringHelper
                         .buildSpannableWithImages(getContext(),
                                 resources.getString(R.string.label_append_weblink),
-                                b.c(getContext(), R.color.base_primary_green),
+                                ContextCompat.getColor(getContext(), R.color.base_primary_green),
                                 Collections.singletonList(R.drawable.button_link),
                                 null,
                                 null));

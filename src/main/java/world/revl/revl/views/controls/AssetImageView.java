@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.squareup.picasso.ab;
-import com.squareup.picasso.o;
-import com.squareup.picasso.p;
-import com.squareup.picasso.s;
-import com.squareup.picasso.w;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
-public class AssetImageView extends TransitionImageView implements ab {
+public class AssetImageView extends TransitionImageView implements Target {
 
     private static final String logTag = AssetImageView.class.getSimpleName();
 
@@ -78,23 +78,23 @@ public class AssetImageView extends TransitionImageView implements ab {
             }
             else {
                 this.url = url;
-                w requestCreator = s.a(getContext()).a(this.url);
+                RequestCreator requestCreator = Picasso.with(getContext()).load(this.url);
 
                 // A resource id takes precedence over a Drawable. The same placeholder is passed
-                // to both `a` and `b`.
+                // to both `placeholder` and `error`.
                 if(placeholderResId != 0) {
-                    requestCreator.a(placeholderResId);
-                    requestCreator.b(placeholderResId);
+                    requestCreator.placeholder(placeholderResId);
+                    requestCreator.error(placeholderResId);
                 }
                 else if(placeholderDrawable != null) {
-                    requestCreator.a(placeholderDrawable);
-                    requestCreator.b(placeholderDrawable);
+                    requestCreator.placeholder(placeholderDrawable);
+                    requestCreator.error(placeholderDrawable);
                 }
 
                 // The previous image is cleared first so a reused view never shows the old picture
                 // while the new one loads.
                 setImageDrawable(null);
-                requestCreator.a((ab) this);
+                requestCreator.into((Target) this);
             }
         }
         else {
@@ -106,28 +106,28 @@ public class AssetImageView extends TransitionImageView implements ab {
 
     public void loadUri(Uri uri, boolean allowCaching) {
         if (uri != null) {
-            w requestCreator = s.a(getContext()).a(uri);
+            RequestCreator requestCreator = Picasso.with(getContext()).load(uri);
 
-            // With caching off, NO_CACHE is passed for both `o` and `p`. Unlike loadUrl, this
+            // With caching off, NO_CACHE is passed for both `MemoryPolicy` and `NetworkPolicy`. Unlike loadUrl, this
             // method neither records nor compares `url`.
             if (!allowCaching) {
-                requestCreator.a(o.NO_CACHE);
-                requestCreator.a(p.NO_CACHE);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+                requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
             }
 
-            requestCreator.a((ab) this);
+            requestCreator.into((Target) this);
         }
     }
 
     private void computeImageMatrix() {
         if(placeholderResId != 0) {
-            a(b.a(getContext(), placeholderResId));
+            onBitmapFailed(ContextCompat.getDrawable(getContext(), placeholderResId));
         }
         else if(placeholderDrawable != null) {
-            a(placeholderDrawable);
+            onBitmapFailed(placeholderDrawable);
         }
         else {
-            a((Drawable) null);
+            onBitmapFailed((Drawable) null);
         }
     }
 
@@ -136,7 +136,7 @@ public class AssetImageView extends TransitionImageView implements ab {
     }
 
     @Override
-    public void a(Bitmap bitmap, s.d from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Log.d(logTag, String.format("Bitmap %s loaded from %s", url, from.toString()));
 
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -149,7 +149,7 @@ public class AssetImageView extends TransitionImageView implements ab {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         Log.d(logTag, String.format("Bitmap %s failed to load", url));
 
         if(errorDrawable != null) {
@@ -161,7 +161,7 @@ public class AssetImageView extends TransitionImageView implements ab {
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         Log.d(logTag, String.format("Preparing to load %s", url));
 
         // A null placeholder leaves the current image in place.

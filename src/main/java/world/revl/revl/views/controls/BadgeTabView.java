@@ -1,11 +1,11 @@
 package world.revl.revl.views.controls;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -44,12 +44,12 @@ public class BadgeTabView extends FrameLayout {
 
     protected void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        // The layout editor preview inflates directly; at runtime inflation goes through `e.a`.
+        // The layout editor preview inflates directly; at runtime inflation goes through `DataBindingUtil.inflate`.
         if(!isInEditMode()) {
-            e.a(inflater, R.layout.tab_tray_item,
+            DataBindingUtil.inflate(inflater, R.layout.badge_tab_view,
                     this, true);
         } else {
-            inflater.inflate(R.layout.tab_tray_item, this, true);
+            inflater.inflate(R.layout.badge_tab_view, this, true);
         }
 
         titleView = (TextView)findViewById(R.id.text_view_title);
@@ -123,7 +123,7 @@ public class BadgeTabView extends FrameLayout {
     }
 
     public void setDrawableId(int id) {
-        Drawable drawable = b.a(getContext(), id);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), id);
         titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 

@@ -1,9 +1,9 @@
 package world.revl.revl.views.controls;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import world.revl.revl.views.CalendarEventsPageView;
 
 public class CalendarEventsPagerView extends ViewPager implements CalendarEventsPageView.CalendarEventsPageViewObserver {
 
-    public class EventsPagerAdapter extends aa {
+    public class EventsPagerAdapter extends PagerAdapter {
 
         private Context context;
 
@@ -27,10 +27,10 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            CalendarEventsPageView pageView = (CalendarEventsPageView) e
-                    .a(LayoutInflater.from(context),
-                            R.layout.fragment_calendar_events_page, container, false).d();
+        public Object instantiateItem(ViewGroup container, int position) {
+            CalendarEventsPageView pageView = (CalendarEventsPageView) DataBindingUtil
+                    .inflate(LayoutInflater.from(context),
+                            R.layout.calendar_events_page_view, container, false).getRoot();
 
             // A position past the end of the list still gets an unfilled page, which is added and
             // returned.
@@ -50,25 +50,25 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View)object);
             Log.i(logTag, "destroyItem() [position: " + position + "]" + " childCount:" + container.getChildCount());
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return events != null ? events.size() : 0;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is returned as its own key, so an identity comparison is enough.
             return view == object;
         }
 
         // -1: position unchanged, -2: item no longer present
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // indexOf relies on JsonMap equality, so a page is kept only while an equal event
             // remains in the list.
             return events != null && events.indexOf(((CalendarEventsPageView)object).getEvent()) >= 0 ? -1 :
@@ -109,14 +109,14 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
         this.events = events;
         notifyEventsChanged();
 
-        // `a(0, false)` is called only for a non-empty list.
+        // `setCurrentItem(0, false)` is called only for a non-empty list.
         if(this.events != null && this.events.size() > 0) {
-            a(0, false);
+            setCurrentItem(0, false);
         }
     }
 
     public void notifyEventsChanged() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

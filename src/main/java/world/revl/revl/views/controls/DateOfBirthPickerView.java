@@ -77,11 +77,11 @@ public class DateOfBirthPickerView extends LinearLayout implements WheelDayOfMon
         // inflation.
         if ( !isInEditMode() )
         {
-            DataBindingUtil.inflate(inflater, R.layout.view_date_of_birth_picker, this, true);
+            DataBindingUtil.inflate(inflater, R.layout.date_of_birth_picker_view, this, true);
         }
         else
         {
-            inflater.inflate(R.layout.view_date_of_birth_picker, this, true);
+            inflater.inflate(R.layout.date_of_birth_picker_view, this, true);
         }
 
         // With no attributes, the four style fields keep their default of 0, and onFinishInflate
@@ -106,9 +106,9 @@ public class DateOfBirthPickerView extends LinearLayout implements WheelDayOfMon
 
         // Relies on init having already inflated the layout containing these three ids. The styles
         // read in init are applied to the wheels below.
-        monthPicker = (WheelMonthPicker) findViewById(R.id.picker_month);
-        dayPicker = (WheelDayOfMonthPicker) findViewById(R.id.picker_day);
-        yearPicker = (WheelYearPicker) findViewById(R.id.picker_year);
+        monthPicker = (WheelMonthPicker) findViewById(R.id.month_picker);
+        dayPicker = (WheelDayOfMonthPicker) findViewById(R.id.day_picker);
+        yearPicker = (WheelYearPicker) findViewById(R.id.year_picker);
 
         Typeface sanchezTypeface = FontManager.getInstance().getTypeface("Sanchez-Regular");
 

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,11 +58,11 @@ public class DatePickerView extends FrameLayout
         final LayoutInflater inflater = LayoutInflater.from(context);
         if ( !isInEditMode() )
         {
-            DataBindingUtil.inflate(inflater, R.layout.view_date_picker, this, true);
+            DataBindingUtil.inflate(inflater, R.layout.date_picker_view, this, true);
         }
         else
         {
-            inflater.inflate(R.layout.view_date_picker, this, true);
+            inflater.inflate(R.layout.date_picker_view, this, true);
         }
     }
 
@@ -131,6 +131,6 @@ public class DatePickerView extends FrameLayout
 
     public interface DatePickerViewObserver
     {
-        void onShowFragment(DatePickerView view, o fragment, String tag);
+        void onShowFragment(DatePickerView view, DialogFragment fragment, String tag);
     }
 }

@@ -55,7 +55,7 @@ public class MapItemsPagerView extends ViewPager implements MapItemsPageView.Map
         this.observer = observer;
     }
 
-    public void setMarkers(List<LocationMapSubFragment.LocationMarker> markers, int initialSelectedMarker)
+    public void setItems(List<LocationMapSubFragment.LocationMarker> markers, int initialSelectedMarker)
     {
         this.markers = markers;
 
@@ -99,12 +99,12 @@ public class MapItemsPagerView extends ViewPager implements MapItemsPageView.Map
             {
 
                 LocationMapSubFragment.LocationMarker marker = markers.get(position);
-                int viewId = R.layout.page_map_vendor_view_item;
+                int viewId = R.layout.map_venue_page_view;
 
                 // Kind 0 uses the event layout, and every other kind uses the vendor layout.
                 if ( marker.kind == 0 )
                 {
-                    viewId = R.layout.page_map_event_view_item;
+                    viewId = R.layout.map_event_page_view;
                 }
 
                 final LayoutInflater inflater = LayoutInflater.from(getContext());

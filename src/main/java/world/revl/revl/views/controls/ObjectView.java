@@ -90,7 +90,7 @@ public class ObjectView extends LinearLayout {
 
             // NEW DESCRIPTION
             if (descriptionView != null)
-                descriptionView.setText(data.getStyledText(this.getContext(), "description", descriptionView.getCurrentTextColor()));
+                descriptionView.setText(data.buildNameSpannable(this.getContext(), "description", descriptionView.getCurrentTextColor()));
 
             // NEW DEFAULTS
             if (recurringIcon != null)
@@ -257,7 +257,7 @@ public class ObjectView extends LinearLayout {
 
     private void setFamousEntityData(JsonMap data) {
         if (descriptionView != null)
-            descriptionView.setText(data.getStyledText(this.getContext(), "name", descriptionView.getCurrentTextColor()));
+            descriptionView.setText(data.buildNameSpannable(this.getContext(), "name", descriptionView.getCurrentTextColor()));
         if (categoryView != null) {
             categoryView.setText(data.getString("category", ""));
             categoryView.setTextColor(Color.WHITE);

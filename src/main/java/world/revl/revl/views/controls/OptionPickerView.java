@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +56,9 @@ public class OptionPickerView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout editor preview cannot run data binding, so it falls back to plain inflation.
         if (!this.isInEditMode())
-            DataBindingUtil.inflate(inflater, R.layout.view_record_option_picker, this, true);
+            DataBindingUtil.inflate(inflater, R.layout.option_picker_view, this, true);
         else
-            inflater.inflate(R.layout.view_record_option_picker, this, true);
+            inflater.inflate(R.layout.option_picker_view, this, true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OptionPickerView extends FrameLayout {
 
     public interface OptionPickerViewObserver {
 
-        public void showFragment(OptionPickerView view, o fragment, String tag);
+        public void showFragment(OptionPickerView view, DialogFragment fragment, String tag);
 
     }
 }

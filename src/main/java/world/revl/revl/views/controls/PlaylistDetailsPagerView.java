@@ -60,10 +60,10 @@ public class PlaylistDetailsPagerView extends ViewPager {
             // The page is not attached here because instantiateItem adds it to the pager;
             // attaching now would give it a parent twice. In edit mode the layout is attached
             // directly so the preview shows it, and pages stays empty.
-            ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.view_playlist_detail_details, this, false);
+            ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.playlist_details_page_view_1, this, false);
              pages.add((PlaylistDetailsPageView) layoutBinding.getRoot());
         } else {
-            inflater.inflate(R.layout.view_playlist_detail_details, this, true);
+            inflater.inflate(R.layout.playlist_details_page_view_1, this, true);
         }
 
         // The adapter was set before the page existed, so it must be told the count changed.

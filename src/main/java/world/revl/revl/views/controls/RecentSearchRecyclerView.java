@@ -66,7 +66,7 @@ public class RecentSearchRecyclerView extends RecyclerView {
             adapter = new RecentSearchesRecyclerViewAdapter();
 
             LayoutInflater inflater = LayoutInflater.from(this.getContext());
-            ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.header_recent_search_result, this, false);
+            ViewDataBinding layoutBinding = DataBindingUtil.inflate(inflater, R.layout.recent_searches_header_view, this, false);
             adapter.addHeaderView(layoutBinding.getRoot());
             this.setAdapter(adapter);
         }
@@ -117,7 +117,7 @@ public class RecentSearchRecyclerView extends RecyclerView {
 
         public BaseCellViewHolder createCell(ViewGroup parent, int viewType) {
 
-            ViewDataBinding layoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.cell_recent_search, parent, false);
+            ViewDataBinding layoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.recent_search_cell, parent, false);
             final RecentSearchCell cell = (RecentSearchCell) layoutBinding.getRoot();
 
             // The observer is read at tap time, so one set after the cells exist still receives

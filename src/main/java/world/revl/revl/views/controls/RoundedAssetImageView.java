@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
-import android.support.v4.c.a.m;
-import android.support.v4.c.a.o;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -56,7 +56,7 @@ public class RoundedAssetImageView extends AssetImageView {
         }
     }
 
-    private m roundedFromDrawable(BitmapDrawable d) {
+    private RoundedBitmapDrawable roundedFromDrawable(BitmapDrawable d) {
         Bitmap b = d.getBitmap();
         // A BitmapDrawable without a bitmap yields null, which clears the image.
         if (b != null)
@@ -66,7 +66,7 @@ public class RoundedAssetImageView extends AssetImageView {
             return null;
     }
 
-    private m roundedFromBitmap(Bitmap b) {
+    private RoundedBitmapDrawable roundedFromBitmap(Bitmap b) {
 
         // crop to a square before rounding
         if (b.getWidth() != b.getHeight()) {
@@ -74,8 +74,8 @@ public class RoundedAssetImageView extends AssetImageView {
             b = ThumbnailUtils.extractThumbnail(b, dimension, dimension);
         }
 
-        m roundedDrawable = o.a(this.getResources(), b);
-        roundedDrawable.a(true);
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(this.getResources(), b);
+        roundedDrawable.setCircular(true);
         return roundedDrawable;
     }
 
@@ -98,7 +98,7 @@ public class RoundedAssetImageView extends AssetImageView {
         // Before sizing, the bitmap is only stored, and it is later applied from onSizeChanged
         // without the transition.
         if (sized) {
-            m drawable = roundedFromBitmap(bitmap);
+            RoundedBitmapDrawable drawable = roundedFromBitmap(bitmap);
             if (animate)
                 setTransitionDrawable(drawable);
             else

@@ -1,11 +1,11 @@
 package world.revl.revl.views.viewholders;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 
 import world.revl.revl.views.cells.BaseHorizontalCell;
 
 public class BaseHorizontalCellViewHolder extends DataBindingViewHolder {
-    public BaseHorizontalCellViewHolder(final g dataBinding) {
+    public BaseHorizontalCellViewHolder(final ViewDataBinding dataBinding) {
         super(dataBinding);
     }
 
@@ -13,6 +13,6 @@ public class BaseHorizontalCellViewHolder extends DataBindingViewHolder {
     public BaseHorizontalCell getHorizontalCell() {
         // Throws ClassCastException unless this holder's binding was made for a
         // BaseHorizontalCell.
-        return (BaseHorizontalCell) getBinding().d();
+        return (BaseHorizontalCell) getBinding().getRoot();
     }
 }

@@ -1,21 +1,21 @@
 package world.revl.revl.views.viewholders;
 
-import android.binding.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
 public class DataBindingViewHolder extends RecyclerView.ViewHolder {
-    private g binding;
+    private ViewDataBinding binding;
 
     /**
      * The binding is set only here, so getBinding always returns the one passed in.
      */
-    public DataBindingViewHolder(final g binding) {
-        super(binding.d());
+    public DataBindingViewHolder(final ViewDataBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
-        this.binding.a();
+        this.binding.executePendingBindings();
     }
 
-    public g getBinding() {
+    public ViewDataBinding getBinding() {
         return binding;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 import retrofit2.Response;
 
@@ -191,17 +191,17 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @return The request with the added headers
 	 */
 	@Override
-	public z prepareRequest(z request) {
-		z.a_2 builder = request.e();
+	public Request prepareRequest(Request request) {
+		Request.Builder builder = request.newBuilder();
 		// Content-Type is set to JSON on every request, whatever its method, including requests
 		// that carry no body.
-		builder.a("Content-Type", "application/json");							// Add 'Content-Type' header for content handling
-		builder.a("X-REVL-API-AppPlatform", "Android");
-		builder.a("X-REVL-API-DeviceId", "android_id");
+		builder.header("Content-Type", "application/json");							// Add 'Content-Type' header for content handling
+		builder.header("X-REVL-API-AppPlatform", "Android");
+		builder.header("X-REVL-API-DeviceId", "android_id");
 		// Locale.US keeps the digits ASCII whatever the device language is. Under some default
 		// locales %d would otherwise print the number in native digits. The resulting header value
 		// is "1.1.0/31".
-		builder.a("X-REVL-API-AppVersion", String.format(Locale.US, "%s/%d", "1.1.0", 31));
+		builder.header("X-REVL-API-AppVersion", String.format(Locale.US, "%s/%d", "1.1.0", 31));
 
 		// Add Authorization header if present
 		String sessionToken = SettingsManager.getInstance().getSessionToken();
@@ -211,10 +211,10 @@ public class REVLService implements RestClient.RestClientObserver {
 		if (sessionToken != null) {
 			// This format uses the default locale, which does no harm because %s leaves the token
 			// text as it is. A stored token "abc" gives the header value "Token abc".
-			builder.a("Authorization", String.format("Token %s", sessionToken));			// Add Authorization to the header
+			builder.header("Authorization", String.format("Token %s", sessionToken));			// Add Authorization to the header
 		}
 
-		return builder.a();
+		return builder.build();
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param reply The reply to the invitation
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void replyToPlaylistInvitation(String playlistId, String reply, RestClient.RestMethodCompletionHandler completionHandler) {
+	public void respondToPlaylistInvite(String playlistId, String reply, RestClient.RestMethodCompletionHandler completionHandler) {
 		RestMethod restMethod = new ReplyToPlaylistInvitationMethod(apiInterface, playlistId, reply);
 		restClient.execute(restMethod, completionHandler);
 	}
@@ -833,7 +833,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param dateTime A date
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void fetchEvents2(String venueId, Date dateTime, RestClient.RestMethodCompletionHandler completionHandler) {
+	public void getEventSeriesVenue(String venueId, Date dateTime, RestClient.RestMethodCompletionHandler completionHandler) {
 		// Takes a venue id plus a date and goes to forEventVenue. Compare the single-argument
 		// fetchEvents, which goes to forEventVenueTime without a date.
 		RestMethod restMethod = FetchEventsMethod.forEventVenue(apiInterface, venueId, dateTime);
@@ -910,7 +910,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param reply The reply to the invitation
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void replyToEventInvitation(String eventId, String reply, RestClient.RestMethodCompletionHandler completionHandler) {
+	public void respondToEventInvite(String eventId, String reply, RestClient.RestMethodCompletionHandler completionHandler) {
 		RestMethod restMethod = new ReplyToEventInvitationMethod(apiInterface, eventId, reply);
 		restClient.execute(restMethod, completionHandler);
 	}

@@ -1,6 +1,6 @@
 package world.revl.revl.data.rest.services;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 import retrofit2.Response;
 
@@ -27,8 +27,9 @@ public class SpotifyService implements RestClient.RestClientObserver {
 	// endregion
 
 	public SpotifyService() {
-		// Fixed Spotify API base; setBaseUrl appends the trailing slash.
-		setBaseUrl("https://api.spotify.com/v1");
+		// Spotify's API base, unless this machine's "spotify.api.url" setting names another;
+		// setBaseUrl appends the trailing slash.
+		setBaseUrl(System.getProperty("spotify.api.url", "https://api.spotify.com/v1"));
 	}
 
 	/**
@@ -81,14 +82,14 @@ public class SpotifyService implements RestClient.RestClientObserver {
 	}
 
 	@Override
-	public z prepareRequest(z request) {
-		z.a_2 builder = request.e();
+	public Request prepareRequest(Request request) {
+		Request.Builder builder = request.newBuilder();
 		// Uses the Bearer scheme, unlike the "Token" scheme in REVLService.
 		if (accessToken != null) {
-			builder.a("Authorization", String.format("Bearer %s", accessToken));			// Add Authorization to the header
+			builder.header("Authorization", String.format("Bearer %s", accessToken));			// Add Authorization to the header
 		}
 
-		return builder.a();
+		return builder.build();
 	}
 	// endregion
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import world.revl.revl.thirdparty.stickyheadersrecyclerview.calculation.DimensionCalculator;
+import com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator;
 import world.revl.revl.thirdparty.stickyheadersrecyclerview.util.OrientationProvider;
 
 /**
@@ -40,8 +40,8 @@ public class HeaderRenderer {
     // save/restore bracket the clip and translate so neither carries over into later drawing on
     // the same canvas.
     canvas.save();
-    // When q() returns false the header is drawn without any clip.
-    if (parent.getLayoutManager().q()) {
+    // When getClipToPadding() returns false the header is drawn without any clip.
+    if (parent.getLayoutManager().getClipToPadding()) {
       calculateHeaderBounds(headerBounds, parent, header);
       canvas.clipRect(headerBounds);
     }

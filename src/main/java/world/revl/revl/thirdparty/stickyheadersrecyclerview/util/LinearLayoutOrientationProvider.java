@@ -13,14 +13,14 @@ public class LinearLayoutOrientationProvider implements OrientationProvider {
   public int getOrientation(final RecyclerView recyclerView) {
     final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     ensureLinearLayoutManager(layoutManager);
-    return ((LinearLayoutManager) layoutManager).f();
+    return ((LinearLayoutManager) layoutManager).getOrientation();
   }
 
   @Override
   public boolean isReverseLayout(final RecyclerView recyclerView) {
     final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     ensureLinearLayoutManager(layoutManager);
-    return ((LinearLayoutManager) layoutManager).g();
+    return ((LinearLayoutManager) layoutManager).getReverseLayout();
   }
 
   /**

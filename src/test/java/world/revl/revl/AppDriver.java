@@ -1,0 +1,267 @@
+package world.revl.revl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import revlapi.RevlApiServer;
+
+/**
+ * Drives the app under Robolectric as a user would: the REVL API stand-in on this machine, the app's
+ * own API host setting pointed at it, the launcher activity from the manifest, and the activities
+ * each screen starts.
+ */
+public class AppDriver {
+
+    public final RevlApiServer server;
+    public Activity activity;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public AppDriver() {
+        // Normal permissions are granted at install on a device.
+        shadowOf(context()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        server = RevlApiServer.start(0);
+        // The developer settings' custom host, as DeveloperConfigActivity stores it.
+        SharedPreferences settings = context().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        settings.edit()
+                .putString("ApiHostMode", "Custom")
+                .putString("CustomApiHostUrl", server.getBaseUrl())
+                .putString("ApiHostUrl", server.getBaseUrl())
+                .commit();
+    }
+
+    public static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the launcher activity from the manifest and follows the screens it starts. */
+    public Activity launch() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return start(launcher);
+    }
+
+    /** Starts the activity that the intent resolves to, then follows what it starts. */
+    public Activity start(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = context().getPackageManager().resolveActivity(intent, 0);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            activity = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return follow();
+    }
+
+    /** Runs the main looper until the app is idle, starting each activity the current one starts. */
+    public Activity follow() {
+        idle(200);
+        Intent next = shadowOf(context()).getNextStartedActivity();
+        if (next != null) {
+            return start(next);
+        }
+        return activity;
+    }
+
+    /** Lets the given real time pass for background work, running what it posts to the main looper. */
+    public void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the app's clock on, running what falls due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (in real time, up to 10 s) until the condition holds, following started activities. */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out on " + screen());
+            }
+            follow();
+        }
+    }
+
+    public Activity waitForActivity(Class<? extends Activity> type) {
+        waitFor(() -> type.isInstance(activity));
+        return activity;
+    }
+
+    public void waitForText(String text) {
+        waitFor(() -> findText(text) != null);
+    }
+
+    /** The visible view showing exactly this text, in the current activity or its dialogs. */
+    public View findText(String text) {
+        for (View root : roots()) {
+            View found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        for (View root : roots()) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                return (T) found;
+            }
+        }
+        throw new AssertionError("No visible view " + id + " on " + screen());
+    }
+
+    public void click(String text) {
+        View view = findText(text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" on " + screen());
+        }
+        click(view);
+    }
+
+    public void click(View view) {
+        // A text inside a clickable row is clicked through the row, as a tap would be.
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        follow();
+    }
+
+    public void type(int id, String text) {
+        EditText field = view(id);
+        field.setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : allFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    private List<Fragment> allFragments() {
+        List<Fragment> all = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            collect(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), all);
+        }
+        return all;
+    }
+
+    private static void collect(List<Fragment> fragments, List<Fragment> all) {
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                all.add(fragment);
+                collect(fragment.getChildFragmentManager().getFragments(), all);
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Fragment fragment : allFragments()) {
+            if (fragment instanceof android.support.v4.app.DialogFragment) {
+                android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    roots.add(dialog.getWindow().getDecorView());
+                }
+            }
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The current activity and the texts it shows. */
+    public String screen() {
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
+        for (View root : roots()) {
+            texts(root, text);
+        }
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
