@@ -58,12 +58,49 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
+        // Robolectric keeps static fields from test to test: the app's and the SDKs' singletons
+        // are dropped, so the next test's application starts as a fresh install does.
+        for (String type : new String[] {"world.revl.revl.data.managers.SettingsManager",
+                "world.revl.revl.data.rest.services.REVLService", "world.revl.revl.data.managers.NetworkManager",
+                "world.revl.revl.data.managers.NotificationManager", "world.revl.revl.data.managers.LocationManager",
+                "world.revl.revl.data.managers.AnalyticsManager", "world.revl.revl.data.managers.ImageManager",
+                "world.revl.revl.data.managers.FontManager", "com.squareup.picasso.Picasso:singleton",
+                "com.facebook.FacebookSdk:sdkInitialized", "com.facebook.AccessTokenManager",
+                "com.facebook.ProfileManager", "com.appboy.Appboy", "com.segment.analytics.Analytics:singleton",
+                "com.segment.analytics.Analytics:INSTANCES"}) {
+            String[] parts = (type + ":instance").split(":");
+            try {
+                java.lang.reflect.Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
+                field.setAccessible(true);
+                if (field.getType() == List.class) {
+                    ((List<?>) field.get(null)).clear();
+                } else {
+                    field.set(null, field.getType() == Boolean.class ? Boolean.FALSE : null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
     }
 
     /** Starts the launcher activity from the manifest and follows the screens it starts. */
     public Activity launch() {
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return start(launcher);
+    }
+
+    /** Signs in with e-mail and password from the launcher, as a user does, and waits for home. */
+    public Activity signIn(String email, String password) {
+        launch();
+        advance(2100);
+        waitForActivity(world.revl.revl.activities.OnboardingActivity.class);
+        click(view(R.id.button_signin));
+        click(view(R.id.signin_EmailButton));
+        type(R.id.signin_emailTextField, email);
+        type(R.id.signin_passwordTextField, password);
+        click(view(R.id.signin_signinButton));
+        return waitForActivity(world.revl.revl.activities.HomeActivity.class);
     }
 
     /** Starts the activity that the intent resolves to, then follows what it starts. */
@@ -83,12 +120,22 @@ public class AppDriver {
         return follow();
     }
 
-    /** Runs the main looper until the app is idle, starting each activity the current one starts. */
+    /**
+     * Runs the main looper until the app is idle, starting each activity the current one starts;
+     * when the current one finishes, returns to the one below it with its result.
+     */
     public Activity follow() {
         idle(200);
         Intent next = shadowOf(context()).getNextStartedActivity();
         if (next != null) {
             return start(next);
+        }
+        if (activity.isFinishing() && controllers.size() > 1) {
+            ActivityController<? extends Activity> finished = controllers.remove(controllers.size() - 1);
+            activity = controllers.get(controllers.size() - 1).get();
+            shadowOf(activity).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+            finished.pause().stop().destroy();
+            return follow();
         }
         return activity;
     }
@@ -167,6 +214,15 @@ public class AppDriver {
             }
         }
         throw new AssertionError("No visible view " + id + " on " + screen());
+    }
+
+    /** Taps the home screen's tab with this title (News, Find, Playlists, Calendar, Profile). */
+    public void clickTab(String name) {
+        View tab = findText(view(R.id.tab_layout), name);
+        if (tab == null) {
+            throw new AssertionError("No tab \"" + name + "\" on " + screen());
+        }
+        click(tab);
     }
 
     public void click(String text) {

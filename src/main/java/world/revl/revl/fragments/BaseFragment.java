@@ -155,9 +155,9 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The toolbar is optional. Without R.id.toolbar in the layout, navigationBar stays null
+        // The toolbar is optional. Without R.id.navigationBar in the layout, navigationBar stays null
         // and setTitleText does nothing.
-        navigationBar = (NavigationBarView)view.findViewById(R.id.toolbar);
+        navigationBar = (NavigationBarView)view.findViewById(R.id.navigationBar);
         if (navigationBar != null) {
             ImageButton backButton = (ImageButton)navigationBar.findViewById(R.id.back_button);
             if (backButton != null) {

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import world.revl.revl.R;
 import world.revl.revl.data.rest.RestClient;
@@ -182,12 +183,12 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
                     for (JsonMap day : days)
                     {
                         // Only days with a "start_date" count, and the day number is taken from
-                        // that date in the device's time zone. An event on the 14th in the third
+                        // that date in UTC, the zone it was read in. An event on the 14th in the third
                         // month gives selectedDay 14 and a scroll to 2 plus the header count.
                         Date firstEvent = day.getDateTime("start_date");
                         if (firstEvent != null)
                         {
-                            Calendar calendar = Calendar.getInstance();
+                            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                             calendar.setTime(firstEvent);
 
                             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -363,7 +364,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         }
 
         @Override
-        public long getItemId(int position)
+        public long getHeaderId(int position)
         {
             // The id is the row index, or NO_ID outside the table.
             int rowIdx = getRowIndex(position);

@@ -360,7 +360,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     protected void notifyAnimationEnd(boolean showing) {
         // The age check is retried once the enter transition finishes, because checkAgeGate does
         // nothing while animating.
-        super.notifyAnimationStart(showing);
+        super.notifyAnimationEnd(showing);
         if (showing) {
             checkAgeGate();
         }

@@ -197,7 +197,7 @@ public abstract class DateHelper {
 
     public static Calendar getWeekCalendar() {
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
         return calendar;

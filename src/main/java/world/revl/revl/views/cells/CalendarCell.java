@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import world.revl.revl.data.managers.FontManager;
 import world.revl.revl.data.rest.types.JsonMap;
@@ -169,7 +170,7 @@ public class CalendarCell extends BaseCell {
 
                 // The calendar starts at the parsed date and moves on one day per pass, so item i
                 // stands for that date plus i-1 days.
-                Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 calendar.setTime(date);
                 int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 

@@ -73,7 +73,7 @@ public class PlaylistInvitationCell extends BaseCell
 		description.setText(StringHelper.buildLinkedText(baseString, description.getCurrentTextColor(),
 			playlistTitle, Color.BLACK, null, null));
 
-		Date d = data.getDate("created");
+		Date d = data.getIsoDate("created");
 
 		// Cleared when there is no date, so a reused cell shows no old time.
 		if (d != null)

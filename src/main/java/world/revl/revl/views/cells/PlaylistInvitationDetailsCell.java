@@ -88,7 +88,7 @@ public class PlaylistInvitationDetailsCell extends BaseCell
 		image.setPlaceholderDrawable(2130837686);
 		image.loadUrl(inviterProfileImage);
 
-		Date d = data.getDate("created");
+		Date d = data.getIsoDate("created");
 
 		if (d != null)
 			createdText.setText(String.format("%s ago", DateHelper.formatTimeAgo(d)));
