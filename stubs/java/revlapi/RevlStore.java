@@ -450,6 +450,10 @@ final class RevlStore {
                 if (a == null) {
                     return ok(eventsList(c, r));
                 }
+                // The map's event pages (Around me) open the event screen with their event venue's id.
+                if (eventVenues.containsKey(a)) {
+                    a = eventVenues.get(a).s("event");
+                }
                 if ("social_going".equals(b)) {
                     return ok(socialGoing(c, timesOfEvent(needRec(events, a, "Event").s("id"))));
                 }
@@ -458,6 +462,10 @@ final class RevlStore {
                 return ok(eventVenueProfile(c, needRec(eventVenues, a, "EventVenue"), r.q("date")));
             case "eventvenuetimes":
                 if ("social_going".equals(b)) {
+                    // The event venue screen asks here with its event venue's id too.
+                    if (eventVenues.containsKey(a)) {
+                        return ok(socialGoing(c, timesOfEventVenue(a)));
+                    }
                     return ok(socialGoing(c, Collections.singletonList(needRec(times, a, "EventVenueTime").s("id"))));
                 }
                 return ok(eventVenueTimeProfile(c, needRec(times, a, "EventVenueTime")));
@@ -585,7 +593,7 @@ final class RevlStore {
             throw new ApiError(400, "Please enter a valid email address.");
         }
         if (userByEmail(email) != null) {
-            throw new ApiError(400, "An account already exists for that email address. You can <password_reset> or sign in.");
+            throw new ApiError(400, "An account already exists for that email address.");
         }
         Rec user = new Rec();
         String id = newId("u");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +39,9 @@ public class AppDriver {
     public final RevlApiServer server;
     public Activity activity;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The intents the app sent to other apps (mail, browser, camera, gallery, share sheet), oldest first. */
+    public final List<Intent> otherApps = new ArrayList<>();
+    private final List<Intent> startedForResult = new ArrayList<>();
 
     public AppDriver() {
         // Normal permissions are granted at install on a device.
@@ -82,6 +86,7 @@ public class AppDriver {
             }
         }
         com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(null);
     }
 
     /** Starts the launcher activity from the manifest and follows the screens it starts. */
@@ -111,6 +116,27 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // CLEAR_TOP with SINGLE_TOP hands the intent to a running instance, which comes back to
+            // the top and resumes, as on a device.
+            int clearTopSingleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            if ((intent.getFlags() & clearTopSingleTop) == clearTopSingleTop) {
+                for (ActivityController<? extends Activity> existing : controllers) {
+                    if (existing.get().getClass() == type && !existing.get().isFinishing()) {
+                        controllers.remove(existing);
+                        controllers.add(existing);
+                        existing.newIntent(intent);
+                        if (existing.get() != activity) {
+                            existing.restart().resume();
+                        }
+                        activity = existing.get();
+                        return follow();
+                    }
+                }
+            }
+            // The activity below is paused and stopped while the new one covers it, as on a device.
+            if (activity != null && !activity.isFinishing()) {
+                controllers.get(controllers.size() - 1).pause().stop();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
             activity = controller.get();
@@ -128,13 +154,36 @@ public class AppDriver {
         idle(200);
         Intent next = shadowOf(context()).getNextStartedActivity();
         if (next != null) {
+            // Another app's screen (mail, browser, camera, gallery, share sheet) is not started
+            // here: the test reads it from otherApps and plays that app's part.
+            if (next.getComponent() == null && context().getPackageManager().resolveActivity(next, 0) == null) {
+                otherApps.add(next);
+                return follow();
+            }
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(activity).getNextStartedActivityForResult();
+                startedForResult.add(next);
+            }
             return start(next);
         }
         if (activity.isFinishing() && controllers.size() > 1) {
             ActivityController<? extends Activity> finished = controllers.remove(controllers.size() - 1);
-            activity = controllers.get(controllers.size() - 1).get();
-            shadowOf(activity).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
-            finished.pause().stop().destroy();
+            ActivityController<? extends Activity> below = controllers.get(controllers.size() - 1);
+            activity = below.get();
+            // As on a device: the finished one pauses, the one below restarts, gets the result and
+            // resumes, then the finished one is stopped and destroyed.
+            finished.pause();
+            if (!activity.isFinishing()) {
+                below.restart();
+            }
+            if (startedForResult.remove(finished.get().getIntent())) {
+                shadowOf(activity).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+            }
+            if (!activity.isFinishing()) {
+                below.resume();
+            }
+            finished.stop().destroy();
             return follow();
         }
         return activity;
@@ -216,6 +265,18 @@ public class AppDriver {
         throw new AssertionError("No visible view " + id + " on " + screen());
     }
 
+    /** Touches the middle of the view with a down and up through its window, as a finger does. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        follow();
+    }
+
     /** Taps the home screen's tab with this title (News, Find, Playlists, Calendar, Profile). */
     public void clickTab(String name) {
         View tab = findText(view(R.id.tab_layout), name);
@@ -243,9 +304,70 @@ public class AppDriver {
         follow();
     }
 
+    /** Scrolls the screen's lists down, as a finger does, until a view shows this text, and returns it. */
+    public View scrollTo(String text) {
+        View found = findText(text);
+        boolean moved = true;
+        while (found == null && moved) {
+            List<View> scrollable = new ArrayList<>();
+            for (View root : roots()) {
+                scrollables(root, scrollable);
+            }
+            moved = false;
+            for (View list : scrollable) {
+                int before = offset(list);
+                list.scrollBy(0, list.getHeight() / 2);
+                moved |= offset(list) != before;
+            }
+            idle(50);
+            found = findText(text);
+        }
+        if (found == null) {
+            throw new AssertionError("No \"" + text + "\" on " + screen());
+        }
+        return found;
+    }
+
+    private static int offset(View list) {
+        return list instanceof android.support.v7.widget.RecyclerView
+                ? ((android.support.v7.widget.RecyclerView) list).computeVerticalScrollOffset() : list.getScrollY();
+    }
+
+    private static void scrollables(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.canScrollVertically(1)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollables(group.getChildAt(i), out);
+            }
+        }
+    }
+
     public void type(int id, String text) {
         EditText field = view(id);
         field.setText(text);
+    }
+
+    /**
+     * The stand-in's answer to a GET of this API path (e.g. "notification-settings/"), sent with
+     * the session token the app stored: to check what the app left on the server.
+     */
+    public com.google.gson.JsonObject apiGet(String path) {
+        String token = context().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("SessionToken", "");
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "/" + path).openConnection();
+            connection.setRequestProperty("Authorization", "Token " + token);
+            try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -268,7 +390,8 @@ public class AppDriver {
 
     private static void collect(List<Fragment> fragments, List<Fragment> all) {
         for (Fragment fragment : fragments) {
-            if (fragment != null) {
+            // A fragment removed through another manager stays listed but is no longer attached.
+            if (fragment != null && fragment.isAdded()) {
                 all.add(fragment);
                 collect(fragment.getChildFragmentManager().getFragments(), all);
             }

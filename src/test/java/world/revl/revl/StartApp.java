@@ -32,7 +32,6 @@ public class StartApp {
                 app.waitFor(() -> !(app.activity instanceof ForwardingActivity || app.activity instanceof SplashActivity));
             }
             System.out.println("Reached: " + app.screen());
-            if (System.getProperty("tree") != null) System.out.println(DebugTree.dump(app.activity.getWindow().getDecorView(), ""));
         } finally {
             app.stop();
         }

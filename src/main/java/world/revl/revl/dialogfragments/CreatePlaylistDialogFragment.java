@@ -304,10 +304,10 @@ public class CreatePlaylistDialogFragment extends BaseDialogFragment implements 
     }
 
     private void showNotification(String message, int durationMs) {
-        // This fragment is the target, so onShown and onDismissed come back here. If state was
-        // already saved, the notification is skipped and onDismissed never runs, so the observer
-        // gets no result.
-        showSafely(ActionNotificationDialogFragment.newInstance(message, durationMs, this), "ActionNotificationDialogFragment");
+        // Shown in this fragment's child manager, so this is its parent and onShown and onDismissed
+        // come back here. If state was already saved, the notification is skipped and onDismissed
+        // never runs, so the observer gets no result.
+        showSafely(ActionNotificationDialogFragment.newInstance(message, durationMs), "ActionNotificationDialogFragment");
     }
 
     //ActionNotificationDialogObserver

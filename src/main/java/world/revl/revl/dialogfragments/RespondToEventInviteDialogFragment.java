@@ -181,8 +181,9 @@ public class RespondToEventInviteDialogFragment extends BaseDialogFragment imple
     }
 
     private void showResultNotification(String message) {
-        // Passes this as the notice's observer, so onShown and onDismissed come back here.
-        this.showSafely(ActionNotificationDialogFragment.newInstance(message, 2000, this), "ActionNotificationDialogFragment");
+        // The notice is shown in this fragment's child manager, so this is its parent and its
+        // observer: onShown and onDismissed come back here.
+        this.showSafely(ActionNotificationDialogFragment.newInstance(message, 2000), "ActionNotificationDialogFragment");
     }
 
     @Override

@@ -181,9 +181,9 @@ public class RespondToPlaylistInviteDialogFragment extends BaseDialogFragment im
     }
 
     private void showResultNotification(String message) {
-        // This fragment is the notice's observer, so its onShown and onDismissed calls return
-        // here.
-        this.showSafely(ActionNotificationDialogFragment.newInstance(message, 2000, this), "ActionNotificationDialogFragment");
+        // The notice is shown in this fragment's child manager, so this is its parent and its
+        // observer: its onShown and onDismissed calls return here.
+        this.showSafely(ActionNotificationDialogFragment.newInstance(message, 2000), "ActionNotificationDialogFragment");
     }
 
     @Override

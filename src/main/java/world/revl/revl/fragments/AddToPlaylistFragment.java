@@ -234,7 +234,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
         ArrayList<JsonMap> objects = (source != null) ? new ArrayList<>(Collections.singletonList(source)) : null;
 
         CreatePlaylistDialogFragment dialogFragment =
-                CreatePlaylistDialogFragment.newInstance(objects, "add", null, null, AddToPlaylistFragment.this);
+                CreatePlaylistDialogFragment.newInstance(objects, "add", null, null);
 
         showDialog(dialogFragment, "CreatePlaylistDialogFragment");
     }

@@ -336,10 +336,10 @@ public class LocationMapSubFragment extends BaseFragment
 
     // Measure visible bounds
     VisibleRegion visibleRegion = this.googleMap.getProjection().getVisibleRegion();
-    LatLng nearLeft = visibleRegion.nearLeft;
-    LatLng nearRight = visibleRegion.nearRight;
-    LatLng farRight = visibleRegion.farRight;
-    LatLng farLeft = visibleRegion.farLeft;
+    LatLng nearLeft = visibleRegion.farRight;
+    LatLng nearRight = visibleRegion.farLeft;
+    LatLng farRight = visibleRegion.nearRight;
+    LatLng farLeft = visibleRegion.nearLeft;
     LatLng vCenter = new LatLng((farLeft.latitude + nearRight.latitude) * 0.5, (farLeft.longitude + nearRight.longitude) * 0.5);
     LatLng hCenter = new LatLng((nearLeft.latitude + farRight.latitude) * 0.5, (nearLeft.longitude + farRight.longitude) * 0.5);
 

@@ -275,10 +275,11 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
 
     private void dismissFragment() {
         // The guard keeps the fragment from being removed twice, since consumesBack and the close
-        // button both call this.
+        // button both call this. It is removed through the manager that holds it (its navigation
+        // controller's), not the activity's.
         if (!isRemoving()) {
             FragmentActivity parent = getActivity();
-            FragmentTransaction transaction = parent.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(2131034136, 0);
             transaction.remove(this);
             transaction.commitNow();

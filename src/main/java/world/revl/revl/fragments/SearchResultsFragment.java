@@ -168,6 +168,13 @@ public class SearchResultsFragment extends BaseTableViewFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        showTutorial("SearchToTutorial");
+    }
+
+    @Override
     protected int pollTutorial() {
         return R.id.resultsList;
     }

@@ -266,7 +266,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
             isFollowRequesting = tableData.getBoolean("follow_requested", false);
             isPublic = tableData.getBoolean("public", true);
             followButton.setEnabled(true);
-            setFollowState(isFollowing, false);
+            setFollowState(isFollowing || isFollowRequesting, false);
             JsonMap accountData = SettingsManager.getInstance().getActiveAccount();
             JsonMap validAccount = SettingsManager.getInstance().getCurrentUser2();
             // The hint is shown only after a fetch, when viewing an account other than the active

@@ -1,7 +1,14 @@
 package world.revl.revl.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import world.revl.revl.AppDriver;
 import world.revl.revl.R;
+import world.revl.revl.data.managers.SettingsManager;
+import world.revl.revl.data.rest.types.JsonMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,5 +45,43 @@ public class StartTest {
         // The minimum splash time passes; with no stored session the app goes to onboarding.
         app.advance(2100);
         app.waitForActivity(OnboardingActivity.class);
+    }
+
+    @Test
+    public void splashWaitsTwoSecondsAndKeepsARevlLinkAsBootParameters() {
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("revl://search?query=jazz")));
+        assertTrue(app.activity instanceof SplashActivity);
+
+        // The link's host is the action, its query parameters come along.
+        JsonMap boot = SettingsManager.getInstance().getBootParameters();
+        assertEquals("search", boot.getString("action", null));
+        assertEquals("jazz", boot.getString("query", null));
+
+        // The splash stays for its two seconds, then goes to onboarding, keeping the link.
+        app.advance(1900);
+        app.follow();
+        assertTrue(app.activity instanceof SplashActivity);
+        app.advance(200);
+        app.waitForActivity(OnboardingActivity.class);
+        assertEquals("search", SettingsManager.getInstance().getBootParameters().getString("action", null));
+    }
+
+    @Test
+    public void storedSessionOpensHomeUntilTheServerRevokesIt() {
+        // A session stored by an earlier run: its token and the user's users/{id}/ body.
+        String token = app.server.tokenFor("alice@example.com");
+        SharedPreferences settings = AppDriver.context().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        settings.edit().putString("SessionToken", token).commit();
+        settings.edit().putString("CurrentUser", app.apiGet("users/u1/").toString()).commit();
+
+        app.launch();
+        app.waitForActivity(HomeActivity.class);
+
+        // Home's call to users/{id}/ meets the revoked token: the session is dropped.
+        app.server.revokeToken(token);
+        app.launch();
+        app.waitForActivity(OnboardingActivity.class);
+        assertNull(SettingsManager.getInstance().getSessionToken());
+        assertNull(SettingsManager.getInstance().getCurrentUser2());
     }
 }

@@ -30,6 +30,9 @@ public class SpotifyService implements RestClient.RestClientObserver {
 		// Spotify's API base, unless this machine's "spotify.api.url" setting names another;
 		// setBaseUrl appends the trailing slash.
 		setBaseUrl(System.getProperty("spotify.api.url", "https://api.spotify.com/v1"));
+		// The user's Spotify access token, where this machine's "spotify.access.token" setting
+		// gives one; without it Spotify answers 401.
+		setAccessToken(System.getProperty("spotify.access.token"));
 	}
 
 	/**
