@@ -113,7 +113,7 @@ public class EventFriendsGoingFragment extends BaseTableViewFragment {
         int id = 0;
 
         if (type.equalsIgnoreCase("User")) {
-            id = R.layout.user_cell;
+            id = R.layout.friend_cell;
         }
         else if (type.equalsIgnoreCase("ViewListGrouping")) {
             id = R.layout.view_list_grouping_cell;
