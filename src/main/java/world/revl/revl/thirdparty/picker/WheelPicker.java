@@ -84,8 +84,8 @@ public class WheelPicker extends View {
 
     public void setItemTextSize(int textSize) {
         paint.setTextSize(textSize);
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        itemHeight = Math.max(1, Math.round((metrics.descent - metrics.ascent) * 1.6f));
+        // A row is twice the text size high.
+        itemHeight = Math.max(1, textSize * 2);
         scrollOffset = selectedIndex * itemHeight;
         requestLayout();
         invalidate();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import world.revl.revl.views.controls.DateOfBirthPickerView;
  * chosen, February following leap years.
  */
 @RunWith(RobolectricTestRunner.class)
-// Real font metrics, which give the wheels' rows their height.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A screen tall enough for the wheels' seven rows.
+@Config(qualifiers = "h1000dp")
 public class WheelPickerTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
