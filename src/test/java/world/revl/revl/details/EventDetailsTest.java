@@ -1,0 +1,70 @@
+package world.revl.revl.details;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import world.revl.revl.AppDriver;
+import world.revl.revl.R;
+import world.revl.revl.fragments.EventDetailsFragment;
+import world.revl.revl.fragments.EventVenueDetailsFragment;
+import world.revl.revl.thirdparty.picker.WheelOptionPicker;
+
+/** An event's screen, reached from a Find search row: its dates, venues and counts. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void eventShowsItsDatesVenuesAndCountsAndFiltersByDate() {
+        app.signIn("alice@example.com", "alice123");
+        Search.open(app, "Weekender", "Open Air Weekender");
+
+        // Open Air Weekender runs on two days (14 and 15 days from now) at Brixton Yard.
+        app.waitForText("1 friend going");
+        assertNotNull(app.fragment(EventDetailsFragment.class));
+        assertNotNull(app.findText(Search.day(14) + " - " + Search.day(15)));
+        assertNotNull(app.findText("Brixton Yard"));
+        assertNotNull(app.findText("London SW9 8PQ"));
+        assertNotNull(app.findText("In 3 PLAYlists"));
+        assertNotNull(app.findText("1 person going"));
+        assertNotNull(app.scrollTo(Search.day(14) + ", 12:00"));
+        assertNotNull(app.scrollTo(Search.day(15) + ", 12:00"));
+
+        // The date picker narrows the dates and venues to the second day.
+        app.activity.onBackPressed();
+        app.follow();
+        app.click("Open Air Weekender");
+        app.waitForText("Date: Any");
+        app.click("Date: Any");
+        WheelOptionPicker wheel = app.view(R.id.wheelPicker);
+        wheel.setSelectedOption(2);
+        app.click("Confirm");
+        app.waitFor(() -> app.findText("Date: Any") == null);
+        String secondDay = Search.day(15) + ", 12:00";
+        assertNotNull(app.scrollTo(secondDay));
+        assertNull(app.findText(Search.day(14) + ", 12:00"));
+
+        // A date row opens that event time at its venue.
+        app.click(secondDay);
+        app.waitForText("See schedule");
+        assertNotNull(app.fragment(EventVenueDetailsFragment.class));
+        assertNotNull(app.findText("12:00"));
+    }
+}
