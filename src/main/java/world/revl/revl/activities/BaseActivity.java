@@ -83,10 +83,10 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogFrag
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
 
-        // Only layouts that contain nav_bar get the back handler. Others are left untouched.
-        navigationBar = (NavigationBarView) findViewById(R.id.nav_bar);
+        // Only layouts that contain navigationBar get the back handler. Others are left untouched.
+        navigationBar = (NavigationBarView) findViewById(R.id.navigationBar);
         if (navigationBar != null) {
-            ImageButton backButton = (ImageButton) navigationBar.findViewById(R.id.nav_btn_back);
+            ImageButton backButton = (ImageButton) navigationBar.findViewById(R.id.backButton);
             if (backButton != null) {
                 backButton.setOnClickListener(new View.OnClickListener() {
                     @Override

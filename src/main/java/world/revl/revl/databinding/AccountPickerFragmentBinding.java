@@ -22,7 +22,7 @@ public class AccountPickerFragmentBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(world.revl.revl.R.id.navigation_bar, 1);
+        viewsWithIds.put(world.revl.revl.R.id.navigationBar, 1);
         viewsWithIds.put(world.revl.revl.R.id.recycler_view, 2);
         viewsWithIds.put(world.revl.revl.R.id.loading_view, 3);
     }

@@ -23,7 +23,7 @@ public class AccountSwitcherFragmentBinding extends ViewDataBinding {
     static {
         viewsWithIds = new SparseIntArray();
         // Slot 1 is left for stateButton, which has no entry here and is found through its tag.
-        viewsWithIds.put(world.revl.revl.R.id.navigation_bar, 2);
+        viewsWithIds.put(world.revl.revl.R.id.navigationBar, 2);
         viewsWithIds.put(world.revl.revl.R.id.accounts_recycler_view, 3);
         viewsWithIds.put(world.revl.revl.R.id.loading_view, 4);
         viewsWithIds.put(world.revl.revl.R.id.content_frame, 5);

@@ -21,8 +21,8 @@ public class AddToPlaylistFragmentBinding extends ViewDataBinding {
     static {
         // Every view apart from the root is id-mapped, in slots 1 to 5.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(world.revl.revl.R.id.navigation_bar, 1);
-        viewsWithIds.put(world.revl.revl.R.id.back_button, 2);
+        viewsWithIds.put(world.revl.revl.R.id.navigationBar, 1);
+        viewsWithIds.put(world.revl.revl.R.id.backButton, 2);
         viewsWithIds.put(world.revl.revl.R.id.create_button, 3);
         viewsWithIds.put(world.revl.revl.R.id.playlists_recycler_view, 4);
         viewsWithIds.put(world.revl.revl.R.id.loading_view, 5);

@@ -10,8 +10,8 @@ public class BuyTicketsFragmentBinding extends ViewDataBinding {
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(world.revl.revl.R.id.navigation_bar, 2);
-    sViewsWithIds.put(world.revl.revl.R.id.back_button, 3);
+    sViewsWithIds.put(world.revl.revl.R.id.navigationBar, 2);
+    sViewsWithIds.put(world.revl.revl.R.id.backButton, 3);
     sViewsWithIds.put(world.revl.revl.R.id.ticket_list, 4);
     // Ids map to slots 2 to 5; only the unmapped slots 0 and 1 get their tag cleared below.
     sViewsWithIds.put(world.revl.revl.R.id.loading_view, 5);

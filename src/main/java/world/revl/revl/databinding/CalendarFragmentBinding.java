@@ -10,7 +10,7 @@ public class CalendarFragmentBinding extends ViewDataBinding {
   private static final android.util.SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(world.revl.revl.R.id.navigation_bar, 3);
+    sViewsWithIds.put(world.revl.revl.R.id.navigationBar, 3);
     sViewsWithIds.put(world.revl.revl.R.id.next_button, 4);
     sViewsWithIds.put(world.revl.revl.R.id.add_button, 5);
     sViewsWithIds.put(world.revl.revl.R.id.previous_button, 6);

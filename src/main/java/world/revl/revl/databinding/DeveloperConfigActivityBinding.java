@@ -26,8 +26,8 @@ public class DeveloperConfigActivityBinding extends ViewDataBinding  {
         sViewsWithIds = new SparseIntArray();
         // The navigation bar and back button are found by id in slots 15 and 16, above the tagged
         // slots 0 to 14, and get no font.
-        sViewsWithIds.put(R.id.navigation_bar, 15);
-        sViewsWithIds.put(R.id.back_button, 16);
+        sViewsWithIds.put(R.id.navigationBar, 15);
+        sViewsWithIds.put(R.id.backButton, 16);
     }
     // views
     public final Button clearButton;

@@ -27,7 +27,7 @@ public class EditImageActivityBinding extends ViewDataBinding  {
     static {
         // Five views are found by id in slots 3 to 7; only slots 0 to 2 are tagged.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(world.revl.revl.R.id.navigation_bar, 3);
+        sViewsWithIds.put(world.revl.revl.R.id.navigationBar, 3);
         // This id comes from the library's R class, not the app's, which is why the app ids here
         // are fully qualified.
         sViewsWithIds.put(R.id.ucrop_frame, 4);

@@ -30,7 +30,7 @@ public class EditProfileActivityBinding extends ViewDataBinding  {
         // The six views found by id take slots 18 to 23, above the tagged slots 0 to 17, and none
         // of them gets a font.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.navigation_bar, 18);
+        sViewsWithIds.put(R.id.navigationBar, 18);
         sViewsWithIds.put(R.id.avatar_image, 19);
         // The fields_container id fills the container field.
         sViewsWithIds.put(R.id.fields_container, 20);

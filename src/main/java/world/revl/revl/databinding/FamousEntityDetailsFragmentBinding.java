@@ -29,8 +29,8 @@ public class FamousEntityDetailsFragmentBinding extends ViewDataBinding  {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.navigation_bar, 1);
-        sViewsWithIds.put(R.id.back_button, 2);
+        sViewsWithIds.put(R.id.navigationBar, 1);
+        sViewsWithIds.put(R.id.backButton, 2);
         sViewsWithIds.put(R.id.more_button, 3);
         sViewsWithIds.put(R.id.pull_to_refresh_recycler_view, 4);
         sViewsWithIds.put(R.id.loading_view, 5);

@@ -22,8 +22,8 @@ public class FaqFragmentBinding extends ViewDataBinding  {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.navigation_bar, 1);
-        sViewsWithIds.put(R.id.back_button, 2);
+        sViewsWithIds.put(R.id.navigationBar, 1);
+        sViewsWithIds.put(R.id.backButton, 2);
         sViewsWithIds.put(R.id.recycler_view, 3);
     }
 

@@ -46,7 +46,7 @@ public class FindFragmentBinding extends ViewDataBinding  {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.navigation_bar, 6);
+        sViewsWithIds.put(R.id.navigationBar, 6);
         sViewsWithIds.put(R.id.middle_container, 7);
         sViewsWithIds.put(R.id.top_container, 8);
         sViewsWithIds.put(R.id.bottom_container, 9);

@@ -34,8 +34,8 @@ public class FollowFacebookFriendsFragmentBinding extends ViewDataBinding  {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.navigation_bar, 3);
-        sViewsWithIds.put(R.id.back_button, 4);
+        sViewsWithIds.put(R.id.navigationBar, 3);
+        sViewsWithIds.put(R.id.backButton, 4);
         // This view is looked up by R.id.friends_recycler_view and stored in
         // pullToRefreshRecyclerView, so the layout must keep that id on it.
         sViewsWithIds.put(R.id.friends_recycler_view, 5);

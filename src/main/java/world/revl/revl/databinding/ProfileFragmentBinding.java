@@ -21,7 +21,7 @@ public class ProfileFragmentBinding extends ViewDataBinding {
     static {
         // Slots 4 to 6 are views found by id. Slot 0 is the root and slots 1 to 3 are the buttons
         // found by tag.
-        viewsWithIds.put(R.id.navigation_bar, 4);
+        viewsWithIds.put(R.id.navigationBar, 4);
         viewsWithIds.put(R.id.profile_list, 5);
         viewsWithIds.put(R.id.loading_view, 6);
     }

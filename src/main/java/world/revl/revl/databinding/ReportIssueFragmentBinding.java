@@ -18,8 +18,8 @@ public class ReportIssueFragmentBinding extends ViewDataBinding {
 
     static {
         // Every view except the root is found by id, so only the root has its tag cleared.
-        viewsWithIds.put(R.id.navigation_bar, 1);
-        viewsWithIds.put(R.id.back_button, 2);
+        viewsWithIds.put(R.id.navigationBar, 1);
+        viewsWithIds.put(R.id.backButton, 2);
         viewsWithIds.put(R.id.issue_list, 3);
     }
 

@@ -128,8 +128,8 @@ public class ActionNotificationDialogFragment extends BaseDialogFragment impleme
                 @Override
                 public void run() {
                     // The delay may end after state has been saved, when a plain dismiss would
-                    // throw.
-                    dismissAllowingStateLoss();
+                    // throw. A notice torn down with its screen has no dialog left to dismiss.
+                    if (getDialog() != null) dismissAllowingStateLoss();
                 }
             }, this.durationMs);
         }
@@ -139,7 +139,9 @@ public class ActionNotificationDialogFragment extends BaseDialogFragment impleme
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if (this.observer != null) {
+        // Tearing the notice down with its screen also closes the dialog, but getDialog() is null
+        // by the time this runs; like super.onDismiss, that is no dismissal to report.
+        if (this.observer != null && getDialog() != null) {
             this.observer.onDismissed(this);
         }
     }

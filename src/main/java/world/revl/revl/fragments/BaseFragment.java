@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         // and setTitleText does nothing.
         navigationBar = (NavigationBarView)view.findViewById(R.id.navigationBar);
         if (navigationBar != null) {
-            ImageButton backButton = (ImageButton)navigationBar.findViewById(R.id.back_button);
+            ImageButton backButton = (ImageButton)navigationBar.findViewById(R.id.backButton);
             if (backButton != null) {
                 backButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -23,6 +23,7 @@ import world.revl.revl.data.rest.types.JsonMap;
 import world.revl.revl.dialogfragments.ActionNotificationDialogFragment;
 import world.revl.revl.helpers.IntentHelper;
 import world.revl.revl.views.cells.BaseCell;
+import world.revl.revl.views.viewholders.BaseCellViewHolder;
 
 /**
  * Lets the user toggle friends in a flat list and send one collaborator update for the playlist.
@@ -31,8 +32,9 @@ import world.revl.revl.views.cells.BaseCell;
  */
 public class PlaylistInviteFriendsFragment extends BaseTableViewFragment implements ActionNotificationDialogFragment.ActionNotificationDialogObserver {
     /**
-     * Holds the indexes from onCellTapped. inviteSelectedFriends reads each one as a position in
-     * tableItems, which is why onCreate turns sectioning off.
+     * Holds the collaborators' indexes from updateTableState, toggled in onCellTapped.
+     * inviteSelectedFriends reads each one as a position in tableItems, which is why onCreate turns
+     * sectioning off.
      */
     private Set<Integer> selectedIndexes = new HashSet<Integer>();
     private JsonMap playlistData;
@@ -116,6 +118,18 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
         return 2130968835;
     }
 
+    @Override
+    protected BaseTableViewFragmentAdapter createAdapter() {
+        // A cell shows the selection kept in selectedIndexes, also when it is bound again.
+        return new BaseCellRecyclerViewAdapter() {
+            @Override
+            public void bindCell(BaseCellViewHolder holder, int position) {
+                super.bindCell(holder, position);
+                holder.getCell().setSelected(PlaylistInviteFriendsFragment.this.selectedIndexes.contains(position));
+            }
+        };
+    }
+
     /**
      * Without playlist data no request is made and the handler is never called.
      */
@@ -156,6 +170,14 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
         super.updateTableState(cacheData);
 
         if (tableItems != null) {
+            // Collaborators start selected: inviteSelectedFriends sends the ones deselected since,
+            // which the server removes.
+            for (int i = 0; i < tableItems.size(); i++) {
+                if (tableItems.get(i).getString("status", "").equalsIgnoreCase("collaborating")) {
+                    this.selectedIndexes.add(i);
+                }
+            }
+
             int index = 0;
             // Becomes true only when the first friend with "invited" or "collaborating" status is
             // collaborating. That alone switches the button text to "Update".

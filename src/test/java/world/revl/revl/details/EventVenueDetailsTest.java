@@ -108,6 +108,18 @@ public class EventVenueDetailsTest {
         assertNull(app.findText("Respond to Invite"));
         assertFalse(app.apiGet("eventinvites/").toString().contains("\"ei1\""));
         assertTrue(app.apiGet("calendar/?list").toString().contains("\"evt6\""));
+
+        // Dan's invitation, answered; the screen is left while its notice is still up.
+        openEventTime("Open Air", "Open Air Weekender", 14, "12:00");
+        app.click("Respond to Invite");
+        app.waitForText("Festival! I can get us in early.");
+        app.click("Accept");
+        app.waitForText("Added to your Calendar");
+        app.clickTab("Calendar");
+        app.advance(2100);
+        app.idle(500);
+        app.scrollTo("Open Air Weekender");
+        assertTrue(app.apiGet("calendar/?list").toString().contains("\"evt10\""));
     }
 
     @Test

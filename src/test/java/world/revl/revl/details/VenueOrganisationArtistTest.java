@@ -2,6 +2,7 @@ package world.revl.revl.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -101,5 +102,28 @@ public class VenueOrganisationArtistTest {
         app.click(Search.row(app, "Alice's Gig List"));
         app.waitFor(() -> app.fragment(FamousEntityDetailsFragment.class) == null);
         app.waitForText("ALICE'S GIG LIST");
+    }
+
+    @Test
+    public void theBackArrowInTheTitleBarGoesBack() {
+        Search.open(app, "Owls", "The Midnight Owls {0}");
+        app.waitForText("2 events");
+        assertEquals("THE MIDNIGHT OWLS", title());
+        app.tap(app.view(R.id.backButton));
+        assertNull(app.fragment(FamousEntityDetailsFragment.class));
+        app.waitForText("The Midnight Owls Live");
+
+        // An event at a time, and its tickets: each arrow goes back one screen.
+        app.click("The Midnight Owls Live");
+        app.waitForText("Date: Any");
+        app.click(Search.row(app, Search.day(3) + ", 19:30"));
+        app.waitForText("Buy tickets");
+        app.click("Buy tickets");
+        app.waitForText("Tickets");
+        app.tap(app.view(R.id.backButton));
+        assertNotNull(app.fragment(EventVenueDetailsFragment.class));
+        app.tap(app.view(R.id.backButton));
+        assertNull(app.fragment(EventVenueDetailsFragment.class));
+        app.waitForText("Date: Any");
     }
 }

@@ -337,6 +337,8 @@ public class PlaylistsTest {
         settle();
 
         assertTrue(StandIn.get(app, "dan@example.com", "playlistcollaborationinvites/").contains("Alice's Gig List"));
+        // Bob already collaborates: his row starts selected and, left selected, he stays on.
+        assertTrue(StandIn.get(app, "bob@example.com", "playlists/pl1/profile/?ios").contains("\"is_collaborating\":true"));
     }
 
     @Test
