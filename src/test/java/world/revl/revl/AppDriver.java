@@ -359,14 +359,32 @@ public class AppDriver {
      */
     public com.google.gson.JsonObject apiGet(String path) {
         String token = context().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("SessionToken", "");
+        return new com.google.gson.JsonParser().parse(new String(api(token, "GET", path, null).body(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The body of the stand-in's answer to this API call, failing the test on an error status. */
+    public String apiText(String token, String method, String path, String json) {
+        java.net.http.HttpResponse<byte[]> answer = api(token, method, path, json);
+        String body = new String(answer.body(), java.nio.charset.StandardCharsets.UTF_8);
+        if (answer.statusCode() >= 400) {
+            throw new AssertionError(method + " " + path + " answered " + answer.statusCode() + ": " + body);
+        }
+        return body;
+    }
+
+    /**
+     * The stand-in's answer to this API call (a path like "eventinvites/" or a full URL; a JSON body
+     * or null) sent with this session token, as another client would send it: to set up or check
+     * what the server stores.
+     */
+    public java.net.http.HttpResponse<byte[]> api(String token, String method, String path, String json) {
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(path.startsWith("http") ? path : server.getBaseUrl() + "/" + path))
+                .header("Authorization", "Token " + token).header("Content-Type", "application/json")
+                .method(method, json == null ? java.net.http.HttpRequest.BodyPublishers.noBody() : java.net.http.HttpRequest.BodyPublishers.ofString(json)).build();
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "/" + path).openConnection();
-            connection.setRequestProperty("Authorization", "Token " + token);
-            try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                return new com.google.gson.JsonParser().parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            return java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

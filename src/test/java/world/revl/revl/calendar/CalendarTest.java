@@ -79,7 +79,7 @@ public class CalendarTest {
         assertNull(app.findText("The Midnight Owls Live"));
         assertNull(app.findText("Invite your friends to the events in your Calendar"));
 
-        String list = StandIn.get(app, "token-alice", "calendar/?list");
+        String list = app.apiText("token-alice", "GET", "calendar/?list", null);
         assertFalse(list.contains("\"id\":\"evt1\""));
         assertTrue(list.contains("\"id\":\"evt8\""));
     }
@@ -99,7 +99,7 @@ public class CalendarTest {
         app.waitFor(() -> app.screen().contains("No plans?"));
         assertFalse(app.activity.findViewById(R.id.leftButton).isShown());
         assertFalse(app.activity.findViewById(R.id.rightButton).isShown());
-        assertEquals("{\"table_data\":[]}", StandIn.get(app, "token-erin", "calendar/?list"));
+        assertEquals("{\"table_data\":[]}", app.apiText("token-erin", "GET", "calendar/?list", null));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class CalendarTest {
     }
 
     private LocalDate startDate(String time) {
-        Matcher date = Pattern.compile("\"start_date\":\"([0-9-]+)\"").matcher(StandIn.get(app, "token-alice", "eventvenuetimes/" + time + "/"));
+        Matcher date = Pattern.compile("\"start_date\":\"([0-9-]+)\"").matcher(app.apiText("token-alice", "GET", "eventvenuetimes/" + time + "/", null));
         assertTrue(date.find());
         return LocalDate.parse(date.group(1));
     }

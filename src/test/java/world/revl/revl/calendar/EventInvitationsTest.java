@@ -45,8 +45,8 @@ public class EventInvitationsTest {
     @Test
     public void acceptDeclineAndIgnoreInvitations() {
         // Besides Bob's and Dan's invitations, Bob and Erin invite Alice to two more events.
-        StandIn.post(app, "token-bob", "eventinvites/", "{\"target\":\"evt3\",\"users\":[\"u1\"],\"message\":\"Luna Vega?\"}");
-        StandIn.post(app, "token-erin", "eventinvites/", "{\"target\":\"evt14\",\"users\":[\"u1\"],\"message\":\"Portraits at the gallery?\"}");
+        app.apiText("token-bob", "POST", "eventinvites/", "{\"target\":\"evt3\",\"users\":[\"u1\"],\"message\":\"Luna Vega?\"}");
+        app.apiText("token-erin", "POST", "eventinvites/", "{\"target\":\"evt14\",\"users\":[\"u1\"],\"message\":\"Portraits at the gallery?\"}");
 
         app.signIn("alice@example.com", "alice123");
         app.clickTab("Calendar");
@@ -60,22 +60,22 @@ public class EventInvitationsTest {
 
         respond("Fancy a laugh on Tuesday?", "Accept", "Added to your Calendar");
         app.waitForText("Invite Friends");
-        assertTrue(StandIn.get(app, "token-alice", "calendar/?list").contains("\"id\":\"evt6\""));
+        assertTrue(app.apiText("token-alice", "GET", "calendar/?list", null).contains("\"id\":\"evt6\""));
 
         respond("Festival! I can get us in early.", "Decline", "Invitation Declined");
         respond("Luna Vega?", "Ignore", "Invitation Ignored");
-        String pending = StandIn.get(app, "token-alice", "eventinvites/");
+        String pending = app.apiText("token-alice", "GET", "eventinvites/", null);
         assertFalse(pending.contains("evt6"));
         assertFalse(pending.contains("evt10"));
         assertFalse(pending.contains("evt3"));
-        assertFalse(StandIn.get(app, "token-alice", "calendar/?list").contains("\"id\":\"evt10\""));
+        assertFalse(app.apiText("token-alice", "GET", "calendar/?list", null).contains("\"id\":\"evt10\""));
 
         // An invitation answered elsewhere while the dialog is open: the server refuses the reply.
         Matcher invite = Pattern.compile("\\{\"id\":\"([^\"]+)\",\"object_type\":\"EventInvite\",\"event_venue_time\":\\{\"id\":\"evt14\"").matcher(pending);
         assertTrue(invite.find());
         open("Portraits at the gallery?");
         app.click("Respond to Invite");
-        StandIn.post(app, "token-alice", "eventinvites/" + invite.group(1) + "/ignore/", "{}");
+        app.apiText("token-alice", "POST", "eventinvites/" + invite.group(1) + "/ignore/", "{}");
         app.click("Ignore");
         app.waitForText("An error occured");
         app.advance(2500);

@@ -68,10 +68,10 @@ public class EventInviteFriendsTest {
         app.advance(2500);
         app.waitForActivity(HomeActivity.class);
 
-        String dans = StandIn.get(app, "token-dan", "eventinvites/");
+        String dans = app.apiText("token-dan", "GET", "eventinvites/", null);
         assertTrue(dans.contains("See you at the front!"));
         assertTrue(dans.contains("\"id\":\"evt1\""));
-        assertFalse(StandIn.get(app, "token-carol", "eventinvites/").contains("See you at the front!"));
+        assertFalse(app.apiText("token-carol", "GET", "eventinvites/", null).contains("See you at the front!"));
 
         // Dan now shows as invited; Cancel closes the screen.
         app.click("Invite Friends");
@@ -89,7 +89,7 @@ public class EventInviteFriendsTest {
         openInviteFriends("Harbour Strings: Spring Quartets");
         app.click("Done");
         app.waitForActivity(HomeActivity.class);
-        assertFalse(StandIn.get(app, "token-bob", "eventinvites/").contains("\"id\":\"evt8\""));
+        assertFalse(app.apiText("token-bob", "GET", "eventinvites/", null).contains("\"id\":\"evt8\""));
     }
 
     /** From the calendar list, opens this event and its Invite Friends screen. */

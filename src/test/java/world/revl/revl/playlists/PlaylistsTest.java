@@ -144,8 +144,8 @@ public class PlaylistsTest {
         app.idle(500);
         assertNull(app.findText("Weekend Plans"));
 
-        assertTrue(StandIn.get(app, "alice@example.com", "playlists/pl2/profile/").startsWith("404"));
-        String mine = StandIn.get(app, "alice@example.com", "playlists/social/");
+        assertEquals(404, app.api(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl2/profile/", null).statusCode());
+        String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
         assertFalse(mine, mine.contains("Best of Rock"));
         assertTrue(mine, mine.contains("Alice's Gig List"));
     }
@@ -164,7 +164,7 @@ public class PlaylistsTest {
         app.idle(1000);
 
         scrollTo("Summer Nights");
-        assertTrue(StandIn.get(app, "alice@example.com", "playlists/social/").contains("Summer Nights"));
+        assertTrue(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null).contains("Summer Nights"));
     }
 
     @Test
@@ -203,11 +203,11 @@ public class PlaylistsTest {
 
         app.click("Unfollow PLAYlist");
         app.waitForText("Follow PLAYlist");
-        assertFalse(StandIn.get(app, "bob@example.com", "followers/?object_id=pl3&object_type=Playlist").contains("Alice"));
+        assertFalse(app.apiText(app.server.tokenFor("bob@example.com"), "GET", "followers/?object_id=pl3&object_type=Playlist", null).contains("Alice"));
 
         app.click("Follow PLAYlist");
         app.waitForText("Unfollow PLAYlist");
-        assertTrue(StandIn.get(app, "bob@example.com", "followers/?object_id=pl3&object_type=Playlist").contains("Alice"));
+        assertTrue(app.apiText(app.server.tokenFor("bob@example.com"), "GET", "followers/?object_id=pl3&object_type=Playlist", null).contains("Alice"));
     }
 
     @Test
@@ -224,12 +224,12 @@ public class PlaylistsTest {
         app.waitForText("Added to your PLAYlists");
         settle();
 
-        assertTrue(StandIn.get(app, "alice@example.com", "playlists/pl3/profile/").contains("\"is_collaborating\":true"));
+        assertTrue(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl3/profile/", null).contains("\"is_collaborating\":true"));
     }
 
     @Test
     public void declineOrIgnoreACollaborationInvitation() {
-        StandIn.call(app, "carol@example.com", "POST", "playlistcollaborationinvites/", "{\"target\":\"pl4\",\"users\":[\"u1\"]}");
+        app.apiText(app.server.tokenFor("carol@example.com"), "POST", "playlistcollaborationinvites/", "{\"target\":\"pl4\",\"users\":[\"u1\"]}");
         openPlaylists("alice@example.com", "alice123");
         app.click(scrollTo(INVITE));
         app.waitForText("8 hours ago");
@@ -250,9 +250,9 @@ public class PlaylistsTest {
         app.waitForText("Invitation Ignored");
         settle();
 
-        String invites = StandIn.get(app, "alice@example.com", "playlistcollaborationinvites/");
+        String invites = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlistcollaborationinvites/", null);
         assertFalse(invites, invites.contains("Comedy Picks") || invites.contains("Carol's Culture"));
-        assertFalse(StandIn.get(app, "alice@example.com", "playlists/pl3/profile/").contains("\"is_collaborating\":true"));
+        assertFalse(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl3/profile/", null).contains("\"is_collaborating\":true"));
     }
 
     @Test
@@ -301,7 +301,7 @@ public class PlaylistsTest {
         app.waitForActivity(HomeActivity.class);
         app.waitForText("ALICE'S BEST GIGS");
 
-        String playlist = StandIn.get(app, "alice@example.com", "playlists/pl1/profile/");
+        String playlist = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl1/profile/", null);
         assertTrue(playlist, playlist.contains("\"description\":\"Alice's Best Gigs\"") && playlist.contains("\"public\":false"));
     }
 
@@ -318,7 +318,7 @@ public class PlaylistsTest {
         app.waitForText("Stopped Collaborating");
         settle();
 
-        assertFalse(StandIn.get(app, "bob@example.com", "playlists/pl1/profile/").contains("\"is_collaborating\":true"));
+        assertFalse(app.apiText(app.server.tokenFor("bob@example.com"), "GET", "playlists/pl1/profile/", null).contains("\"is_collaborating\":true"));
     }
 
     @Test
@@ -336,9 +336,9 @@ public class PlaylistsTest {
         app.idle(1000);
         settle();
 
-        assertTrue(StandIn.get(app, "dan@example.com", "playlistcollaborationinvites/").contains("Alice's Gig List"));
+        assertTrue(app.apiText(app.server.tokenFor("dan@example.com"), "GET", "playlistcollaborationinvites/", null).contains("Alice's Gig List"));
         // Bob already collaborates: his row starts selected and, left selected, he stays on.
-        assertTrue(StandIn.get(app, "bob@example.com", "playlists/pl1/profile/?ios").contains("\"is_collaborating\":true"));
+        assertTrue(app.apiText(app.server.tokenFor("bob@example.com"), "GET", "playlists/pl1/profile/?ios", null).contains("\"is_collaborating\":true"));
     }
 
     @Test
@@ -353,7 +353,7 @@ public class PlaylistsTest {
         tapRowEditButton("Camden Vaults");
         app.idle(500);
 
-        String entries = StandIn.get(app, "alice@example.com", "playlists/pl1/entries/");
+        String entries = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl1/entries/", null);
         assertFalse(entries, entries.contains("Camden Vaults"));
     }
 
@@ -369,7 +369,7 @@ public class PlaylistsTest {
         app.waitForText("Added to PLAYlist");
         settle();
 
-        assertTrue(StandIn.get(app, "alice@example.com", "playlists/pl2/entries/").contains("Camden Vaults"));
+        assertTrue(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/pl2/entries/", null).contains("Camden Vaults"));
     }
 
     @Test
@@ -388,7 +388,7 @@ public class PlaylistsTest {
         settle();
         app.waitForActivity(HomeActivity.class);
 
-        String mine = StandIn.get(app, "alice@example.com", "playlists/social/");
+        String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
         assertTrue(mine, mine.contains("Rock Picks"));
     }
 
@@ -411,7 +411,7 @@ public class PlaylistsTest {
         settle();
         app.waitForActivity(HomeActivity.class);
 
-        String mine = StandIn.get(app, "alice@example.com", "playlists/social/");
+        String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
         assertTrue(mine, mine.contains("My Music"));
     }
 

@@ -167,7 +167,7 @@ public class EditProfileTest {
         app.waitForActivity(HomeActivity.class);
         String newImage = storedUser().get("image").getAsString();
         assertNotEquals(oldImage, newImage);
-        byte[] png = Arrays.copyOf(StandIn.bytes(app, "", newImage), 4);
+        byte[] png = Arrays.copyOf(app.api("", "GET", newImage, null).body(), 4);
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, png);
     }
 }

@@ -117,7 +117,7 @@ public class ProfileTest {
         app.click("Cancel");
         app.waitForActivity(OnboardingActivity.class);
         assertNull(SettingsManager.getInstance().getSessionToken());
-        assertEquals(403, StandIn.status(app, token, "users/u4/"));
+        assertEquals(403, app.api(token, "GET", "users/u4/", null).statusCode());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class ProfileTest {
         app.waitForActivity(OnboardingActivity.class);
         assertNull(SettingsManager.getInstance().getSessionToken());
         assertNull(SettingsManager.getInstance().getCurrentUser2());
-        assertEquals(403, StandIn.status(app, token, "users/u1/"));
+        assertEquals(403, app.api(token, "GET", "users/u1/", null).statusCode());
     }
 
     @Test
