@@ -97,6 +97,12 @@ public class AppDriver {
 
     /** Signs in with e-mail and password from the launcher, as a user does, and waits for home. */
     public Activity signIn(String email, String password) {
+        submitSignIn(email, password);
+        return waitForActivity(world.revl.revl.activities.HomeActivity.class);
+    }
+
+    /** From the launcher, sends e-mail and password through the sign-in screen, as a user does. */
+    public void submitSignIn(String email, String password) {
         launch();
         advance(2100);
         waitForActivity(world.revl.revl.activities.OnboardingActivity.class);
@@ -105,7 +111,6 @@ public class AppDriver {
         type(R.id.signin_emailTextField, email);
         type(R.id.signin_passwordTextField, password);
         click(view(R.id.signin_signinButton));
-        return waitForActivity(world.revl.revl.activities.HomeActivity.class);
     }
 
     /** Starts the activity that the intent resolves to, then follows what it starts. */

@@ -31,7 +31,6 @@ import world.revl.revl.AppDriver;
 import world.revl.revl.R;
 import world.revl.revl.activities.HomeActivity;
 import world.revl.revl.activities.MapActivity;
-import world.revl.revl.activities.OnboardingActivity;
 import world.revl.revl.fragments.AddToPlaylistFragment;
 import world.revl.revl.fragments.BuyTicketsFragment;
 import world.revl.revl.fragments.EventFriendsGoingFragment;
@@ -238,14 +237,7 @@ public class EventVenueDetailsTest {
     @Test
     public void actingAsAPageHidesTheEventsActions() {
         // dan manages pages: after signing in he picks which account to act as.
-        app.launch();
-        app.advance(2100);
-        app.waitForActivity(OnboardingActivity.class);
-        app.click(app.view(R.id.button_signin));
-        app.click(app.view(R.id.signin_EmailButton));
-        app.type(R.id.signin_emailTextField, "dan@example.com");
-        app.type(R.id.signin_passwordTextField, "dan123");
-        app.click(app.view(R.id.signin_signinButton));
+        app.submitSignIn("dan@example.com", "dan123");
         app.waitForText("5 Dock Street, London");
         app.click("5 Dock Street, London");
         app.waitForActivity(HomeActivity.class);

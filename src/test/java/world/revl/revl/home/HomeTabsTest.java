@@ -204,14 +204,7 @@ public class HomeTabsTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void actingAsAVenueDisablesNewsAndCalendar() {
-        app.launch();
-        app.advance(2100);
-        app.waitForActivity(OnboardingActivity.class);
-        app.click(app.view(R.id.button_signin));
-        app.click(app.view(R.id.signin_EmailButton));
-        app.type(R.id.signin_emailTextField, "dan@example.com");
-        app.type(R.id.signin_passwordTextField, "dan123");
-        app.click(app.view(R.id.signin_signinButton));
+        app.submitSignIn("dan@example.com", "dan123");
         app.waitForText("Riverside Hall");
         app.click("Riverside Hall");
         app.waitForActivity(HomeActivity.class);

@@ -64,14 +64,7 @@ public class ProfileTest {
 
     @Test
     public void switchingToAPageShowsItsProfileThenCancellingSignsOut() {
-        app.launch();
-        app.advance(2100);
-        app.waitForActivity(OnboardingActivity.class);
-        app.click(app.view(R.id.button_signin));
-        app.click(app.view(R.id.signin_EmailButton));
-        app.type(R.id.signin_emailTextField, "dan@example.com");
-        app.type(R.id.signin_passwordTextField, "dan123");
-        app.click(app.view(R.id.signin_signinButton));
+        app.submitSignIn("dan@example.com", "dan123");
         // Dan manages pages, so signing in asks which account to use.
         app.waitForText(PAGE);
         app.click("Dan Dixon");
