@@ -1016,7 +1016,7 @@ final class RevlStore {
             if (set(playlistFollowers, id).add(c.viewer) && "User".equals(playlist.s("owner_type"))) {
                 alert(playlist.s("owner"), "NEW_PLAYLIST_FOLLOWERS", c.viewer,
                         String.format("[hi]%s[/hi] followed your PLAYlist %s", name(c.viewer), playlist.s("description")),
-                        "Playlist", id, now);
+                        "Playlist", id, Instant.now());
             }
             return false;
         }
@@ -1035,7 +1035,7 @@ final class RevlStore {
             return true;
         }
         set(following, c.viewer).add(id);
-        alert(id, "NEW_FOLLOWERS", c.viewer, String.format("[hi]%s[/hi] started following you", name(c.viewer)), "User", c.viewer, now);
+        alert(id, "NEW_FOLLOWERS", c.viewer, String.format("[hi]%s[/hi] started following you", name(c.viewer)), "User", c.viewer, Instant.now());
         return false;
     }
 
@@ -1065,7 +1065,7 @@ final class RevlStore {
             int count = 0;
             for (Object fid : r.body instanceof List ? (List<?>) r.body : new ArrayList<>()) {
                 Rec user = userByProvider("facebook", str(fid));
-                if (user != null && !user.s("id").equals(c.viewer) && user.s("facebook_id", "").equals(str(fid))) {
+                if (user != null && !user.s("id").equals(c.viewer)) {
                     follow(c, "User", user.s("id"));
                     count++;
                 }
@@ -1131,7 +1131,7 @@ final class RevlStore {
                 request.put("status", "accepted");
                 set(following, request.s("requester")).add(c.viewer);
                 alert(request.s("requester"), "NEW_FOLLOWERS", c.viewer,
-                        String.format("[hi]%s[/hi] accepted your follow request", name(c.viewer)), "User", c.viewer, now);
+                        String.format("[hi]%s[/hi] accepted your follow request", name(c.viewer)), "User", c.viewer, Instant.now());
             } else if ("reject".equals(reply)) {
                 request.put("status", "rejected");
             } else {
@@ -1154,11 +1154,11 @@ final class RevlStore {
         request.put("id", newId("fr"));
         request.put("requester", requester);
         request.put("target", target);
-        request.put("created", iso(now));
+        request.put("created", iso(Instant.now()));
         request.put("status", "pending");
         followRequests.add(request);
         alert(target, "REQUEST_FOLLOW", requester, String.format("[hi]%s[/hi] asked to follow you", name(requester)),
-                "FollowRequest", request.s("id"), now);
+                "FollowRequest", request.s("id"), Instant.now());
     }
 
     private Map<String, Object> followRequestRow(Ctx c, Rec request) {
@@ -3194,22 +3194,15 @@ final class RevlStore {
         return null;
     }
 
-    /** The user with this provider id, else the first user marked with that provider. */
+    /** The user with this provider id, or null. */
     private Rec userByProvider(String provider, String id) {
-        Rec first = null;
         for (Rec user : users.values()) {
             String providerId = user.s(provider + "_id");
-            if (providerId == null || providerId.length() == 0) {
-                continue;
-            }
-            if (providerId.equals(id)) {
+            if (providerId != null && providerId.length() > 0 && providerId.equals(id)) {
                 return user;
             }
-            if (first == null) {
-                first = user;
-            }
         }
-        return first;
+        return null;
     }
 
     private Rec needUser(String id) {

@@ -62,15 +62,21 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
-        // Robolectric keeps static fields from test to test: the app's and the SDKs' singletons
-        // are dropped, so the next test's application starts as a fresh install does.
+        // Robolectric keeps static fields from test to test: the next test's application starts
+        // as a fresh install does.
+        newProcess();
+        com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(null);
+    }
+
+    /** Drops the app's and the SDKs' singletons, as a new process of the app starts; stored settings stay. */
+    public void newProcess() {
         for (String type : new String[] {"world.revl.revl.data.managers.SettingsManager",
                 "world.revl.revl.data.rest.services.REVLService", "world.revl.revl.data.managers.NetworkManager",
                 "world.revl.revl.data.managers.NotificationManager", "world.revl.revl.data.managers.LocationManager",
                 "world.revl.revl.data.managers.AnalyticsManager", "world.revl.revl.data.managers.ImageManager",
                 "world.revl.revl.data.managers.FontManager", "com.squareup.picasso.Picasso:singleton",
-                "com.facebook.FacebookSdk:sdkInitialized", "com.facebook.AccessTokenManager",
-                "com.facebook.ProfileManager", "com.appboy.Appboy", "com.segment.analytics.Analytics:singleton",
+                "com.facebook.AccessToken:currentAccessToken", "com.appboy.Appboy", "com.segment.analytics.Analytics:singleton",
                 "com.segment.analytics.Analytics:INSTANCES"}) {
             String[] parts = (type + ":instance").split(":");
             try {
@@ -85,8 +91,6 @@ public class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
-        com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
-        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(null);
     }
 
     /** Starts the launcher activity from the manifest and follows the screens it starts. */

@@ -477,7 +477,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
 
     @Override
     public void onOpenIntent(Intent intent, InformationCell cell) {
-
+        startActivity(intent);
     }
 
     @Override

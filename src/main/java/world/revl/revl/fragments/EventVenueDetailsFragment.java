@@ -706,8 +706,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         }
     }
 
-    // True when the event has a minimum age and the user's birth year is below it, or the user has
-    // no birth date to check
+    // True when the event has a minimum age and the user's birth year is below it
     private boolean isOldEnough() {
         if (minimumAge == 0) {
             minimumAge = tableData.getInt("minimum_age", 0);
@@ -729,7 +728,6 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                     }
                 } catch (Exception e) {
                     Log.d(logTag, e.getLocalizedMessage());
-                    return true;
                 }
             }
         }

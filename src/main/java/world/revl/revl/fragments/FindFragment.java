@@ -683,6 +683,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
                 // grantResults holds, so a refusal still leads to that screen.
                 SettingsManager.getInstance().setFindLocationPermissionRequested(true);
 
+                LocationManager.getInstance().startLocationUpdates(5000);
                 showLocation();
                 break;
             }

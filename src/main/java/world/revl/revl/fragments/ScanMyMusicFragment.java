@@ -158,12 +158,12 @@ public class ScanMyMusicFragment extends BaseFragment implements BaseCell.BaseCe
     }
 
     /**
-     * The artists of the music stored on the device, those with the most tracks first.
+     * The artists of the music stored on the device, by name.
      */
     private void scanDevice() {
         List<String> names = new ArrayList<>();
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Artists.ARTIST}, null, null, MediaStore.Audio.Artists.NUMBER_OF_TRACKS + " DESC");
+                new String[]{MediaStore.Audio.Artists.ARTIST}, null, null, MediaStore.Audio.Artists.ARTIST);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(0);

@@ -77,11 +77,21 @@ public class StartTest {
         app.launch();
         app.waitForActivity(HomeActivity.class);
 
-        // Home's call to users/{id}/ meets the revoked token: the session is dropped.
+        // The app is closed and the server revokes the session. At the next start, the calls to
+        // users/{id}/ meet the revoked token: the session is dropped, and no error body is kept as
+        // the user, so the start after opens onboarding too.
+        app.activity.onBackPressed();
+        app.follow();
+        app.click("OK");
+        app.newProcess();
         app.server.revokeToken(token);
         app.launch();
         app.waitForActivity(OnboardingActivity.class);
+        app.idle(1000);
         assertNull(SettingsManager.getInstance().getSessionToken());
         assertNull(SettingsManager.getInstance().getCurrentUser2());
+        app.launch();
+        app.advance(2100);
+        app.waitForActivity(OnboardingActivity.class);
     }
 }

@@ -115,18 +115,17 @@ public class AgeGateTest {
     }
 
     @Test
-    public void userWithoutADateOfBirthGivesItAndItIsStored() {
+    public void userWithoutADateOfBirthIsNotGated() {
         app.signIn("guest@app.example", "GUEST_PASSWORD");
         assertNull(app.apiGet("users/u8/").get("dob"));
 
-        // Without a date of birth the picker starts 20 years back.
-        openKestrel();
-        assertEquals(yearsAgo(20), ((DateOfBirthPickerView) app.view(R.id.date_of_birth_picker)).getSelectedYear());
-        app.click("Continue");
-        app.waitFor(() -> app.activity instanceof HomeActivity);
+        // With no date of birth to check, the event opens with no age gate.
+        Search.open(app, "Kestrel", "Kestrel All Night Long");
+        app.waitForText("Date: Any");
+        app.click(Search.row(app, Search.day(5) + ", 22:00"));
         app.idle(500);
-        assertTrue(storedDateOfBirth("u8").startsWith(yearsAgo(20) + "-"));
-        assertNull(app.findText("Young and free!"));
+        assertTrue(app.activity instanceof HomeActivity);
         assertNotNull(app.fragment(EventVenueDetailsFragment.class));
+        assertNull(app.apiGet("users/u8/").get("dob"));
     }
 }

@@ -1,7 +1,9 @@
 package world.revl.revl.details;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +33,14 @@ public class EventDetailsTest {
         app.stop();
     }
 
+    private String lastOtherApp() {
+        return app.otherApps.get(app.otherApps.size() - 1).getData().toString();
+    }
+
     @Test
     public void eventShowsItsDatesVenuesAndCountsAndFiltersByDate() {
+        EventVenueDetailsTest.install("citymapper://", "com.citymapper.app");
+        EventVenueDetailsTest.install("uber://", "com.ubercab");
         app.signIn("alice@example.com", "alice123");
         Search.open(app, "Weekender", "Open Air Weekender");
 
@@ -44,6 +52,14 @@ public class EventDetailsTest {
         assertNotNull(app.findText("London SW9 8PQ"));
         assertNotNull(app.findText("In 3 PLAYlists"));
         assertNotNull(app.findText("1 person going"));
+
+        // Directions to its one venue in Citymapper and Uber.
+        app.scrollTo("Info");
+        app.click(app.view(R.id.cell_item_citymapper_button));
+        assertEquals("citymapper://directions?endcoord=51.461300,-0.115600&endname=Brixton+Yard", lastOtherApp());
+        app.click(app.view(R.id.cell_item_uber_button));
+        assertTrue(lastOtherApp().startsWith("uber://?action=setPickup&pickup=my_location&dropoff[latitude]=51.461300"));
+
         assertNotNull(app.scrollTo(Search.day(14) + ", 12:00"));
         assertNotNull(app.scrollTo(Search.day(15) + ", 12:00"));
 

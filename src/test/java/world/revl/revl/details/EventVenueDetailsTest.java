@@ -180,7 +180,7 @@ public class EventVenueDetailsTest {
     }
 
     /** Tells the package manager that an app handles links with this scheme, as if it were installed. */
-    private static void install(String link, String packageName) {
+    static void install(String link, String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;

@@ -138,6 +138,7 @@ public class AroundMeTest {
     @Test
     public void firstVisitAsksForLocationThenVenuesArePagedToTheResultCountAndFilteredByCategory() {
         MoreData.use(data -> MoreData.marketHalls(data, 30));
+        System.setProperty("stubs.location", "51.5076,-0.116");
         app = new AppDriver();
         signInToFind();
 
@@ -150,6 +151,9 @@ public class AroundMeTest {
         app.follow();
         assertTrue(SettingsManager.getInstance().isFindLocationPermissionRequested());
         app.waitFor(() -> app.fragment(LocationFragment.class) != null);
+        // The map centres on the device, at Riverside Hall.
+        app.waitFor(() -> Math.abs(map().getCameraPosition().target.longitude + 0.116) < 1e-5);
+        assertEquals(51.5076, map().getCameraPosition().target.latitude, 1e-5);
 
         // Pinching out shows central London: 32 venues, fetched 25 at a time.
         map().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(map().getCameraPosition().target, 13f, 0f, 0f)));

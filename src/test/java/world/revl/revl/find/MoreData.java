@@ -15,12 +15,12 @@ import java.util.function.Consumer;
  * The stand-in's seed data with rows added, for lists longer than one page: the stand-in of the
  * next AppDriver reads it (system property revlapi.data) until {@link #reset()}.
  */
-final class MoreData {
+public final class MoreData {
 
     private MoreData() {
     }
 
-    static void use(Consumer<JsonObject> change) {
+    public static void use(Consumer<JsonObject> change) {
         try {
             JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/revlapi/data.json").toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject();
@@ -34,7 +34,7 @@ final class MoreData {
         }
     }
 
-    static void reset() {
+    public static void reset() {
         System.clearProperty("revlapi.data");
     }
 

@@ -222,13 +222,16 @@ public class HomeTabsTest {
         assertEquals(1, selectedTab());
         app.tap(tabs().getTabAt(2).getCustomView());
 
-        // A later start opens Playlists, since News is not open to this account.
+        // A later start of the app, from the stored settings, still acts as the venue: it opens
+        // Playlists, since News is not open to this account.
         app.activity.onBackPressed();
         app.follow();
         app.click("OK");
+        app.newProcess();
         app.launch();
         app.waitForActivity(HomeActivity.class);
         assertEquals(2, selectedTab());
+        assertEquals(0.5f, tabs().getTabAt(0).getCustomView().getAlpha(), 0f);
 
         // Switching to the user account in Profile opens News and Calendar again.
         app.clickTab("Profile");

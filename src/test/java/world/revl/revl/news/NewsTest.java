@@ -11,8 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import world.revl.revl.AppDriver;
 import world.revl.revl.R;
 import world.revl.revl.data.managers.SettingsManager;
+import world.revl.revl.find.MoreData;
 import world.revl.revl.fragments.EventVenueDetailsFragment;
 import world.revl.revl.fragments.NewsFragment;
 import world.revl.revl.fragments.OrganisationDetailsFragment;
@@ -34,18 +36,18 @@ public class NewsTest {
 
     private AppDriver app;
 
-    @Before
-    public void setUp() {
-        app = new AppDriver();
-        app.signIn("alice@example.com", "alice123");
-        app.idle(500);
-        app.clickTab("News");
-        app.idle(500);
-    }
-
     @After
     public void tearDown() {
         app.stop();
+        MoreData.reset();
+    }
+
+    private void openNews(String email, String password) {
+        app = new AppDriver();
+        app.signIn(email, password);
+        app.idle(500);
+        app.clickTab("News");
+        app.idle(500);
     }
 
     @SuppressWarnings("unchecked")
@@ -64,6 +66,7 @@ public class NewsTest {
 
     @Test
     public void feedLoadsPageByPageAndOpensWhatIsTapped() {
+        openNews("alice@example.com", "alice123");
         app.waitForText("dan added Open Air Weekender to their calendar");
 
         // The user who changed their calendar opens from the row's picture.
@@ -97,7 +100,18 @@ public class NewsTest {
     }
 
     @Test
+    public void emptyFeedAndAlertsSaySo() {
+        // No news at all, and the guest has no alerts.
+        MoreData.use(data -> data.add("feed", new JsonArray()));
+        openNews("guest@app.example", "GUEST_PASSWORD");
+        app.waitForText("No news yet");
+        app.click("Alerts");
+        app.waitForText("No alerts yet");
+    }
+
+    @Test
     public void alertsClearTheBadgeAndOpenTheirObjects() {
+        openNews("alice@example.com", "alice123");
         assertNotNull(app.findText("11"));
         app.click("Alerts");
         app.waitForText("gina started following you");
@@ -126,6 +140,7 @@ public class NewsTest {
 
     @Test
     public void followFromAnAlertFollowsAPublicUserAndAsksAPrivateOne() {
+        openNews("alice@example.com", "alice123");
         app.click("Alerts");
         app.waitForText("gina started following you");
 

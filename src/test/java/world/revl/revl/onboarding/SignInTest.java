@@ -3,15 +3,16 @@ package world.revl.revl.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+
+import com.facebook.AccessToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class SignInTest {
     public void tearDown() {
         System.clearProperty("stubs.google.id");
         System.clearProperty("stubs.twitter.userId");
+        System.clearProperty("stubs.facebook.id");
         app.stop();
     }
 
@@ -129,8 +131,14 @@ public class SignInTest {
         assertEquals("Google sign in failed", error());
         assertTrue(app.view(R.id.signin_GoogleButton).isEnabled());
 
-        System.setProperty("stubs.google.id", "100000000000000000001");
+        // A Google account that no REVL account is linked to: the server's error.
+        System.setProperty("stubs.google.id", "100000000000000000009");
         System.setProperty("stubs.google.idToken", "google-id-token");
+        app.click(app.view(R.id.signin_GoogleButton));
+        app.waitFor(() -> error().startsWith("There is no account"));
+        assertEquals("There is no account linked to this google login. Would you like to sign up here?", error());
+
+        System.setProperty("stubs.google.id", "100000000000000000001");
         app.click(app.view(R.id.signin_GoogleButton));
         app.waitForActivity(HomeActivity.class);
         assertEquals("u6", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
@@ -151,18 +159,25 @@ public class SignInTest {
     }
 
     @Test
-    public void facebookSignInOpensFacebooksLoginScreen() {
-        // The real Facebook SDK: its login screen needs the Facebook app or facebook.com, so here
-        // it comes back cancelled and the sign-in screen is usable again.
-        app.view(R.id.signin_FacebookButton).performClick();
-        Intent login = shadowOf(AppDriver.context()).peekNextStartedActivity();
-        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
-        assertFalse(app.view(R.id.signin_FacebookButton).isEnabled());
-
-        app.follow();
-        assertTrue(app.activity instanceof OnboardingActivity);
+    public void facebookSignInReachesHomeAfterACancelledAndAnUnknownOne() {
+        // No Facebook account: the login comes back cancelled and the sign-in screen is usable again.
+        app.click(app.view(R.id.signin_FacebookButton));
         assertTrue(app.view(R.id.signin_FacebookButton).isEnabled());
         assertEquals("", error());
+
+        // A Facebook account that no REVL account is linked to: the server's error, and the
+        // Facebook session is signed out.
+        System.setProperty("stubs.facebook.id", "10000000000000099");
+        System.setProperty("stubs.facebook.token", "facebook-token");
+        app.click(app.view(R.id.signin_FacebookButton));
+        app.waitFor(() -> error().startsWith("There is no account"));
+        assertEquals("There is no account linked to this facebook login. Would you like to sign up here?", error());
+        assertNull(AccessToken.getCurrentAccessToken());
+
+        System.setProperty("stubs.facebook.id", "10000000000000001");
+        app.click(app.view(R.id.signin_FacebookButton));
+        app.waitForActivity(HomeActivity.class);
+        assertEquals("u5", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,9 +33,11 @@ import world.revl.revl.activities.WebViewActivity;
 import world.revl.revl.data.managers.SettingsManager;
 import world.revl.revl.fragments.EnableLocationFragment;
 import world.revl.revl.fragments.EnableNotificationsFragment;
+import world.revl.revl.fragments.FollowFacebookFriendsFragment;
 import world.revl.revl.fragments.OnboardingAddPlaylistsFragment;
 import world.revl.revl.fragments.SignupWithSocialNetworkFragment;
 import world.revl.revl.thirdparty.pulltorefresh.PullToRefreshRecyclerView;
+import world.revl.revl.views.cells.BaseCell;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -53,7 +56,8 @@ public class SignUpTest {
     @After
     public void tearDown() {
         for (String key : new String[] {"stubs.google.id", "stubs.google.idToken", "stubs.google.email", "stubs.google.displayName",
-                "stubs.google.givenName", "stubs.google.familyName", "stubs.twitter.userId", "stubs.twitter.screenName", "stubs.twitter.name"}) {
+                "stubs.google.givenName", "stubs.google.familyName", "stubs.twitter.userId", "stubs.twitter.screenName", "stubs.twitter.name",
+                "stubs.facebook.id", "stubs.facebook.email", "stubs.facebook.firstName", "stubs.facebook.lastName", "stubs.facebook.friends"}) {
             System.clearProperty(key);
         }
         app.stop();
@@ -192,6 +196,63 @@ public class SignUpTest {
         waitForFragment(OnboardingAddPlaylistsFragment.class);
         assertFalse(SettingsManager.getInstance().isPushEnabled());
         assertFalse(app.apiGet("notification-settings/").getAsJsonObject("alert_options").get("GLOBAL").getAsBoolean());
+    }
+
+    /** Whether the row that shows this text is selected. */
+    private boolean rowSelected(String text) {
+        View cell = app.findText(text);
+        while (!(cell instanceof BaseCell)) {
+            cell = (View) cell.getParent();
+        }
+        return cell.isSelected();
+    }
+
+    @Test
+    public void facebookSignUpFillsTheFormFromTheGraphAndFollowsTheFacebookFriends() {
+        // 30 Facebook friends, more than one page: Bob on the first, Dan on the second, the others
+        // without a REVL account.
+        StringBuilder friends = new StringBuilder("10000000000000002");
+        for (int i = 10; i < 38; i++) {
+            friends.append(",300000000000000").append(i);
+        }
+        friends.append(",10000000000000004");
+        System.setProperty("stubs.facebook.id", "10000000000000099");
+        System.setProperty("stubs.facebook.token", "facebook-token");
+        System.setProperty("stubs.facebook.email", "kim@example.com");
+        System.setProperty("stubs.facebook.firstName", "Kim");
+        System.setProperty("stubs.facebook.lastName", "Kline");
+        System.setProperty("stubs.facebook.friends", friends.toString());
+        app.click(app.view(R.id.b_facebook));
+        waitForFragment(SignupWithSocialNetworkFragment.class);
+        assertNotNull(app.findText("Sign up with FACEBOOK"));
+        assertEquals("Kim", app.<EditText>view(R.id.firstNameField).getText().toString());
+        assertEquals("Kline", app.<EditText>view(R.id.lastNameField).getText().toString());
+        assertEquals("kim@example.com", app.<EditText>view(R.id.emailField).getText().toString());
+        // Facebook gives no username: the form waits for one.
+        enter(R.id.usernameField, "kimk");
+
+        app.waitFor(() -> app.view(R.id.submitButton).isEnabled());
+        app.click(app.view(R.id.submitButton));
+        waitForFragment(EnableLocationFragment.class);
+        String id = SettingsManager.getInstance().getCurrentUser2().getString("id", null);
+        assertEquals("facebook", app.apiGet("users/" + id + "/").get("login_type").getAsString());
+        app.click(app.view(R.id.skipButton));
+        waitForFragment(EnableNotificationsFragment.class);
+        app.click(app.view(R.id.disable_notifications_button));
+
+        // The friends with a REVL account, from both pages, start selected; Follow follows them.
+        waitForFragment(FollowFacebookFriendsFragment.class);
+        app.waitForText("Select All (2 friends)");
+        app.scrollTo("Bob Baker");
+        assertTrue(rowSelected("Bob Baker"));
+        app.scrollTo("Dan Dixon");
+        assertTrue(rowSelected("Dan Dixon"));
+        app.click("Follow");
+        app.waitForText("Friends followed");
+        app.advance(2500);
+        waitForFragment(OnboardingAddPlaylistsFragment.class);
+        assertTrue(app.apiGet("users/u2/").get("is_following").getAsBoolean());
+        assertTrue(app.apiGet("users/u4/").get("is_following").getAsBoolean());
     }
 
     @Test

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -413,6 +418,39 @@ public class PlaylistsTest {
 
         String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
         assertTrue(mine, mine.contains("My Music"));
+    }
+
+    @Test
+    public void scanMyMusicOnTheDeviceMakesAPlaylistOfItsArtists() {
+        for (String artist : new String[] {"Luna Vega", "The Midnight Owls"}) {
+            ContentValues track = new ContentValues();
+            track.put(MediaStore.Audio.Media.ARTIST, artist);
+            track.put(MediaStore.Audio.Media.TITLE, artist + " live");
+            AppDriver.context().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track);
+        }
+        app.signIn("alice@example.com", "alice123");
+        app.clickTab("Profile");
+        app.click(scrollTo("Scan my music"));
+        app.waitForActivity(ScanMyMusicActivity.class);
+
+        // The device's music needs the storage permission first.
+        app.click("Music on this device");
+        app.click("Scan my music");
+        ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(AppDriver.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        app.follow();
+        app.waitForText("Select All (2 Artists)");
+        app.click(app.view(R.id.createButton));
+        app.type(R.id.nameField, "On My Phone");
+        app.click(app.view(R.id.createButton));
+        app.waitForText("PLAYlist created");
+        settle();
+        app.waitForActivity(HomeActivity.class);
+
+        String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
+        assertTrue(mine, mine.contains("On My Phone"));
     }
 
     @Test

@@ -327,9 +327,7 @@ public class SettingsManager {
     }
 
     public JsonMap getActiveAccount() {
-        // Uses only the cached fields, so it is null until setAccount, setCurrentUser or the
-        // matching getter has loaded a value.
-        return (account != null) ? account : currentUser;
+        return (getAccount() != null) ? getAccount() : getCurrentUser2();
     }
 
     public List<Object> getRecentSearches() {

@@ -22,8 +22,8 @@ public class REVLRestClient extends RestClient {
 
     @Override
     protected String buildErrorMessage(int statusCode, JsonMap errorBody, Throwable throwable) {
-        // Stays null when resources are unavailable or the status is 403, and RestClient then
-        // passes a null error to the handler.
+        // Stays null when resources are unavailable, and RestClient then passes a null error to
+        // the handler.
         String errorMessage = null;
         Resources resources = REVLApplication.getInstance().getResources();
         if (resources != null) {
@@ -41,8 +41,6 @@ public class REVLRestClient extends RestClient {
                 } else {
                     errorMessage = resources.getString(R.string.error_message_something_went_wrong);
                 }
-            } else if (statusCode == 403) {
-                // Forbidden responses carry no error message
             } else {
                 // Server errors ignore the body; only 502 gets its own message.
                 if (statusCode >= 500) {
@@ -52,8 +50,8 @@ public class REVLRestClient extends RestClient {
                         errorMessage = resources.getString(R.string.error_message_something_went_wrong);
                     }
                 } else if (errorBody != null) {
-                    // Other non-403 error statuses show the server's "error" field, or the generic
-                    // text when it is missing or empty.
+                    // Other error statuses show the server's "error" field, or the generic text
+                    // when it is missing or empty.
                     errorMessage = errorBody.getString("error", null);
                     if (errorMessage == null || errorMessage.length() == 0) {
                         errorMessage = resources.getString(R.string.error_message_something_went_wrong);

@@ -129,9 +129,8 @@ public class RestClient {
                 if (handler != null) {
                     // Check if an error message was set
                     if (errorMessage != null) {
-                        // A null message from buildErrorMessage (for example a 403 in
-                        // REVLRestClient) lands in the else branch, so the handler sees error ==
-                        // null.
+                        // A null message from buildErrorMessage (REVLRestClient without
+                        // resources) lands in the else branch, so the handler sees error == null.
                         handler.onCompleted(statusCode, method.getResult(), new Throwable(errorMessage), method);
                     } else {
                         handler.onCompleted(statusCode, method.getResult(), null, method);

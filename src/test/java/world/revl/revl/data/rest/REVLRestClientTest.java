@@ -1,7 +1,6 @@
 package world.revl.revl.data.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.res.Resources;
 
@@ -48,8 +47,8 @@ public class REVLRestClientTest {
         assertEquals(somethingWentWrong, revl.buildErrorMessage(500, body("{\"error\": \"Server error\"}"), null));
         assertEquals(resources.getString(R.string.error_message_bad_gateway), revl.buildErrorMessage(502, null, null));
 
-        // A 403 has no message: the forced logout takes over.
-        assertNull(revl.buildErrorMessage(403, body("{\"error\": \"Your session has ended.\", \"force_logout\": true}"), null));
+        // A 403 carries the server's error like any other 4xx.
+        assertEquals("Your session has ended.", revl.buildErrorMessage(403, body("{\"error\": \"Your session has ended.\", \"force_logout\": true}"), null));
 
         // The plain client (Spotify): the cause's text, else the status, else the generic text.
         RestClient plain = new RestClient("http://localhost/v1/");

@@ -91,14 +91,14 @@ public class REVLServiceTest {
         assertEquals(0, forcedLogouts);
 
         // A revoked token answers 403 force_logout: the handler runs once for the response, and the
-        // caller gets no error text to show.
+        // caller gets the server's error, so it stores nothing from the body.
         String token = app.server.tokenFor("alice@example.com");
         settings.setSessionToken(token);
         assertEquals(200, fetchMyProfile().statusCode);
         app.server.revokeToken(token);
         Completion revoked = fetchMyProfile();
         assertEquals(403, revoked.statusCode);
-        assertNull(revoked.error);
+        assertEquals("Your session has ended. Please sign in again.", revoked.error.getMessage());
         assertTrue(revoked.response.getBoolean("force_logout", false));
         assertEquals(1, forcedLogouts);
 
