@@ -313,6 +313,21 @@ public class AppDriver {
         follow();
     }
 
+    /** The intent last sent to another app. */
+    public Intent lastOtherApp() {
+        return otherApps.get(otherApps.size() - 1);
+    }
+
+    /** The view of this type (a row, a cell) that holds the view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T cellOf(View view, Class<T> type) {
+        View cell = view;
+        while (!type.isInstance(cell)) {
+            cell = (View) cell.getParent();
+        }
+        return (T) cell;
+    }
+
     /** Scrolls the screen's lists down, as a finger does, until a view shows this text, and returns it. */
     public View scrollTo(String text) {
         View found = findText(text);

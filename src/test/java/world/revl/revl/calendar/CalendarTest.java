@@ -154,10 +154,7 @@ public class CalendarTest {
             }
         }
         assertNotNull("No \"" + text + "\" on " + app.screen(), view);
-        while (!(view instanceof BaseCell)) {
-            view = (View) view.getParent();
-        }
-        return (BaseCell) view;
+        return AppDriver.cellOf(view, BaseCell.class);
     }
 
     private LocalDate startDate(String time) {

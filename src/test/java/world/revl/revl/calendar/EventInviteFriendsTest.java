@@ -115,9 +115,6 @@ public class EventInviteFriendsTest {
             view = app.findText(text);
         }
         assertNotNull("No \"" + text + "\" on " + app.screen(), view);
-        while (!(view instanceof BaseCell)) {
-            view = (View) view.getParent();
-        }
-        return (BaseCell) view;
+        return AppDriver.cellOf(view, BaseCell.class);
     }
 }

@@ -33,10 +33,6 @@ public class EventDetailsTest {
         app.stop();
     }
 
-    private String lastOtherApp() {
-        return app.otherApps.get(app.otherApps.size() - 1).getData().toString();
-    }
-
     @Test
     public void eventShowsItsDatesVenuesAndCountsAndFiltersByDate() {
         EventVenueDetailsTest.install("citymapper://", "com.citymapper.app");
@@ -56,9 +52,9 @@ public class EventDetailsTest {
         // Directions to its one venue in Citymapper and Uber.
         app.scrollTo("Info");
         app.click(app.view(R.id.cell_item_citymapper_button));
-        assertEquals("citymapper://directions?endcoord=51.461300,-0.115600&endname=Brixton+Yard", lastOtherApp());
+        assertEquals("citymapper://directions?endcoord=51.461300,-0.115600&endname=Brixton+Yard", app.lastOtherApp().getData().toString());
         app.click(app.view(R.id.cell_item_uber_button));
-        assertTrue(lastOtherApp().startsWith("uber://?action=setPickup&pickup=my_location&dropoff[latitude]=51.461300"));
+        assertTrue(app.lastOtherApp().getData().toString().startsWith("uber://?action=setPickup&pickup=my_location&dropoff[latitude]=51.461300"));
 
         assertNotNull(app.scrollTo(Search.day(14) + ", 12:00"));
         assertNotNull(app.scrollTo(Search.day(15) + ", 12:00"));

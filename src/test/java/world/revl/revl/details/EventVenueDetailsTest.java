@@ -66,10 +66,6 @@ public class EventVenueDetailsTest {
         app.follow();
     }
 
-    private Uri lastOtherApp() {
-        return app.otherApps.get(app.otherApps.size() - 1).getData();
-    }
-
     @Test
     public void pickATimeAddItToTheCalendarAndRegisterToAttend() {
         app.signIn("alice@example.com", "alice123");
@@ -88,7 +84,7 @@ public class EventVenueDetailsTest {
 
         // Registration is on the event's website.
         app.click("Register to attend");
-        assertEquals("https://southbank-gallery.example/quartets", lastOtherApp().toString());
+        assertEquals("https://southbank-gallery.example/quartets", app.lastOtherApp().getData().toString());
     }
 
     @Test
@@ -131,12 +127,12 @@ public class EventVenueDetailsTest {
         app.waitForText("Entry");
         assertNotNull(app.fragment(BuyTicketsFragment.class));
         app.click("Entry");
-        assertEquals("https://tickets.example/evt5", lastOtherApp().toString());
+        assertEquals("https://tickets.example/evt5", app.lastOtherApp().getData().toString());
 
         // No status but a website: the website.
         openEventTime("Street Food", "Brixton Street Food Market", 1, "11:00");
         app.click("Visit event website");
-        assertEquals("https://brixton-yard.example/market", lastOtherApp().toString());
+        assertEquals("https://brixton-yard.example/market", app.lastOtherApp().getData().toString());
 
         // Sold out: the tickets can still be looked at.
         openEventTime("Moonrise", "Luna Vega: Moonrise Tour", 12, "20:00");
@@ -201,25 +197,25 @@ public class EventVenueDetailsTest {
         // Phone, website, Twitter, Facebook, Instagram: this event has no Twitter or Instagram.
         ViewGroup social = app.view(R.id.socialButtons);
         app.click(social.getChildAt(0));
-        assertEquals("tel:+44 20 7946 0101", lastOtherApp().toString());
+        assertEquals("tel:+44 20 7946 0101", app.lastOtherApp().getData().toString());
         app.click(social.getChildAt(1));
-        assertEquals("https://midnight-owls.example/tour", lastOtherApp().toString());
+        assertEquals("https://midnight-owls.example/tour", app.lastOtherApp().getData().toString());
         assertFalse(social.getChildAt(2).isEnabled());
         app.click(social.getChildAt(3));
-        assertEquals("https://facebook.example/midnightowls", lastOtherApp().toString());
+        assertEquals("https://facebook.example/midnightowls", app.lastOtherApp().getData().toString());
         assertFalse(social.getChildAt(4).isEnabled());
 
         // Directions to the venue in Citymapper and Uber.
         app.scrollTo("Info");
         app.click(app.view(R.id.cell_item_citymapper_button));
-        assertEquals("citymapper://directions?endcoord=51.507600,-0.116000&endname=Riverside+Hall", lastOtherApp().toString());
+        assertEquals("citymapper://directions?endcoord=51.507600,-0.116000&endname=Riverside+Hall", app.lastOtherApp().getData().toString());
         app.click(app.view(R.id.cell_item_uber_button));
-        assertTrue(lastOtherApp().toString().startsWith("uber://?action=setPickup&pickup=my_location&dropoff[latitude]=51.507600"));
+        assertTrue(app.lastOtherApp().getData().toString().startsWith("uber://?action=setPickup&pickup=my_location&dropoff[latitude]=51.507600"));
 
         // Feedback goes by e-mail.
         app.click("Info");
         assertEquals("mailto:feedback@app.example?subject=The%20Midnight%20Owls%20Live%20Event%20(evt1)%20Feedback%20from%20alice",
-                lastOtherApp().toString());
+                app.lastOtherApp().getData().toString());
 
         // The small map opens the full-screen map at the venue.
         MapView map = app.view(R.id.cell_item_map_view);

@@ -41,10 +41,6 @@ public class VenueOrganisationArtistTest {
         return ((TextView) app.view(R.id.label_view)).getText().toString();
     }
 
-    private String lastOtherApp() {
-        return app.otherApps.get(app.otherApps.size() - 1).getData().toString();
-    }
-
     @Test
     public void venueShowsItsEventsTakesFeedbackAndGoesInAPlaylist() {
         Search.open(app, "Riverside", "12 Wharf Road, London");
@@ -63,7 +59,7 @@ public class VenueOrganisationArtistTest {
 
         app.scrollTo("Info");
         app.click("Info");
-        assertEquals("mailto:issues@support.example?subject=Riverside%20Hall%20Venue%20(v1)%20Feedback%20from%20alice", lastOtherApp());
+        assertEquals("mailto:issues@support.example?subject=Riverside%20Hall%20Venue%20(v1)%20Feedback%20from%20alice", app.lastOtherApp().getData().toString());
 
         app.click(Search.row(app, "The Midnight Owls Live"));
         app.waitFor(() -> app.fragment(EventVenueDetailsFragment.class) != null);
@@ -80,7 +76,7 @@ public class VenueOrganisationArtistTest {
 
         app.scrollTo("Info");
         app.click("Info");
-        assertTrue(lastOtherApp().startsWith("mailto:issues@studio.example?subject="));
+        assertTrue(app.lastOtherApp().getData().toString().startsWith("mailto:issues@studio.example?subject="));
 
         app.click(Search.row(app, "Luna Vega: Moonrise Tour"));
         app.waitFor(() -> app.fragment(EventVenueDetailsFragment.class) != null);
@@ -97,7 +93,7 @@ public class VenueOrganisationArtistTest {
 
         app.scrollTo("Info");
         app.click("Info");
-        assertTrue(lastOtherApp().startsWith("mailto:issues@service.example?subject="));
+        assertTrue(app.lastOtherApp().getData().toString().startsWith("mailto:issues@service.example?subject="));
 
         app.click(Search.row(app, "Alice's Gig List"));
         app.waitFor(() -> app.fragment(FamousEntityDetailsFragment.class) == null);

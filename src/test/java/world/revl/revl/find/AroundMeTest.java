@@ -76,12 +76,8 @@ public class AroundMeTest {
 
     /** The texts of the pager page whose index label reads this. */
     private String page(String index) {
-        View view = app.findText(index);
-        while (!(view instanceof MapItemsPageView)) {
-            view = (View) view.getParent();
-        }
         StringBuilder texts = new StringBuilder();
-        texts(view, texts);
+        texts(AppDriver.cellOf(app.findText(index), MapItemsPageView.class), texts);
         return texts.toString();
     }
 

@@ -50,15 +50,6 @@ public class NewsTest {
         app.idle(500);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T cellOf(View view, Class<T> type) {
-        View cell = view;
-        while (!type.isInstance(cell)) {
-            cell = (View) cell.getParent();
-        }
-        return (T) cell;
-    }
-
     private void back() {
         app.activity.onBackPressed();
         app.follow();
@@ -77,7 +68,7 @@ public class NewsTest {
 
         // A carousel's tail loads the rest of it in place of the tail.
         View row = app.scrollTo("Best of Rock has new events");
-        RecyclerView carousel = cellOf(row, NewsFeedPlaylistMultiChangeCell.class).findViewById(R.id.items_list);
+        RecyclerView carousel = AppDriver.cellOf(row, NewsFeedPlaylistMultiChangeCell.class).findViewById(R.id.items_list);
         assertEquals(5, carousel.getAdapter().getItemCount());
         carousel.scrollToPosition(4);
         app.idle(200);
@@ -131,7 +122,7 @@ public class NewsTest {
     }
 
     private ImageButton followButton(String alert) {
-        return cellOf(app.scrollTo(alert), NewsAlertCell.class).findViewById(R.id.news_alert_cell_follow_button);
+        return AppDriver.cellOf(app.scrollTo(alert), NewsAlertCell.class).findViewById(R.id.news_alert_cell_follow_button);
     }
 
     private int icon(ImageButton button) {

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -200,11 +199,7 @@ public class SignUpTest {
 
     /** Whether the row that shows this text is selected. */
     private boolean rowSelected(String text) {
-        View cell = app.findText(text);
-        while (!(cell instanceof BaseCell)) {
-            cell = (View) cell.getParent();
-        }
-        return cell.isSelected();
+        return AppDriver.cellOf(app.findText(text), BaseCell.class).isSelected();
     }
 
     @Test

@@ -125,11 +125,7 @@ public class PlaylistsTest {
 
     /** Taps the edit (remove / unfollow) button of the row showing this text. */
     private void tapRowEditButton(String text) {
-        View view = scrollTo(text);
-        while (!(view instanceof BaseCell)) {
-            view = (View) view.getParent();
-        }
-        View button = view.findViewById(R.id.editButton);
+        View button = AppDriver.cellOf(scrollTo(text), BaseCell.class).findViewById(R.id.editButton);
         assertEquals(View.VISIBLE, button.getVisibility());
         app.click(button);
     }
@@ -471,10 +467,6 @@ public class PlaylistsTest {
     public void thePlaceholderPlaylistCannotBeRemoved() {
         openPlaylists("gina@example.com", "gina123");
         app.click("Edit");
-        View cell = scrollTo("My first PLAYlist");
-        while (!(cell instanceof BaseCell)) {
-            cell = (View) cell.getParent();
-        }
-        assertFalse(cell.findViewById(R.id.editButton).isShown());
+        assertFalse(AppDriver.cellOf(scrollTo("My first PLAYlist"), BaseCell.class).findViewById(R.id.editButton).isShown());
     }
 }

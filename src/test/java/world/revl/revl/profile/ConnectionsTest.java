@@ -63,11 +63,7 @@ public class ConnectionsTest {
 
     /** A button in the follow request row of the user with this username. */
     private View requestButton(String username, int id) {
-        View view = app.findText(username);
-        while (!(view instanceof FollowRequestDetailsCell)) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
+        return AppDriver.cellOf(app.findText(username), FollowRequestDetailsCell.class).findViewById(id);
     }
 
     @Test

@@ -145,7 +145,7 @@ public class EditProfileTest {
         signInAndEditProfile();
         String oldImage = storedUser().get("image").getAsString();
         app.click("Change photo");
-        Intent chooser = app.otherApps.get(app.otherApps.size() - 1);
+        Intent chooser = app.lastOtherApp();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(app.activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         app.follow();

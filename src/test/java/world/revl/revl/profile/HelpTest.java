@@ -76,11 +76,11 @@ public class HelpTest {
         app.click("Report an issue");
         assertNotNull(app.fragment(ReportIssueFragment.class));
         app.click("Something's not working");
-        Intent mail = app.otherApps.get(app.otherApps.size() - 1);
+        Intent mail = app.lastOtherApp();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:issues@support.example?subject=" + Uri.encode("Bug Report from alice"), mail.getDataString());
         app.click("General feedback");
-        mail = app.otherApps.get(app.otherApps.size() - 1);
+        mail = app.lastOtherApp();
         assertEquals("mailto:feedback@support.example?subject=" + Uri.encode("General Feedback from alice"), mail.getDataString());
     }
 }

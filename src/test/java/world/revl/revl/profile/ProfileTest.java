@@ -153,10 +153,6 @@ public class ProfileTest {
 
     /** The switch of the settings row with this title. */
     private Switch toggle(String title) {
-        android.view.View view = app.findText(title);
-        while (!(view instanceof SettingCell)) {
-            view = (android.view.View) view.getParent();
-        }
-        return view.findViewById(R.id.toggle);
+        return AppDriver.cellOf(app.findText(title), SettingCell.class).findViewById(R.id.toggle);
     }
 }

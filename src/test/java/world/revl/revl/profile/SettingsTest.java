@@ -3,7 +3,6 @@ package world.revl.revl.profile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.Switch;
 
 import com.google.gson.JsonObject;
@@ -39,11 +38,7 @@ public class SettingsTest {
 
     /** The settings row showing this text. */
     private SettingCell cell(String text) {
-        View view = app.findText(text);
-        while (!(view instanceof SettingCell)) {
-            view = (View) view.getParent();
-        }
-        return (SettingCell) view;
+        return AppDriver.cellOf(app.findText(text), SettingCell.class);
     }
 
     /** A notification switch as the stand-in stores it. */
