@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -165,7 +167,8 @@ public class AppDriver {
         if (next != null) {
             // Another app's screen (mail, browser, camera, gallery, share sheet) is not started
             // here: the test reads it from otherApps and plays that app's part.
-            if (next.getComponent() == null && context().getPackageManager().resolveActivity(next, 0) == null) {
+            if (next.getComponent() == null ? context().getPackageManager().resolveActivity(next, 0) == null
+                    : !next.getComponent().getPackageName().equals(context().getPackageName())) {
                 otherApps.add(next);
                 return follow();
             }
@@ -318,6 +321,22 @@ public class AppDriver {
         return otherApps.get(otherApps.size() - 1);
     }
 
+    /** Puts an app with this name on the device that takes shared text, as a chat app does. */
+    public static void installShareApp(String name) {
+        ResolveInfo info = new ResolveInfo();
+        info.nonLocalizedLabel = name;
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example." + name.toLowerCase();
+        info.activityInfo.name = info.activityInfo.packageName + ".ShareActivity";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+    }
+
+    /** The link in the text last shared with another app: the last line, after the message. */
+    public Uri sharedLink() {
+        String text = lastOtherApp().getStringExtra(Intent.EXTRA_TEXT);
+        return Uri.parse(text.substring(text.lastIndexOf('\n') + 1));
+    }
+
     /** The view of this type (a row, a cell) that holds the view. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T cellOf(View view, Class<T> type) {
@@ -451,6 +470,11 @@ public class AppDriver {
             }
         }
         roots.add(activity.getWindow().getDecorView());
+        // Then a dialog shown without a fragment, such as a share sheet.
+        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (latest != null && latest.isShowing()) {
+            roots.add(latest.getWindow().getDecorView());
+        }
         return roots;
     }
 

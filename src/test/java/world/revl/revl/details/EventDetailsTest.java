@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import world.revl.revl.AppDriver;
 import world.revl.revl.R;
+import world.revl.revl.activities.HomeActivity;
 import world.revl.revl.fragments.EventDetailsFragment;
 import world.revl.revl.fragments.EventVenueDetailsFragment;
 import world.revl.revl.thirdparty.picker.WheelOptionPicker;
@@ -78,5 +82,29 @@ public class EventDetailsTest {
         app.waitForText("See schedule");
         assertNotNull(app.fragment(EventVenueDetailsFragment.class));
         assertNotNull(app.findText("12:00"));
+    }
+
+    @Test
+    public void aSharedLinkOpensTheEventInTheApp() {
+        AppDriver.installShareApp("Chat");
+        app.signIn("alice@example.com", "alice123");
+        Search.open(app, "Weekender", "Open Air Weekender");
+        app.waitForText("1 friend going");
+        app.click(app.view(R.id.shareButton));
+        app.click("Chat");
+        Uri link = app.sharedLink();
+        assertEquals("e6", link.getQueryParameter("objectId"));
+
+        // The app is closed; the link, tapped in the chat app, starts it on the event.
+        for (int back = 0; back < 3; back++) {
+            app.activity.onBackPressed();
+            app.follow();
+        }
+        app.click("OK");
+        app.newProcess();
+        app.start(new Intent(Intent.ACTION_VIEW, link));
+        app.waitForActivity(HomeActivity.class);
+        app.waitForText("1 friend going");
+        assertNotNull(app.fragment(EventDetailsFragment.class));
     }
 }

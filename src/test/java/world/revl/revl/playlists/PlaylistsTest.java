@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -258,6 +256,7 @@ public class PlaylistsTest {
 
     @Test
     public void playlistMenuRenamesMakesPrivateSetsLocationChangesSourcesSharesAndSendsFeedback() {
+        AppDriver.installShareApp("Chat");
         openPlaylists("alice@example.com", "alice123");
         app.click(scrollTo("Alice's Gig List"));
         app.waitForText("ALICE'S GIG LIST");
@@ -286,11 +285,9 @@ public class PlaylistsTest {
         assertTrue(email.getData().toString(), email.getData().toString().startsWith("mailto:issues@support.example"));
 
         app.click("Share");
-        Dialog shareSheet = ShadowDialog.getLatestDialog();
-        StringBuilder shareTexts = new StringBuilder();
-        collectTexts(shareSheet.getWindow().getDecorView(), shareTexts);
-        assertTrue(shareTexts.toString(), shareSheet.isShowing() && shareTexts.toString().contains("Copy link"));
-        shareSheet.dismiss();
+        app.click("Chat");
+        assertEquals("Playlist", app.sharedLink().getQueryParameter("objectType"));
+        assertEquals("pl1", app.sharedLink().getQueryParameter("objectId"));
 
         app.click("Change sources");
         app.waitForText("Camden Vaults");

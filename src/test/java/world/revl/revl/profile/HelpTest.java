@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import world.revl.revl.AppDriver;
 import world.revl.revl.activities.WebViewActivity;
@@ -40,15 +35,15 @@ public class HelpTest {
     }
 
     @Test
-    public void inviteFriendsOpensTheShareSheet() {
+    public void inviteFriendsSendsALinkWithTheUser() {
+        AppDriver.installShareApp("Chat");
         openProfile();
         app.click("Invite friends");
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull(sheet);
-        assertTrue(sheet.isShowing());
-        // Branch's share sheet: the apps to share the invite link with (none here) and Copy link.
-        ListView choices = (ListView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Copy link", ((TextView) choices.getChildAt(choices.getChildCount() - 1)).getText().toString().trim());
+        app.click("Chat");
+        Uri link = app.sharedLink();
+        assertEquals("revl", link.getScheme());
+        assertEquals("u1", link.getQueryParameter("userId"));
+        assertEquals("alice", link.getQueryParameter("userName"));
     }
 
     /** Opens a help row's web page, checks its address and dismisses it. */
