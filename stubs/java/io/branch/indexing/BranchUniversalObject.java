@@ -71,11 +71,12 @@ public class BranchUniversalObject {
         // The title is a line of its own: the app's dialog theme shows no window title.
         addChoice(choices, style.getMessageTitle(), null);
         PackageManager packageManager = activity.getPackageManager();
-        for (final ResolveInfo app : packageManager.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("text/plain"), 0)) {
+        final Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        for (final ResolveInfo app : packageManager.queryIntentActivities(send, 0)) {
             final String channel = app.loadLabel(packageManager).toString();
             addChoice(choices, channel, () -> {
                 callback.onChannelSelected(channel);
-                activity.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                activity.startActivity(new Intent(send)
                         .setClassName(app.activityInfo.packageName, app.activityInfo.name)
                         .putExtra(Intent.EXTRA_SUBJECT, style.getMessageTitle())
                         .putExtra(Intent.EXTRA_TEXT, text));

@@ -321,14 +321,19 @@ public class AppDriver {
         return otherApps.get(otherApps.size() - 1);
     }
 
-    /** Puts an app with this name on the device that takes shared text, as a chat app does. */
-    public static void installShareApp(String name) {
+    /** Tells the package manager that an app with this name takes such intents, as if it were installed. */
+    public static void installApp(String name, String packageName, Intent takes) {
         ResolveInfo info = new ResolveInfo();
         info.nonLocalizedLabel = name;
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example." + name.toLowerCase();
-        info.activityInfo.name = info.activityInfo.packageName + ".ShareActivity";
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".MainActivity";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(takes, info);
+    }
+
+    /** Puts an app with this name on the device that takes shared text, as a chat app does. */
+    public static void installShareApp(String name) {
+        installApp(name, "com.example." + name.toLowerCase(), new Intent(Intent.ACTION_SEND).setType("text/plain"));
     }
 
     /** The link in the text last shared with another app: the last line, after the message. */

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -177,11 +174,7 @@ public class EventVenueDetailsTest {
 
     /** Tells the package manager that an app handles links with this scheme, as if it were installed. */
     static void install(String link, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".MainActivity";
-        shadowOf(AppDriver.context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), info);
+        AppDriver.installApp(packageName, packageName, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     @Test

@@ -286,8 +286,9 @@ public class PlaylistsTest {
 
         app.click("Share");
         app.click("Chat");
-        assertEquals("Playlist", app.sharedLink().getQueryParameter("objectType"));
-        assertEquals("pl1", app.sharedLink().getQueryParameter("objectId"));
+        Uri link = app.sharedLink();
+        assertEquals("Playlist", link.getQueryParameter("objectType"));
+        assertEquals("pl1", link.getQueryParameter("objectId"));
 
         app.click("Change sources");
         app.waitForText("Camden Vaults");
