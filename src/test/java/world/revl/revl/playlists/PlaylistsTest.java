@@ -391,27 +391,37 @@ public class PlaylistsTest {
         assertTrue(mine, mine.contains("Rock Picks"));
     }
 
-    @Test
-    public void scanMyMusicOnSpotifyMakesAPlaylistOfMatchedArtists() {
-        System.setProperty("spotify.api.url", app.server.getSpotifyBaseUrl());
-        System.setProperty("spotify.access.token", "spotify-user-token");
+    /** Signs alice in and opens Profile's scan-my-music screen. */
+    private void openScanMyMusic() {
         app.signIn("alice@example.com", "alice123");
         app.clickTab("Profile");
         app.click(scrollTo("Scan my music"));
         app.waitForActivity(ScanMyMusicActivity.class);
+    }
 
-        app.click("Spotify");
-        app.click("Scan my music");
-        app.waitForText("Select All (4 Artists)");
+    /** Once the scan shows its artists, creates a playlist of them and checks that the server holds it. */
+    private void createScannedPlaylist(String selectAll, String name) {
+        app.waitForText(selectAll);
         app.click(app.view(R.id.createButton));
-        app.type(R.id.nameField, "My Music");
+        app.type(R.id.nameField, name);
         app.click(app.view(R.id.createButton));
         app.waitForText("PLAYlist created");
         settle();
         app.waitForActivity(HomeActivity.class);
 
         String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
-        assertTrue(mine, mine.contains("My Music"));
+        assertTrue(mine, mine.contains(name));
+    }
+
+    @Test
+    public void scanMyMusicOnSpotifyMakesAPlaylistOfMatchedArtists() {
+        System.setProperty("spotify.api.url", app.server.getSpotifyBaseUrl());
+        System.setProperty("spotify.access.token", "spotify-user-token");
+        openScanMyMusic();
+
+        app.click("Spotify");
+        app.click("Scan my music");
+        createScannedPlaylist("Select All (4 Artists)", "My Music");
     }
 
     @Test
@@ -422,10 +432,7 @@ public class PlaylistsTest {
             track.put(MediaStore.Audio.Media.TITLE, artist + " live");
             AppDriver.context().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track);
         }
-        app.signIn("alice@example.com", "alice123");
-        app.clickTab("Profile");
-        app.click(scrollTo("Scan my music"));
-        app.waitForActivity(ScanMyMusicActivity.class);
+        openScanMyMusic();
 
         // The device's music needs the storage permission first.
         app.click("Music on this device");
@@ -435,25 +442,13 @@ public class PlaylistsTest {
         shadowOf(AppDriver.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         app.follow();
-        app.waitForText("Select All (2 Artists)");
-        app.click(app.view(R.id.createButton));
-        app.type(R.id.nameField, "On My Phone");
-        app.click(app.view(R.id.createButton));
-        app.waitForText("PLAYlist created");
-        settle();
-        app.waitForActivity(HomeActivity.class);
-
-        String mine = app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null);
-        assertTrue(mine, mine.contains("On My Phone"));
+        createScannedPlaylist("Select All (2 Artists)", "On My Phone");
     }
 
     @Test
     public void scanMyMusicTellsWhenSpotifyRefuses() {
         System.setProperty("spotify.api.url", app.server.getSpotifyBaseUrl());
-        app.signIn("alice@example.com", "alice123");
-        app.clickTab("Profile");
-        app.click(scrollTo("Scan my music"));
-        app.waitForActivity(ScanMyMusicActivity.class);
+        openScanMyMusic();
         assertFalse(app.findText("Scan my music").isEnabled());
 
         app.click("Spotify");
