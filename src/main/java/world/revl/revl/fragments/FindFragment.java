@@ -608,6 +608,26 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
                                     }
                                 }
                             });
+                        } else if (objectType.equalsIgnoreCase("EventVenue"))
+                        {
+                            showLoading(true);
+
+                            // download the event venue details
+                            REVLService.getInstance().getEventSeriesVenue(objectId, null, new RestClient.RestMethodCompletionHandler()
+                            {
+                                @Override
+                                public void onCompleted(int responseCode, JsonMap response, Throwable error, RestMethod request)
+                                {
+                                    // hide the loading
+                                    showLoading(false);
+
+                                    if (error == null && response != null)
+                                    {
+                                        // show the event venue details
+                                        showEventVenueDetails(response);
+                                    }
+                                }
+                            });
                         }
                     }
                 }

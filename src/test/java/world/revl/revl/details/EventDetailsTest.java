@@ -90,12 +90,31 @@ public class EventDetailsTest {
         app.signIn("alice@example.com", "alice123");
         Search.open(app, "Weekender", "Open Air Weekender");
         app.waitForText("1 friend going");
+        Uri link = shareToChat();
+        assertEquals("e6", link.getQueryParameter("objectId"));
+        openInANewProcess(link);
+        app.waitForText("1 friend going");
+        assertNotNull(app.fragment(EventDetailsFragment.class));
+
+        // A link shared from the event at one of its venues and times opens the event at that venue.
+        app.waitForText("Date: Any");
+        app.click(Search.row(app, Search.day(14) + ", 12:00"));
+        app.waitForText("See schedule");
+        link = shareToChat();
+        assertEquals("EventVenue", link.getQueryParameter("objectType"));
+        openInANewProcess(link);
+        app.waitFor(() -> app.fragment(EventVenueDetailsFragment.class) != null && app.findText("See schedule") != null);
+        assertNotNull(app.findText("Brixton Yard"));
+    }
+
+    private Uri shareToChat() {
         app.click(app.view(R.id.shareButton));
         app.click("Chat");
-        Uri link = app.sharedLink();
-        assertEquals("e6", link.getQueryParameter("objectId"));
+        return app.sharedLink();
+    }
 
-        // The app is closed; the link, tapped in the chat app, starts it on the event.
+    /** The app is closed; the link, tapped in the chat app, starts it again. */
+    private void openInANewProcess(Uri link) {
         for (int back = 0; back < 3; back++) {
             app.activity.onBackPressed();
             app.follow();
@@ -104,7 +123,5 @@ public class EventDetailsTest {
         app.newProcess();
         app.start(new Intent(Intent.ACTION_VIEW, link));
         app.waitForActivity(HomeActivity.class);
-        app.waitForText("1 friend going");
-        assertNotNull(app.fragment(EventDetailsFragment.class));
     }
 }
