@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.yalantis.ucrop.UCrop;
 
@@ -204,7 +205,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
     /**
      * Sends changed fields, then the avatar, then closes. The closeScreen at the end runs only
      * when there is no profile or nothing to send. Every request path closes from its own callback
-     * instead.
+     * on success, and keeps the screen open on failure.
      */
     private void saveProfile() {
         if(profile != null) {
@@ -240,10 +241,12 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
                     REVLService.getInstance().updateUser(profile.getString("id", ""), map, new RestClient.RestMethodCompletionHandler() {
                         @Override
                         public void onCompleted(int statusCode, JsonMap jsonMap, Throwable error, RestMethod method) {
-                            // A failed field update keeps the previous profile and still goes on
-                            // to the avatar upload or to closing.
+                            // A failed field update keeps the previous profile and the screen
+                            // stays open so the user can retry.
                             if(error != null) {
                                 Log.d(tag, error.getLocalizedMessage());
+                                onSaveFailed();
+                                return;
                             } else {
                                 profile = jsonMap;
                                 SettingsManager.getInstance().setCurrentUser(profile);
@@ -265,6 +268,12 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
             }
         }
         closeScreen();
+    }
+
+    private void onSaveFailed() {
+        loadingView.setVisibility(View.GONE);
+        findViewById(R.id.profile_save_button).setEnabled(true);
+        Toast.makeText(this, "Could not save profile", Toast.LENGTH_LONG).show();
     }
 
     // upload the avatar image that is currently shown, then close the activity
@@ -289,9 +298,11 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
             REVLService.getInstance().uploadAvatar(avatarBitmap, new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int statusCode, JsonMap jsonMap, Throwable error, RestMethod method) {
-                    // The screen closes whether or not the upload succeeded.
+                    // The screen closes only when the upload succeeded.
                     if(error != null) {
                         Log.d(tag, error.getLocalizedMessage());
+                        onSaveFailed();
+                        return;
                     }
                     closeScreen();
                 }
