@@ -242,6 +242,9 @@ public class MainActivity extends AppCompatActivity implements TwoDScrollView.Ge
         endUnset = true;
         for(int sectionIndex = 0; sectionIndex < sections.size(); sectionIndex ++){
             List<Performance> performances = sections.get(sectionIndex).getPerformances();
+            if(performances == null){
+                continue;
+            }
             for(int performanceIndex = 0; performanceIndex < sections.get(sectionIndex).getPerformances().size(); performanceIndex ++){
                 try {
                     JSONObject abc = new JSONObject(performances.get(performanceIndex).getTimeFrame());
