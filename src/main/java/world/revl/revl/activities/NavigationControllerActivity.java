@@ -50,7 +50,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (activeFragment.isAdded()) {
+        if (activeFragment != null && activeFragment.isAdded()) {
             fragmentManager.putFragment(outState, "activeFragment", activeFragment);
         }
 
@@ -96,8 +96,9 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
     }
 
     protected void showFragmentInternal(BaseFragment fragment, boolean animate, boolean push) {
-        // Showing the fragment that is already active does nothing.
+        // Showing the fragment that is already active does nothing but drain the queue.
         if (fragment == activeFragment) {
+            runNextPending();
             return;
         }
 
@@ -237,7 +238,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
      * again, so the queue chains through.
      */
     protected void runNextPending() {
-        if (pendingActions.size() > 0) {
+        if (canNavigateNow() && pendingActions.size() > 0) {
             Runnable next = pendingActions.get(0);
             pendingActions.remove(0);
             next.run();
