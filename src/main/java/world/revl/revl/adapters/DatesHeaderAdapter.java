@@ -73,7 +73,7 @@ public class DatesHeaderAdapter extends RecyclerView.Adapter<DatesHeaderAdapter.
         if (position == selectedIndex) {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/HeadlineOne.ttf");
             holder.dateText.setTypeface(typeface);
-            holder.dateText.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+            holder.dateText.setTextColor(ContextCompat.getColor(context, android.R.color.holo_orange_dark));
 
         } else {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/HeadlineOne.ttf");
