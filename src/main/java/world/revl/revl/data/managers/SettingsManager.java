@@ -147,7 +147,7 @@ public class SettingsManager {
     //region Push/Android device registration
     public void registerPushToken() {
         String token = getDevicePushToken();
-        if (token != null) {
+        if (token != null && !token.isEmpty()) {
             Context context = REVLApplication.getInstance().getApplicationContext();
             Appboy.getInstance(context).registerAppboyPushMessages(token);
             // The device is added on the server only with a signed-in user; a failure is just
