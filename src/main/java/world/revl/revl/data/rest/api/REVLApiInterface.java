@@ -8,6 +8,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -74,7 +75,7 @@ public interface REVLApiInterface {
 	@POST("users/available_username/")
     Call<JsonMap> checkUsername(@Body JsonMap jsonMap);
 
-    @DELETE("users/devices/")
+    @HTTP(method = "DELETE", path = "users/devices/", hasBody = true)
     Call<JsonMap> removeDevice(@Body JsonMap jsonMap);
 
     /**
