@@ -77,9 +77,9 @@ public class DatePickerDialogFragment extends BaseDialogFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             long date = arguments.getLong("date", 0);
-            // Only positive millisecond values are applied. 0 and any date before 1970 (negative
-            // getTime) fall back to now.
-            if (date > 0) {
+            // Any stored millisecond value is applied, including dates before 1970 (negative
+            // getTime). A missing key falls back to now.
+            if (arguments.containsKey("date")) {
                 this.selectedDate.setTime(date);
             }
 
