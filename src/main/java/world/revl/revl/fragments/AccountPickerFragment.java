@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,11 +115,19 @@ public class AccountPickerFragment extends BaseTableViewFragment implements Base
         REVLService.getInstance().selectAccount(data, new RestClient.RestMethodCompletionHandler() {
             @Override
             public void onCompleted(int statusCode, JsonMap responseJson, Throwable error, RestMethod sender) {
-                if(error == null){
-                    SettingsManager.getInstance().setAccount(data);
+                if(error != null){
+                    Activity activity = getActivity();
+
+                    if(activity != null){
+                        Toast.makeText(activity, "Could not select the account.", Toast.LENGTH_LONG).show();
+                    }
+
+                    return;
                 }
 
-                // Navigation happens whether or not selection succeeded. The account is stored
+                SettingsManager.getInstance().setAccount(data);
+
+                // Navigation happens only when selection succeeded. The account is stored
                 // locally only on success.
                 navigateToHome();
             }
