@@ -198,13 +198,14 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
                 public void onCompleted(int statusCode, JsonMap responseJson, Throwable error, RestMethod sender){
                     if(error == null){
                         AnalyticsManager.getInstance().logPlaylistAddSource(data, source, getPreviousTag());
+
+                        showActionNotification("Added to PLAYlist");
                     }
                 }
             });
 
-            // The notification is shown without waiting for the server; its dismissal closes this
-            // fragment. Analytics are logged only when the add succeeds.
-            showActionNotification("Added to PLAYlist");
+            // The notification is shown, and analytics are logged, only when the add succeeds;
+            // the notification's dismissal closes this fragment.
         }
     }
 
