@@ -387,6 +387,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
                     dialogFragment.show(getChildFragmentManager(), "TutorialOverlayDialogFragment");
                 }
                 catch (IllegalStateException e) {
+                    tutorialShowing = false;
                     Log.d(logTag, String.format("State error showing tutorial dialog %s", e.toString()));
                 }
                 // Counted once per show attempt, including when show threw IllegalStateException.
