@@ -400,6 +400,9 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
                             }
                             else {
                                 List<JsonMap> newItems = result.getList("table_data");
+                                if (newItems == null) {
+                                    newItems = new ArrayList<JsonMap>();
+                                }
                                 if (!isSectioned) {
                                     List<JsonMap> dataList = getTableItems();
                                     // The index where this page's items start, counted before they
@@ -624,8 +627,8 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
      * With filtering off every type, null included, is accepted.
      */
     protected boolean isTypeRecognised(String type) {
-        if(filterEnabled && type != null) {
-            return viewTypeLayouts.containsKey(type.toLowerCase());
+        if(filterEnabled) {
+            return type != null && viewTypeLayouts.containsKey(type.toLowerCase());
         }
         else {
             return true;
@@ -865,9 +868,9 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
                     SectionItem section = row.section;
                     if (section != null) {
                         cell.setData(section.data);
+                        cell.setSectionIndex(section.position);
                     }
                 }
-                cell.setSectionIndex(position);
             }
         }
 
@@ -1028,7 +1031,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
                 for(SectionItem item : sections) {
                     List<RowItem> rowItems = item.rows;
                     if(rowItems != null && rowItems.size() > 0) {
-                        if(item.objectType.equalsIgnoreCase(type)) {
+                        if(item.objectType != null && item.objectType.equalsIgnoreCase(type)) {
                             return getHeaderCount() + numRows;
                         }
 
