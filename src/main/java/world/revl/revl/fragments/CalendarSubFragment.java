@@ -109,6 +109,17 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         eventsPager = (CalendarEventsPagerView) view.findViewById(R.id.calendarEventsPager);
         eventsPager.setObserver(this);
         eventsPager.setVisibility(View.GONE);
+        eventsPager.addOnLayoutChangeListener(new View.OnLayoutChangeListener()
+        {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
+            {
+                if (v.getVisibility() == View.VISIBLE)
+                {
+                    ((RecyclerView) refreshView.getRefreshableView()).setPadding(0, 0, 0, v.getHeight());
+                }
+            }
+        });
     }
 
     @Override
@@ -221,7 +232,8 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
 
             RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
             // Bottom padding equal to the pager height keeps the last rows scrollable above the
-            // pager. The height is 0 if the pager has not been laid out yet.
+            // pager. The height is 0 if the pager has not been laid out yet; the padding is set
+            // again once it is.
             recyclerView.setPadding(0, 0, 0, eventsPager.getHeight());
         }
         else
@@ -323,6 +335,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
                 if (cell.getSelectedDayOfMonth() != 0)
                 {
                     final List<JsonMap> days = cell.getDays();
+                    final int selectedIndex = cell.getSelectedDayOfMonth() - 1;
                     // The selection is 1-based and the list 0-based, so day 14 reads index 13.
                     // Selections past the end of the list show nothing.
                     if (days != null && (cell.getSelectedDayOfMonth() - 1) < days.size())
@@ -332,7 +345,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
                             @Override
                             public void run()
                             {
-                                showEventsForDay(days.get(cell.getSelectedDayOfMonth() - 1));
+                                showEventsForDay(days.get(selectedIndex));
                             }
                         });
                     }
