@@ -376,8 +376,8 @@ public class EventDetailsFragment extends BaseTableViewFragment
         optionPickerContainer.setVisibility(animated ? View.VISIBLE : View.GONE);
 
         List dates = tableData.getList("available_dates");
-        // The options are "Any" followed by each date that parses. Dates that fail to parse are
-        // left out of the list.
+        // The options are "Any" followed by each date. Dates that fail to parse are shown as
+        // their raw string, so option n still refers to available_dates[n-1].
         if (dates != null && dates.size() > 0) {
             ArrayList<String> datesList = new ArrayList<>();
             datesList.add("Any");
@@ -388,6 +388,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
                     datesList.add(DateHelper.formatDate(objectDate, false));
                 } catch (ParseException e) {
                     Log.d(logTag, e.getLocalizedMessage());
+                    datesList.add(date.toString());
                 }
             }
             datePicker.setOptions(datesList);
