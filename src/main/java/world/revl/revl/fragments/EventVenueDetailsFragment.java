@@ -38,7 +38,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import world.revl.revl.activities.AgeGateActivity;
 import world.revl.revl.activities.EventInviteFriendsActivity;
@@ -809,14 +808,14 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
 
     /**
      * For an EventVenueTime the fragment's own data already is the time. For an EventVenue, the
-     * entry at selectedTimeIndex in "event_venue_times" is merged with the venue's fields, and
+     * entry at selectedTimeIndex in the times that have a start time is merged with the venue's fields, and
      * null is returned when the index is -1 or out of range.
      */
     private JsonMap getSelectedVenueTime() {
         if (tableData.getString("object_type", "").equalsIgnoreCase("EventVenueTime")) {
             return tableData;
         } else {
-            List<Map<String, Object>> venueTimes = tableData.getList("event_venue_times");
+            List<JsonMap> venueTimes = getVenueTimes();
             if (venueTimes != null && selectedTimeIndex >= 0 && selectedTimeIndex < venueTimes.size()) {
                 JsonMap venueTime = new JsonMap(venueTimes.get(selectedTimeIndex));
                 // The venue's "id" is stored as event_series_venue_id so that the time keeps its
