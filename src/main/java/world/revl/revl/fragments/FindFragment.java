@@ -358,7 +358,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             // the headings 0, 90, 180 and 270.
             LatLngBounds bounds = new LatLngBounds.Builder().include(SphericalUtil.computeOffset(latLng, distance, 0)).include(SphericalUtil.computeOffset(latLng, distance, 90)).include(SphericalUtil.computeOffset(latLng, distance, 180)).include(SphericalUtil.computeOffset(latLng, distance, 270)).build();
 
-            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, android.R.attr.padding);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
 
             if (animated)
             {
