@@ -47,7 +47,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     private List<JSONObject> friends = new ArrayList<>();
     /**
      * Indices into the friend rows, 0 being the first friend below the select all row. They are
-     * also used to index tableItems when following.
+     * also used to index the friend rows when following.
      */
     private Set<Integer> selectedPositions = new HashSet<>();
     /**
@@ -278,13 +278,17 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         return selectedPositions.size();
     }
 
+    private List<JsonMap> friendRows() {
+        return ((FollowFacebookFriendsRecyclerViewAdapter) adapter).friendItems;
+    }
+
     private void setAllSelected(boolean selected) {
         // Does nothing before the first load, so allSelected keeps its old value.
         if (tableItems != null) {
             selectedPositions.clear();
 
             if (selected) {
-                for (int i = 0; i < tableItems.size(); i++) {
+                for (int i = 0; i < friendRows().size(); i++) {
                     selectedPositions.add(i);
                 }
             }
@@ -305,7 +309,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
         int count = selectedCount();
         // Recomputed on every toggle so the select all cell follows manual changes. For example,
         // with 3 rows all selected, deselecting one leaves 2 of 3 and clears allSelected.
-        allSelected = tableItems != null && (count == tableItems.size());
+        allSelected = tableItems != null && (count == friendRows().size());
 
         adapter.notifyDataSetChanged();
     }
@@ -364,8 +368,8 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
             for (final int position : selectedPositions) {
                 // Indices past the end of the current rows are skipped, and a row with no id sends
                 // "".
-                if (position < (tableItems.size())) {
-                    friendIds.add(tableItems.get(position).getString("id", ""));
+                if (position < (friendRows().size())) {
+                    friendIds.add(friendRows().get(position).getString("id", ""));
                 }
             }
 
@@ -443,7 +447,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
                 /* Header cell */
                 if (friendItems.size() > 0) {
                     // "friend" is used only when exactly one friend is listed.
-                    cell.setDescriptionText(String.format("Select All (%d %s)", tableItems.size(), (friendItems.size() == 1 ? "friend" : "friends")));
+                    cell.setDescriptionText(String.format("Select All (%d %s)", friendItems.size(), (friendItems.size() == 1 ? "friend" : "friends")));
                     cell.setAccessoryVisible(true);
                 }
                 else {
