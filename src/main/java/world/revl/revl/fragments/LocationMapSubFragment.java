@@ -185,6 +185,10 @@ public class LocationMapSubFragment extends BaseFragment
     if (this.clusterManager != null) {
       this.clusterManager.clearItems();
     }
+    if (mapView != null) {
+      mapView.onDestroy();
+      mapView = null;
+    }
     super.onDestroyView();
   }
 
@@ -204,6 +208,7 @@ public class LocationMapSubFragment extends BaseFragment
   public void onResume() {
     super.onResume();
     if (mapView != null) mapView.onResume();
+    setLocationEnabled(true);
   }
 
   @Override
@@ -464,7 +469,7 @@ public class LocationMapSubFragment extends BaseFragment
               }
 
               // See if we need to select this marker
-              if (this.selectedMarkerId != null && this.selectedMarkerId.equalsIgnoreCase(id)) {
+              if (marker.data != null && this.selectedMarkerId != null && this.selectedMarkerId.equalsIgnoreCase(id)) {
                 // Select this marker
                 selectMarker(marker);
               }
