@@ -243,8 +243,15 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
             return;
         }
 
-        final int position = index;
-        JsonMap rowData = tableItems.get(position);
+        List<NewsFeedRecyclerViewAdapter.NewsRowItem> rows = ((NewsFeedRecyclerViewAdapter)adapter).rowItems;
+        if (index >= rows.size()) {
+            return;
+        }
+        JsonMap rowData = rows.get(index).data;
+        final int position = tableItems.indexOf(rowData);
+        if (position == -1) {
+            return;
+        }
 
         final JsonMap data = rowData;
         final List<JsonMap> carousel = data.getList("carousel");
