@@ -103,13 +103,15 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 		setLoading(true);
 		REVLService.getInstance().fetchNotificationSettings(new RestClient.RestMethodCompletionHandler() {
 			@Override public void onCompleted(int tag, JsonMap result, Throwable error, RestMethod restMethod) {
-				// On error the loading view stays visible and the list keeps its old rows. A null
-				// result without error keeps the old rows but still hides the loading view.
+				// On error the error is logged, the loading view is hidden and the list keeps its old
+				// rows. A null result without error keeps the old rows and also hides the loading view.
 				if (error == null) {
 					settings = result;
 					populateItems();
-					setLoading(false);
+				} else {
+					Log.d(logTag, "Fetching notification settings failed", error);
 				}
+				setLoading(false);
 			}
 		});
 	}
@@ -235,12 +237,19 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 
 
 	/** Update the single setting */
-	private void saveSetting(String setting, Object value) {
+	private void saveSetting(final String setting, final Object value) {
 		REVLService.getInstance().updateNotificationSettings(new JsonMap(new String[] {setting}, new Object[] {value}), new RestClient.RestMethodCompletionHandler() {
 			@Override public void onCompleted(int tag, JsonMap result, Throwable error, RestMethod restMethod) {
-				// Failures are only logged; the local value and the switch keep the new state.
-				if (error != null)
-					Log.d(logTag, error.getLocalizedMessage());
+				// Failures are logged and the local value and the switch go back to the old state.
+				if (error != null) {
+					Log.d(logTag, "Saving notification setting failed", error);
+					for (JsonMap item : items) {
+						if (value instanceof Boolean && setting.equals(item.getString("SettingFieldKey", ""))) {
+							item.put("SettingValueKey", !(Boolean) value);
+						}
+					}
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
