@@ -185,7 +185,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                         setLoadingVisible(false);
 
                         isLoading2 = false;
-                        continueButton.setEnabled(true);
+                        updateContinueButton();
                     }
                 }
             });
