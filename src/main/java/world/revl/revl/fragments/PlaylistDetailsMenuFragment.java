@@ -233,8 +233,8 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
             public void onCompleted(int statusCode, JsonMap response, Throwable error, RestMethod method) {
                 // The response replaces the held playlist, so later actions use the refetched id,
                 // privacy and collaboration state.
-                playlist = response;
-                if (error == null) {
+                if (error == null && response != null) {
+                    playlist = response;
                     refreshViews();
                 }
             }
