@@ -220,6 +220,8 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
             REVLService.getInstance().removePlaylistSource(playlist.getString("id", ""), id, objectType, (statusCode, response, error, method) -> {
                 if (error == null) {
                     AnalyticsManager.getInstance().logPlaylistRemoveSource(playlist, data);
+                } else {
+                    reload();
                 }
             });
 
