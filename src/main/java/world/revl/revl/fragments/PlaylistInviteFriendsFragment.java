@@ -172,6 +172,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
         if (tableItems != null) {
             // Collaborators start selected: inviteSelectedFriends sends the ones deselected since,
             // which the server removes.
+            this.selectedIndexes.clear();
             for (int i = 0; i < tableItems.size(); i++) {
                 if (tableItems.get(i).getString("status", "").equalsIgnoreCase("collaborating")) {
                     this.selectedIndexes.add(i);
