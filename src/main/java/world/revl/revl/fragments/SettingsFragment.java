@@ -111,17 +111,18 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
      * when no current user is stored.
      */
     private void getAccountId() {
-        setLoading(true);
-
         if (this.settings != null) {
+            setLoading(true);
             String accountId = settings.getString("id", "");
             REVLService.getInstance().fetchUser(accountId, new RestClient.RestMethodCompletionHandler() {
 
                 @Override
                 public void onCompleted(int statusCode, JsonMap responseData, Throwable errorException, RestMethod restMethod) {
                     // On an error or an empty body, the previous settings and rows are kept.
-                    if (errorException != null || responseData == null)
+                    if (errorException != null || responseData == null) {
+                        setLoading(false);
                         return;
+                    }
 
                     settings = responseData;
                     SettingsManager.getInstance().setCurrentUser(settings);
@@ -207,7 +208,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
             else
                 storedValue = false;
 
-            data.put("SettingValueKey", storedValue);
+            data.put("SettingValueKey", value);
             saveSetting(data.getString("SettingFieldKey", ""), storedValue);
 
             // Email comms
