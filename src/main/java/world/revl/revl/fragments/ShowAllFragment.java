@@ -63,6 +63,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     private int selectedFilterIndex;
     private int selectedSortIndex;
     private boolean showFilters;
+    private boolean choicesApplied;
 
     // Construction
     public static ShowAllFragment newInstance(JsonMap sectionData, boolean showFilters) {
@@ -188,6 +189,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
 
         selectedFilterIndex = savedInstanceState.getInt("selectedFilterIndex", 0);
         selectedSortIndex = savedInstanceState.getInt("selectedSortIndex", 0);
+        choicesApplied = true;
     }
 
 
@@ -241,8 +243,11 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
                 if (filterDate.length() > 0) {
                     try {
                         Date tempDate = DateHelper.parseDate(filterDate);
-                        if (tempDate != null)
+                        if (tempDate != null) {
                             this.datePicker.setDate(tempDate);
+                            if (!choicesApplied)
+                                this.selectedDate = tempDate;
+                        }
                     } catch (ParseException error) {
                         Log.d(logTag, error.getLocalizedMessage());
                     }
@@ -254,6 +259,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
                 if (filterTypes != null) {
                     this.filterPicker.setOptions(filter.getList("filter_names"));
                     int selectedIndex = filter.getInt("selected_filter_index", 0);
+                    if (!choicesApplied)
+                        this.selectedFilterIndex = selectedIndex;
                     this.filterPicker.setSelectedOption(selectedIndex);
 
                     // Index 0 sends no filter, as does an index past the end of filter_types. A
@@ -279,6 +286,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
                 // For sorting, index 0 is a real choice. An out-of-range index leaves sortBy
                 // unset.
                 if (selectedIndex < sortTypes.size()) {
+                    if (!choicesApplied)
+                        this.selectedSortIndex = selectedIndex;
                     this.sortPicker.setSelectedOption(selectedIndex);
                     this.sortParams.sortBy = sortTypes.get(selectedIndex);
                 }
@@ -303,8 +312,10 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
 
         // Retain selected filter and sort
         setFilterDate(this.datePicker.getDate());
-        setFilterOption(this.filterPicker, this.filterPicker.getSelectedOption());
+        if (this.filterPicker.getVisibility() == View.VISIBLE)
+            setFilterOption(this.filterPicker, this.filterPicker.getSelectedOption());
         setFilterOption(this.sortPicker, this.sortPicker.getSelectedOption());
+        this.choicesApplied = true;
 
         // Show picker
         setFiltersVisible(true);
@@ -395,8 +406,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     private void setFilterOption(OptionPickerView optionPicker, int index) {
         if (optionPicker == this.filterPicker) {
             if (this.filterParams != null) {
-                // Only a valid, non-zero index is recorded and sent. Index 0 or an unknown list
-                // clears the filter.
+                // Only a valid, non-zero index is sent. Index 0 or an unknown list resets the
+                // recorded index and clears the filter.
                 if (index > 0 && this.filterTypes != null && index < this.filterTypes.size()) {
                     this.selectedFilterIndex = index;
                     JsonMap filter = new JsonMap();
@@ -405,6 +416,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
 
                     this.filterParams.filters = Collections.singletonList(filter);
                 } else {
+                    this.selectedFilterIndex = 0;
                     this.filterParams.filters = null;
                 }
             }
