@@ -220,7 +220,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     public void onStop() {
         super.onStop();
 
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (googleApiClient != null) {
             googleApiClient.stopAutoManage(getActivity());
             googleApiClient.disconnect();
         }
@@ -327,6 +327,10 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     private void signInWithGoogle() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
+            errorText.setText("");
+            setControlsEnabled(false);
+            setLoading(true);
+
             if (googleApiClient == null) {
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
@@ -433,6 +437,10 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
                         tableData = body.getList("table_data");
                         settings.setAccounts(tableData);
                         onSignedIn();
+                    } else {
+                        errorText.setText("Unknown error");
+                        setControlsEnabled(true);
+                        setLoading(false);
                     }
                 } else {
                     String errorMessage = error.getLocalizedMessage();
