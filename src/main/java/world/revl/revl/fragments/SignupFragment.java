@@ -206,7 +206,7 @@ public class SignupFragment extends BaseFragment
     {
         super.onStop();
 
-        if (googleApiClient != null && googleApiClient.isConnected())
+        if (googleApiClient != null)
         {
             googleApiClient.stopAutoManage(getActivity());
             googleApiClient.disconnect();
@@ -311,7 +311,7 @@ public class SignupFragment extends BaseFragment
                         {
                             if (response.getError() != null || object == null)
                             {
-                                Log.d(logTag, String.format("Error: %s", response.getError().getErrorMessage()));
+                                Log.d(logTag, String.format("Error: %s", response.getError() != null ? response.getError().getErrorMessage() : "No profile returned"));
                                 facebookButton.setEnabled(true);
                             }
                             else
