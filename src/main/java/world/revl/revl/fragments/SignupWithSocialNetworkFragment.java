@@ -92,6 +92,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
     private View focusedField;
     private ValueAnimator heightAnimator;
     private BaseCell selectedCell;
+    private String selectedUsername;
 
     //endregion
 
@@ -379,6 +380,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                         // old cells no longer match the data.
                         SignupWithSocialNetworkFragment.this.suggestions = newSuggestions;
                         selectedCell = null;
+                        selectedUsername = null;
                         suggestionsAdapter.notifyDataSetChanged();
 
                         // If the name is available, the panel shows only when there are
@@ -583,7 +585,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
             data.put("method", this.signupMethod);
         }
 
-        Log.d(logTag, data.toString());
+        Log.d(logTag, String.format("Submitting signup with %s", this.signupMethod));
 
         REVLService.getInstance().signup(data, new RestClient.RestMethodCompletionHandler() {
             @Override
@@ -670,6 +672,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         selectedCell = cell;
 
         JsonMap data = cell.getData();
+        selectedUsername = (data != null) ? data.getString("description", "") : null;
         if (data != null) {
             String username = (String) data.getString("description", "");
             // setText runs the text watcher. That re-checks the username only if the field has
@@ -722,7 +725,11 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                 UsernameCell cell = (UsernameCell) holder.getCell();
                 cell.setData(suggestions.get(position));
                 // Selection is re-derived on every bind because cell views are reused.
-                cell.setSelected(selectedCell == cell);
+                boolean selected = suggestions.get(position).getString("description", "").equals(selectedUsername);
+                cell.setSelected(selected);
+                if (selected) {
+                    selectedCell = cell;
+                }
             }
         }
     }
