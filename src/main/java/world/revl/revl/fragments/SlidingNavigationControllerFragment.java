@@ -168,7 +168,7 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
         String tag = this.getFragmentTag(tagIndex);
 
         // shared element transitions reuse the active container, otherwise the other one is used
-        ViewGroup container = (transitionStarted) ? this.activeContainer : this.getInactiveContainer();
+        ViewGroup container = (transitionStarted && this.activeContainer != null) ? this.activeContainer : this.getInactiveContainer();
 
         // animations require two layers
         container.bringToFront();
