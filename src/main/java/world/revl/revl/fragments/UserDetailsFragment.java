@@ -415,13 +415,15 @@ public class UserDetailsFragment extends BaseTableViewFragment {
                         @Override
                         public void onCompleted(int statusCode, JsonMap responseObject, Throwable error, RestMethod request) {
                             if (error != null) {
-                                followButton.setText("Follow");
+                                followButton.setText("Request to Follow");
                             } else {
                                 tableData.put("follow_requested", true);
                             }
                             followButton.setEnabled(true);
                         }
                     });
+                } else {
+                    followButton.setEnabled(true);
                 }
             }
         } else {
