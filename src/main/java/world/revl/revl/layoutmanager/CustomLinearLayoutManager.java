@@ -17,15 +17,15 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     /* -------- Overrides -------- */
 
-    // Scrolling in either direction follows the scrollEnabled flag
+    // Scrolling along the layout's own orientation follows the scrollEnabled flag
     @Override
     public boolean canScrollHorizontally() {
-        return scrollEnabled;
+        return scrollEnabled && super.canScrollHorizontally();
     }
 
     @Override
     public boolean canScrollVertically() {
-        return scrollEnabled;
+        return scrollEnabled && super.canScrollVertically();
     }
 
     /* -------- Setters -------- */
