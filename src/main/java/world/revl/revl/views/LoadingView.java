@@ -29,6 +29,7 @@ public class LoadingView extends FrameLayout implements AnimatingImageView.Anima
     private boolean loading = false;
     private boolean paused = false;
     private boolean fadingOut = false;
+    private ObjectAnimator fadeAnimator;
     private int refreshColour;
 
 
@@ -104,6 +105,14 @@ public class LoadingView extends FrameLayout implements AnimatingImageView.Anima
     }
 
     public void show() {
+        // A running fade-out is stopped and the view brought back; the current animation keeps
+        // playing.
+        if (fadingOut) {
+            fadingOut = false;
+            fadeAnimator.cancel();
+            setAlpha(1);
+            setVisibility(View.VISIBLE);
+        }
         // Does nothing while already loading or paused, so repeated calls don't restart the
         // animation.
         if (!loading && !paused) {
@@ -129,6 +138,7 @@ public class LoadingView extends FrameLayout implements AnimatingImageView.Anima
         if ((loading || paused) && !fadingOut) {
             fadingOut = true;
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0);
+            fadeAnimator = animator;
             animator.setDuration(350);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -137,9 +147,9 @@ public class LoadingView extends FrameLayout implements AnimatingImageView.Anima
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Cleanup runs only when an animation exists. fadingOut is reset either way,
-                    // so a later hide() can fade again.
-                    if (LoadingView.this.animation != null) {
+                    // Cleanup runs only when the fade was not cancelled by show() and an animation
+                    // exists. fadingOut is reset either way, so a later hide() can fade again.
+                    if (fadingOut && LoadingView.this.animation != null) {
                         setVisibility(View.GONE);
                         // stop() calls back into the image view, which clears its busy state, so
                         // the next show() starts immediately instead of queuing.
