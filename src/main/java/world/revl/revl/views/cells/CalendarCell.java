@@ -280,8 +280,8 @@ public class CalendarCell extends BaseCell {
                     float bgY = y + ((float) (cellHeight - selectedBitmap.getHeight()) / 2f);
                     canvas.drawBitmap(selectedBitmap, bgX, bgY, null);
                 } else if (events.size() > 0) {
-                    float bgX = x + ((float) (cellWidth - todayBitmap.getWidth()) / 2f);
-                    float bgY = y + ((float) (cellHeight - todayBitmap.getHeight()) / 2f);
+                    float bgX = x + ((float) (cellWidth - eventBitmap.getWidth()) / 2f);
+                    float bgY = y + ((float) (cellHeight - eventBitmap.getHeight()) / 2f);
                     canvas.drawBitmap(eventBitmap, bgX, bgY, null);
                 }
 
@@ -361,7 +361,7 @@ public class CalendarCell extends BaseCell {
                     // Converts the tapped day to onDraw's position numbering. For example, day 10
                     // with offset 3 gives 12.
                     position = position + (firstDayOffset - 1);
-                    selectedDayOfMonth  = position - firstDayOffset;
+                    selectedDayOfMonth  = position - firstDayOffset + 1;
                     selectedPosition = position;
                 }
                 // Redraws on every up so that a changed selection shows at once.
@@ -389,7 +389,7 @@ public class CalendarCell extends BaseCell {
         JsonMap result = null;
         if (days != null) {
 
-            float cellWidth = (float) getWidth() / 7f;
+            float cellWidth = (float) (getWidth() / 7);
             float cellHeight = rowHeight;
 
             float dayX = (float) ((firstDayOffset - 1) * cellWidth);
