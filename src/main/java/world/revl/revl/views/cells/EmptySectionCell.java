@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 
 import world.revl.revl.data.rest.types.JsonMap;
@@ -60,6 +61,7 @@ public class EmptySectionCell extends EmptyCell {
         }
 
         description.setText(builder);
+        description.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
