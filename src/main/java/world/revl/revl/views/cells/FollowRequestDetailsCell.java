@@ -108,6 +108,7 @@ public class FollowRequestDetailsCell extends BaseCell {
                 this.acceptButton.setSelected(false);
 
                 this.rejectButton.setVisibility(VISIBLE);
+                this.rejectButton.setSelected(false);
             }
         }
     }
