@@ -91,6 +91,11 @@ public final class GoogleMap {
         return marker;
     }
 
+    /** Takes every marker off the map. */
+    public void clear() {
+        markers.clear();
+    }
+
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         this.onCameraIdleListener = listener;
     }

@@ -359,14 +359,18 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
                 // Frames the marker using a distance of 250.0, without animation.
                 moveCamera(this.markerLocation, 250.0, false);
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mapContainer.getLayoutParams();
-                layoutParams.addRule(RelativeLayout.BELOW, R.id.cell_item_map_view);
-                this.mapContainer.setLayoutParams(layoutParams);
+                if (this.mapContainer != null) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mapContainer.getLayoutParams();
+                    layoutParams.addRule(RelativeLayout.BELOW, R.id.cell_item_map_view);
+                    this.mapContainer.setLayoutParams(layoutParams);
+                }
                 this.mapView.setVisibility(VISIBLE);
             } else {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mapContainer.getLayoutParams();
-                layoutParams.addRule(RelativeLayout.BELOW, R.id.cell_item_show_more_button);
-                this.mapContainer.setLayoutParams(layoutParams);
+                if (this.mapContainer != null) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mapContainer.getLayoutParams();
+                    layoutParams.addRule(RelativeLayout.BELOW, R.id.cell_item_show_more_button);
+                    this.mapContainer.setLayoutParams(layoutParams);
+                }
                 this.mapView.setVisibility(GONE);
             }
         }
@@ -375,6 +379,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
     private void addMarker(LatLng location) {
         if (this.googleMap != null) {
             MarkerOptions markerOptions = new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(R.mipmap.pin_list_item));
+            this.googleMap.clear();
             this.googleMap.addMarker(markerOptions);
         }
     }
