@@ -182,7 +182,7 @@ public class InspireMeCell extends FrameLayout {
     }
 
     private boolean isSupportedType(String type) {
-      return type.equalsIgnoreCase("Playlist") || type.equalsIgnoreCase("FamousEntity") || type.equalsIgnoreCase("User") || type.equalsIgnoreCase("Event") || type.equalsIgnoreCase("EventVenue") || type.equalsIgnoreCase("EventVenueTime");
+      return type != null && (type.equalsIgnoreCase("Playlist") || type.equalsIgnoreCase("FamousEntity") || type.equalsIgnoreCase("User") || type.equalsIgnoreCase("Event") || type.equalsIgnoreCase("EventVenue") || type.equalsIgnoreCase("EventVenueTime"));
     }
 
     /**
