@@ -102,6 +102,7 @@ public class PlaylistCell extends BaseCell
 		}
 		else
 		{
+			ownerText.setText("");
 			ownerText.setVisibility(View.GONE);
 		}
 
