@@ -63,6 +63,7 @@ public class VenueCell extends BaseCell {
             // These visibility updates happen only inside the non-null branch. With null data,
             // visibility stays as it was.
             description.setVisibility(description.getText().length() > 0 ? VISIBLE : GONE);
+            categoryView.setVisibility(categoryView.getText().length() > 0 ? VISIBLE : GONE);
             addressView.setVisibility(addressView.getText().length() > 0 ? VISIBLE : GONE);
             eventsView.setVisibility(eventsView.getText().length() > 0 ? VISIBLE : GONE);
         }
