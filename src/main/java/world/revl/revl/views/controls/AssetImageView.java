@@ -99,7 +99,7 @@ public class AssetImageView extends TransitionImageView implements Target {
         }
         else {
             // A null or empty URL shows the placeholder (resource id first, then Drawable) or
-            // nothing, and `url` is left unchanged.
+            // nothing, and `url` is cleared.
             computeImageMatrix();
         }
     }
@@ -151,6 +151,7 @@ public class AssetImageView extends TransitionImageView implements Target {
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         Log.d(logTag, String.format("Bitmap %s failed to load", url));
+        url = null;
 
         if(errorDrawable != null) {
             setImageDrawable(errorDrawable);
@@ -181,7 +182,7 @@ public class AssetImageView extends TransitionImageView implements Target {
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         else {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
