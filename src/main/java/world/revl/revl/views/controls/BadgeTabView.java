@@ -88,7 +88,7 @@ public class BadgeTabView extends FrameLayout {
 
         // Indices into the BadgeTabView styleable
         String title = a.getString(2);
-        // A missing colour gives 0, which is fully transparent.
+        // A missing colour or size is not applied.
         int textColorId = a.getColor(1, 0);
         int textSizeId = a.getDimensionPixelSize(0, 0);
         int drawablePadding = a.getDimensionPixelSize(4, 0);
@@ -102,8 +102,12 @@ public class BadgeTabView extends FrameLayout {
             setDrawableId(drawableId);
         }
 
-        setTextColor(textColorId);
-        setTextSize(textSizeId);
+        if(a.hasValue(1)) {
+            setTextColor(textColorId);
+        }
+        if(a.hasValue(0)) {
+            setTextSize(textSizeId);
+        }
         setDrawablePadding(drawablePadding);
 
         a.recycle();
