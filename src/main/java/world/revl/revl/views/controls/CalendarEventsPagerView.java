@@ -66,13 +66,20 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
             return view == object;
         }
 
-        // -1: position unchanged, -2: item no longer present
+        // index: current position of the event, -2: item no longer present
         @Override
         public int getItemPosition(Object object) {
             // indexOf relies on JsonMap equality, so a page is kept only while an equal event
             // remains in the list.
-            return events != null && events.indexOf(((CalendarEventsPageView)object).getEvent()) >= 0 ? -1 :
-                    -2;
+            CalendarEventsPageView pageView = (CalendarEventsPageView) object;
+            int index = events != null ? events.indexOf(pageView.getEvent()) : -1;
+            if(index < 0) {
+                return -2;
+            }
+            pageView.setPageIndex(index);
+            pageView.setPageCount(events.size());
+            pageView.updateViews();
+            return index;
         }
     }
 
