@@ -125,7 +125,7 @@ public class ObjectView extends LinearLayout {
                 setVenueData(data);
             else if (objectType.equalsIgnoreCase("FamousEntity"))
                 setFamousEntityData(data);
-            else if (objectType.equalsIgnoreCase("FamousEntity"))
+            else if (objectType.equalsIgnoreCase("Organisation"))
                 setOrganisationData(data);
 
             // VISIBILITY
