@@ -177,7 +177,7 @@ public class TransitionImageView extends ImageView
                     }
                     else
                     {
-                        transitionMatrix = new Matrix();
+                        transitionMatrix = new Matrix(getImageMatrix());
                     }
                 }
                 else if (fits)
