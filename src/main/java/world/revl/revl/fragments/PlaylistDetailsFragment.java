@@ -187,12 +187,9 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
     protected void restoreState(Bundle inState) {
         super.restoreState(inState);
 
-        // A value of 0 or less counts as "no date". A date exactly at the epoch gives 0 and is
-        // therefore restored as unset.
-        long selectedDateIndex = inState.getLong("selectedDateIndex", 0);
-
-        if (selectedDateIndex > 0)
-            selectedDate = new Date(selectedDateIndex);
+        // The key is missing when no date was picked; any saved date, before 1970 too, is restored.
+        if (inState.containsKey("selectedDateIndex"))
+            selectedDate = new Date(inState.getLong("selectedDateIndex"));
 
         // A missing key falls back to 0, the date sort.
         selectedSort = inState.getInt("selectedSortIndex", 0);

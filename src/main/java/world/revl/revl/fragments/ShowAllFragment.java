@@ -168,8 +168,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     // State
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The date is saved as epoch milliseconds and omitted when unset. On restore, 0 or less
-        // means no date.
+        // The date is saved as epoch milliseconds and omitted when unset, so a date before 1970
+        // is restored too.
         if (selectedDate != null)
             outState.putLong("selectedDateIndex", selectedDate.getTime());
 
@@ -183,9 +183,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
         super.restoreState(savedInstanceState);
 
         // Restore selected date, filter and sort
-        long dateTimeIntervalSince1970 = savedInstanceState.getLong("selectedDateIndex", 0);
-        if (dateTimeIntervalSince1970 > 0)
-            selectedDate = new Date(dateTimeIntervalSince1970);
+        if (savedInstanceState.containsKey("selectedDateIndex"))
+            selectedDate = new Date(savedInstanceState.getLong("selectedDateIndex"));
 
         selectedFilterIndex = savedInstanceState.getInt("selectedFilterIndex", 0);
         selectedSortIndex = savedInstanceState.getInt("selectedSortIndex", 0);
