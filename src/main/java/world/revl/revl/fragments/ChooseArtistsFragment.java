@@ -358,7 +358,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     protected boolean isTypeRecognised(String type)
     {
         // Type matching ignores case; only FamousEntity rows are shown, using cell_list_artist.
-        if (type.equalsIgnoreCase("FamousEntity"))
+        if (type != null && type.equalsIgnoreCase("FamousEntity"))
         {
             return true;
         }

@@ -355,10 +355,10 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     {
         // Type matching ignores case. Only these four types get rows, and getLayoutIdForType picks
         // a layout for each.
-        if (type.equalsIgnoreCase("EventVenueTime") ||
+        if (type != null && (type.equalsIgnoreCase("EventVenueTime") ||
                 type.equalsIgnoreCase("Organisation") ||
                 type.equalsIgnoreCase("Venue") ||
-                type.equalsIgnoreCase("FamousEntity"))
+                type.equalsIgnoreCase("FamousEntity")))
         {
             return true;
         }

@@ -102,8 +102,8 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
 
     @Override
     protected boolean isTypeRecognised(String type) {
-        // Only "EventInvite" is accepted, ignoring case. type must not be null here.
-        return type.equalsIgnoreCase("EventInvite");
+        // Only "EventInvite" is accepted, ignoring case; a row without a type is not.
+        return type != null && type.equalsIgnoreCase("EventInvite");
     }
 
     private void openEventVenue(JsonMap data) {
