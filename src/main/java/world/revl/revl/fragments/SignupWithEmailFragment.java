@@ -77,6 +77,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
     private List<JsonMap> suggestions;
     private UsernameRecyclerViewAdapter usernameAdapter;
     private BaseCell selectedCell;
+    private String selectedUsername;
     private ValueAnimator heightAnimator;
 
     private View focusedView;
@@ -349,6 +350,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
                         // Suggestions were replaced, so the old selected cell no longer matches
                         // any row.
                         selectedCell = null;
+                        selectedUsername = null;
                         usernameAdapter.notifyDataSetChanged();
 
                         // If the name is available, the panel opens only when there are
@@ -583,6 +585,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
         selectedCell = baseCell;
 
         JsonMap suggestion = baseCell.getData();
+        selectedUsername = (suggestion != null) ? suggestion.getString("description", "") : null;
         if (suggestion != null) {
             String text = suggestion.getString("description", "");
             // Setting the text fires the text watcher. If the username field holds focus, this
@@ -622,9 +625,12 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
             if (suggestions != null && position < suggestions.size()) {
                 UsernameCell usernameCell = (UsernameCell)viewHolder.getCell();
                 usernameCell.setData(suggestions.get(position));
-                // Recycled cells are compared by identity, so the highlight follows the cell
-                // object that was tapped.
-                usernameCell.setSelected(selectedCell == usernameCell);
+                // The highlight follows the tapped suggestion's text, not the recycled cell.
+                boolean selected = suggestions.get(position).getString("description", "").equals(selectedUsername);
+                usernameCell.setSelected(selected);
+                if (selected) {
+                    selectedCell = usernameCell;
+                }
             }
         }
 
