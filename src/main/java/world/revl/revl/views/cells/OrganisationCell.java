@@ -85,9 +85,9 @@ public class OrganisationCell extends BaseCell
 			countsText.setText(String.format("%s | %s", eventsText, playlistsText));
 		}
 
-		// Empty fields use GONE rather than INVISIBLE so they take no space; categoryText is never
-		// hidden here.
+		// Empty fields use GONE rather than INVISIBLE so they take no space.
 		description.setVisibility(description.getText().length() > 0 ? View.VISIBLE : View.GONE);
+		categoryText.setVisibility(categoryText.getText().length() > 0 ? View.VISIBLE : View.GONE);
 		addressText.setVisibility(addressText.getText().length() > 0 ? View.VISIBLE : View.GONE);
 		countsText.setVisibility(countsText.getText().length() > 0 ? View.VISIBLE : View.GONE);
 	}
