@@ -138,7 +138,8 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 
 		// Check if the fragment is already active
 		if (fragment == activeFragment) {
-			// Showing the already-active fragment does nothing and queues nothing.
+			// Showing the already-active fragment does nothing but drain the queue.
+			runNextPending();
 			return;
 		}
 

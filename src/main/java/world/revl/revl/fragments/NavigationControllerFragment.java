@@ -107,7 +107,10 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
     }
 
     protected void showFragment(final BaseFragment fragment, final boolean animate, final boolean allowBack) {
-        if (fragment == activeFragment) return;
+        if (fragment == activeFragment) {
+            runNextPending();
+            return;
+        }
 
         // While not resumed, after state is saved, or while the active fragment animates, the
         // request is queued instead of committed.
@@ -271,7 +274,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
      * Runs only the oldest queued transaction, in FIFO order.
      */
     protected void runNextPending() {
-        if (pendingTransactions.size() > 0) {
+        if (pollTutorial() && pendingTransactions.size() > 0) {
             Runnable next = pendingTransactions.get(0);
             pendingTransactions.remove(0);
 

@@ -107,8 +107,9 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
 
     @Override
     protected void showFragment(final BaseFragment fragment, boolean animated, boolean addToBackStack) {
-        // Showing the fragment that is already active does nothing.
+        // Showing the fragment that is already active does nothing but drain the queue.
         if (fragment == this.activeFragment) {
+            this.runNextPending();
             return;
         }
 
