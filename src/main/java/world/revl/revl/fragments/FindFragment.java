@@ -271,6 +271,17 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
     }
 
     @Override
+    public void onDestroyView()
+    {
+        if (mapView != null)
+        {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLowMemory()
     {
         super.onLowMemory();
