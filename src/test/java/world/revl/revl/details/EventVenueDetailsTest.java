@@ -142,6 +142,21 @@ public class EventVenueDetailsTest {
     }
 
     @Test
+    public void aFailedAddToAPlaylistIsNotReportedAsAdded() {
+        app.signIn("alice@example.com", "alice123");
+        app.clickTab("Calendar");
+        app.waitForText("The Midnight Owls Live");
+        app.click("The Midnight Owls Live");
+        app.click("Add to PLAYlist");
+        app.waitForText("Alice's Gig List");
+        app.server.stop();
+        app.click("Alice's Gig List");
+        app.idle(1000);
+        assertNull(app.findText("Added to PLAYlist"));
+        assertNotNull(app.fragment(AddToPlaylistFragment.class));
+    }
+
+    @Test
     public void addToAPlaylistSeeFriendsGoingAndShare() {
         app.signIn("alice@example.com", "alice123");
         app.clickTab("Calendar");

@@ -67,6 +67,8 @@ public class UserDetailsTest {
         app.idle(300);
         assertTrue(profileSays("u3", "follow_requested"));
         assertFalse(profileSays("u3", "is_following"));
+        app.click("Follow Requested");
+        assertTrue(app.findText("Follow Requested").isEnabled());
 
         // Opened again, the request is still pending; tapping it takes the request back.
         app.activity.onBackPressed();

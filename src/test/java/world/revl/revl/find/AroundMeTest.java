@@ -104,6 +104,8 @@ public class AroundMeTest {
         app = new AppDriver();
         shadowOf(AppDriver.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signInToFind();
+        // Find's own map shows the streets around the device.
+        app.waitFor(() -> map().getCameraPosition().zoom > 15);
 
         app.click("Location");
         app.waitFor(() -> app.fragment(LocationFragment.class) != null && map().getMarkers().size() == 2);

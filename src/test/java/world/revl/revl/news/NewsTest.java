@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
@@ -59,6 +60,7 @@ public class NewsTest {
     public void feedLoadsPageByPageAndOpensWhatIsTapped() {
         openNews("alice@example.com", "alice123");
         app.waitForText("dan added Open Air Weekender to their calendar");
+        assertTrue(((TextView) app.findText("Activity")).getTextSize() > 0);
 
         // The user who changed their calendar opens from the row's picture.
         app.click(app.view(R.id.news_feed_calendar_image_container));
@@ -84,6 +86,7 @@ public class NewsTest {
 
         // Later pages (five rows each) load as the list nears its end.
         app.scrollTo("Open Air Festivals has joined");
+        assertNotNull(app.findText("Festivals"));
         app.click("Open Air Festivals {0}");
         assertNotNull(app.fragment(OrganisationDetailsFragment.class));
         back();

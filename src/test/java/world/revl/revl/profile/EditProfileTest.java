@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -127,6 +128,18 @@ public class EditProfileTest {
         app.click("Cancel");
         app.waitForActivity(HomeActivity.class);
         assertEquals("Archer", storedUser().get("last_name").getAsString());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheScreenAndTheEdit() {
+        signInAndEditProfile();
+        app.type(R.id.first_name_field, "Ada");
+        app.server.stop();
+        app.click("Save");
+        app.waitFor(() -> "Could not save profile".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.activity instanceof EditProfileActivity);
+        assertTrue(app.view(R.id.profile_save_button).isEnabled());
+        assertEquals("Ada", ((EditText) app.view(R.id.first_name_field)).getText().toString());
     }
 
     @Test
