@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity
             if (isReselected || pendingNavigation) {
                 if (navigationFragment != null) {
                     pendingNavigation = false;
-                    navigationFragment.setDrawerLocked(true);
+                    navigationFragment.popToRootFragment(true);
                 }
             }
 

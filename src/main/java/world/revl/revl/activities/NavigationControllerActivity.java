@@ -136,11 +136,10 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
     }
 
     protected boolean canNavigateNow() {
-        // hasActiveFragment is true only while the active fragment is animating.
-        return resumed && !isStateSaved() && !hasActiveFragment();
+        return resumed && !isStateSaved() && !isActiveFragmentAnimating();
     }
 
-    protected boolean hasActiveFragment() {
+    protected boolean isActiveFragmentAnimating() {
         return activeFragment != null && activeFragment.isAnimating();
     }
 
@@ -198,18 +197,18 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
     }
 
     @Override
-    public void setDrawerLocked(boolean locked) {
-        // Pops to "fragment0", with locked passed as the animate flag.
-        popToFragment(0, locked);
+    public void popToRootFragment(boolean animate) {
+        // Pops to "fragment0".
+        popToFragment(0, animate);
     }
 
     @Override
-    public void setToolbarVisible(boolean visible) {
-        // Pops one level, with visible passed as the animate flag. For example, a count of 3 pops
+    public void popFragment(boolean animate) {
+        // Pops one level. For example, a count of 3 pops
         // "fragment3". With an empty back stack the activity finishes.
         int count = getBackStackCount();
         if (count > 0) {
-            popToFragment(count - 1, visible);
+            popToFragment(count - 1, animate);
         } else {
             finish();
         }
@@ -264,7 +263,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
         }
 
         if (getBackStackCount() > 0) {
-            setToolbarVisible(true);
+            popFragment(true);
         } else {
             finish();
         }

@@ -125,7 +125,7 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
                     observer.onAccountSwitched(data);
                 }
 
-                setToolbarVisible(true);
+                popFragment(true);
             }
         });
     }
@@ -135,6 +135,6 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
             observer.onSwitcherCancelled();
         }
 
-        setToolbarVisible(true);
+        popFragment(true);
     }
 }

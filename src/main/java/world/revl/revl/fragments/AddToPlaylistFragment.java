@@ -215,17 +215,17 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
      */
     @Override
     public void onPlaylistCreated(CreatePlaylistDialogFragment sender){
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     @Override
     public void onPlaylistCreationFailed(CreatePlaylistDialogFragment sender, Throwable error){
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     @Override
     public void onPlaylistCancelled(CreatePlaylistDialogFragment sender){
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private void showCreatePlaylistDialog(){
@@ -252,7 +252,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
     @Override
     public void onDismissed(ActionNotificationDialogFragment sender){
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private class PlaylistsRecyclerViewAdapter extends BaseCellRecyclerViewAdapter{

@@ -430,27 +430,27 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         }
     }
 
-    public void setToolbarVisible(boolean visible) {
+    public void popFragment(boolean animate) {
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
-            navigationController.setToolbarVisible(visible);
+            navigationController.popFragment(animate);
         }
     }
 
-    public void setDrawerLocked(boolean locked) {
+    public void popToRootFragment(boolean animate) {
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
-            navigationController.setDrawerLocked(locked);
+            navigationController.popToRootFragment(animate);
         }
     }
 
     @SuppressWarnings("unused")
-    public void popParentFragment(boolean refresh) {
+    public void popParentFragment(boolean animate) {
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
             NavigationController parentNavigationController = navigationController.getParentNavigationController();
             if (parentNavigationController != null) {
-                parentNavigationController.setToolbarVisible(refresh);
+                parentNavigationController.popFragment(animate);
             }
         }
     }
@@ -594,12 +594,12 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
 
     protected void handleBack() {
         if (!consumesBack()) {
-            setToolbarVisible(true);
+            popFragment(true);
         }
     }
 
     /**
-     * Return true to stop handleBack from showing the toolbar.
+     * Return true to stop handleBack from popping this fragment.
      */
     public boolean consumesBack() {
         return false;

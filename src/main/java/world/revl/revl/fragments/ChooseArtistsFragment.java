@@ -317,7 +317,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
 
     private void reloadContent()
     {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private void onCreatePlaylistClicked()

@@ -311,7 +311,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
 
     private void reloadContent()
     {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private void onCreatePlaylistClicked()

@@ -224,7 +224,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
             final List<String> uninvitedFriends = new ArrayList<>();
             final List<String> invitedFriends = new ArrayList<>();
 
-            // An empty selection sends nothing and just shows the toolbar again, the same as
+            // An empty selection sends nothing and just closes the screen, the same as
             // cancel.
             if (selectedPositions.size() > 0) {
                 for (int position : selectedPositions) {
@@ -263,13 +263,13 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
                     }
                 });
             } else {
-                setToolbarVisible(true);
+                popFragment(true);
             }
         }
     }
 
     private void skipInvite() {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private void showActionNotification(String actionText) {
@@ -286,8 +286,8 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
 
     @Override
     public void onDismissed(ActionNotificationDialogFragment fragment) {
-        // The toolbar comes back when the notice is dismissed, so after an invite request it
-        // reappears only once the notice closes.
-        setToolbarVisible(true);
+        // The screen closes when the notice is dismissed, so after an invite request it
+        // closes only once the notice closes.
+        popFragment(true);
     }
 }

@@ -740,7 +740,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     private void onAgeDenied() {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     /**
@@ -753,8 +753,8 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
             if (activity != null) {
                 Resources resources = activity.getResources();
                 if (resources != null) {
-                    // Dialog id 1 is what onMessageDialogDismissed matches in order to show the
-                    // toolbar again.
+                    // Dialog id 1 is what onMessageDialogDismissed matches in order to close
+                    // this screen.
                     showMessageDialog("Young and free!", resources.getString(2131230824), false, 1);
                 }
             }
@@ -1363,7 +1363,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     public void onMessageDialogDismissed(MessageDialogFragment thisFragment, int dialogId, int action) {
         switch (dialogId) {
             case 1:
-                setToolbarVisible(true);
+                popFragment(true);
                 break;
         }
     }

@@ -122,7 +122,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setToolbarVisible(true);
+                popFragment(true);
             }
         });
 

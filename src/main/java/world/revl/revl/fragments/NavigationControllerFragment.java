@@ -69,7 +69,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
             if (pendingIndex >= 0) {
                 showFragmentAtIndex(pendingIndex, false);
             } else {
-                setToolbarVisible(false);
+                popFragment(false);
             }
             pendingRestore = false;
             pendingIndex = -1;
@@ -114,7 +114,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
 
         // While not resumed, after state is saved, or while the active fragment animates, the
         // request is queued instead of committed.
-        if (!pollTutorial()) {
+        if (!canNavigateNow()) {
             queueShowFragment(fragment, animate, allowBack);
             return;
         }
@@ -175,13 +175,13 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
         }
     }
 
-    protected boolean pollTutorial() {
+    protected boolean canNavigateNow() {
         boolean ready = isResumed() && !isStateSaved();
-        ready = ready && !getAccountId();
+        ready = ready && !isActiveFragmentAnimating();
         return ready;
     }
 
-    protected boolean getAccountId() {
+    protected boolean isActiveFragmentAnimating() {
         return activeFragment != null && activeFragment.isAnimating();
     }
 
@@ -190,7 +190,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
     }
 
     protected void navigateToIndex(int index, boolean animate) {
-        if (!pollTutorial()) {
+        if (!canNavigateNow()) {
             queueNavigateToIndex(index, animate);
             return;
         }
@@ -236,12 +236,12 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
     }
 
     @Override
-    public void setDrawerLocked(boolean animate) {
+    public void popToRootFragment(boolean animate) {
         showFragmentAtIndex(0, animate);
     }
 
     @Override
-    public void setToolbarVisible(boolean animate) {
+    public void popFragment(boolean animate) {
         if (childFragmentManager != null) {
             int currentIndex = childFragmentManager.getBackStackEntryCount();
             // Index count - 1 is the fragment just below the top, so this pops one level.
@@ -274,7 +274,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
      * Runs only the oldest queued transaction, in FIFO order.
      */
     protected void runNextPending() {
-        if (pollTutorial() && pendingTransactions.size() > 0) {
+        if (canNavigateNow() && pendingTransactions.size() > 0) {
             Runnable next = pendingTransactions.get(0);
             pendingTransactions.remove(0);
 
@@ -318,7 +318,7 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
         boolean consumed = true;
         if (activeFragment == null || !activeFragment.consumesBack()) {
             if (getBackStackSize() > 0) {
-                setToolbarVisible(true);
+                popFragment(true);
             } else {
                 consumed = false;
             }

@@ -27,7 +27,7 @@ import world.revl.revl.views.viewholders.BaseCellViewHolder;
 
 /**
  * Lets the user toggle friends in a flat list and send one collaborator update for the playlist.
- * The toolbar comes back on cancel, when there is nothing to send, or once the result notification
+ * The screen closes on cancel, when there is nothing to send, or once the result notification
  * is dismissed.
  */
 public class PlaylistInviteFriendsFragment extends BaseTableViewFragment implements ActionNotificationDialogFragment.ActionNotificationDialogObserver {
@@ -248,7 +248,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
             friendIds.addAll(uninvitedSelectedFriendIds);
             friendIds.addAll(collaboratingUnselectedFriendIds);
 
-            // With nothing to send, no request is made and the toolbar is restored at once.
+            // With nothing to send, no request is made and the screen closes at once.
             if (friendIds.size() > 0) {
                 REVLService.getInstance().invitePlaylistFriends(this.playlistData.getString("id", ""), friendIds, new RestClient.RestMethodCompletionHandler() {
                     @Override
@@ -266,13 +266,13 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
                     }
                 });
             } else {
-                setToolbarVisible(true);
+                popFragment(true);
             }
         }
     }
 
     private void onCancelTapped() {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 
     private void showNotification(String message) {
@@ -285,11 +285,11 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     }
 
     /**
-     * The toolbar comes back here, after the result notification closes, not when the request
+     * The screen closes here, after the result notification closes, not when the request
      * completes.
      */
     @Override
     public void onDismissed(ActionNotificationDialogFragment fragment) {
-        setToolbarVisible(true);
+        popFragment(true);
     }
 }

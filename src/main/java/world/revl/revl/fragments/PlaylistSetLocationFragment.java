@@ -20,7 +20,7 @@ import world.revl.revl.views.controls.OptionPickerView;
 
 /**
  * Shows three switches, of which one is always checked, and pickers for a distance and a location.
- * Save and cancel both only restore the toolbar.
+ * Save and cancel both only close the screen.
  */
 public class PlaylistSetLocationFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, OptionPickerDialogFragment.OptionPickerDialogFragmentObserver, OptionPickerView.OptionPickerViewObserver {
 
@@ -71,14 +71,14 @@ public class PlaylistSetLocationFragment extends BaseFragment implements Compoun
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setToolbarVisible(true);
+                popFragment(true);
             }
         });
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setToolbarVisible(true);
+                popFragment(true);
             }
         });
 

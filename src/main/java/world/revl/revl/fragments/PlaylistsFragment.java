@@ -62,7 +62,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
         if (hasAccountChanged()) {
             this.clearAccountId();
             this.tableData = null;
-            this.setDrawerLocked(false);
+            this.popToRootFragment(false);
         }
     }
 

@@ -113,8 +113,8 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
             return;
         }
 
-        // When pollTutorial returns false, the request is queued rather than dropped.
-        if (!pollTutorial()) {
+        // When canNavigateNow returns false, the request is queued rather than dropped.
+        if (!canNavigateNow()) {
             queueShowFragment(fragment, animated, addToBackStack);
             return;
         }
@@ -217,8 +217,8 @@ public class SlidingNavigationControllerFragment extends NavigationControllerFra
 
     @Override
     public void navigateToIndex(final int index, boolean animated) {
-        // Queued like showFragment when pollTutorial returns false.
-        if (!pollTutorial()) {
+        // Queued like showFragment when canNavigateNow returns false.
+        if (!canNavigateNow()) {
             queueNavigateToIndex(index, animated);
             return;
         }

@@ -18,9 +18,9 @@ public interface NavigationController {
 
     void removeFragment(BaseFragment fragment, boolean withAnimation);
 
-    void setToolbarVisible(boolean visible);
+    void popFragment(boolean animate);
 
-    void setDrawerLocked(boolean locked);
+    void popToRootFragment(boolean animate);
 
     List<Fragment> getFragments();
 
