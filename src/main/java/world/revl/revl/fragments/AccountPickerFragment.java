@@ -84,7 +84,7 @@ public class AccountPickerFragment extends BaseTableViewFragment implements Base
     }
 
     @Override
-    protected int pollTutorial(){
+    protected int getRefreshViewId(){
         return R.id.recycler_view;
     }
     @Override

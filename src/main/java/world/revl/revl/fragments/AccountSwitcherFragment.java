@@ -90,7 +90,7 @@ public class AccountSwitcherFragment extends BaseTableViewFragment implements Ba
     }
 
     @Override
-    protected int pollTutorial(){
+    protected int getRefreshViewId(){
         return R.id.accounts_recycler_view;
     }
     @Override

@@ -106,7 +106,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
 
     @Override
-    protected int pollTutorial(){
+    protected int getRefreshViewId(){
         return R.id.playlists_recycler_view;
     }
 
@@ -160,7 +160,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
 
     @Override
-    protected int getAccountId(){
+    protected int getEmptyCellLayoutId(){
         return 2130968698;
     }
 

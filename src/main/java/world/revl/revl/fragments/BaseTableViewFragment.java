@@ -120,16 +120,16 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // getAccountId returns -1 by default, which means no empty-state cell. Any other value is
-        // also returned as the empty cell's view type, which createCellViewHolder inflates as a
+        // getEmptyCellLayoutId returns -1 by default, which means no empty-state cell. Any other
+        // value is also returned as the empty cell's view type, which createCellViewHolder inflates as a
         // layout id.
-        hasEmptyCell = getAccountId() != -1;
+        hasEmptyCell = getEmptyCellLayoutId() != -1;
 
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
 
         setLoadingVisible(false);
 
-        refreshView = (PullToRefreshRecyclerView) view.findViewById(pollTutorial());
+        refreshView = (PullToRefreshRecyclerView) view.findViewById(getRefreshViewId());
 
         RecyclerView recyclerView = refreshView.getRefreshableView();
 
@@ -298,7 +298,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         return result;
     }
 
-    protected abstract int pollTutorial();
+    protected abstract int getRefreshViewId();
 
     protected abstract void loadData(RestClient.RestMethodCompletionHandler completionHandler);
 
@@ -556,7 +556,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         footerLoading = visible;
     }
 
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return -1;
     }
 
@@ -829,8 +829,8 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
             }
             else {
                 // Only reached for the single empty-state row added by getContentItemCount. Its view type
-                // is the layout id from getAccountId.
-                viewType = getAccountId();
+                // is the layout id from getEmptyCellLayoutId.
+                viewType = getEmptyCellLayoutId();
             }
             return viewType;
         }

@@ -87,7 +87,7 @@ public class BuyTicketsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return R.id.ticket_list;
     }

@@ -117,7 +117,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return R.id.event_list;
     }
@@ -130,7 +130,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int getAccountId()
+    protected int getEmptyCellLayoutId()
     {
         return R.layout.empty_calendar_cell;
     }

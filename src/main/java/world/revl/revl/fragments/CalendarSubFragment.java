@@ -131,7 +131,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return R.id.calendarGridTutorialPoll;
     }

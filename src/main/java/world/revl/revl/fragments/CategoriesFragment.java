@@ -60,7 +60,7 @@ public class CategoriesFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return R.id.categoriesTutorialPoll;
     }

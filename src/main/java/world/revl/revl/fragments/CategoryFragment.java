@@ -100,7 +100,7 @@ public class CategoryFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return 2131624138;
     }

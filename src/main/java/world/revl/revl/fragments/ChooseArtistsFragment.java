@@ -156,7 +156,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return 2131624139;
     }

@@ -158,7 +158,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     }
 
     @Override
-    protected int pollTutorial()
+    protected int getRefreshViewId()
     {
         return 2131624142;
     }

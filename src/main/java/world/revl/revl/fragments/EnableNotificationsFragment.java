@@ -51,7 +51,7 @@ public class EnableNotificationsFragment extends BaseFragment implements android
         ((Button)view.findViewById(R.id.enable_notifications_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAccountId();
+                enableNotifications();
             }
         });
 
@@ -68,7 +68,7 @@ public class EnableNotificationsFragment extends BaseFragment implements android
      * choice and sends GLOBAL=true to the server. The reply is ignored, so navigation never waits
      * on the request or reacts to it failing.
      */
-    private void getAccountId() {
+    private void enableNotifications() {
         SettingsManager.getInstance().setPushEnabled(true);
         SettingsManager.getInstance().registerPushToken();
         AnalyticsManager.getInstance().logNotificationRequest(true);

@@ -243,7 +243,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624324;
     }
 

@@ -87,7 +87,7 @@ public class EventFriendsGoingFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624334;
     }
 

@@ -91,7 +91,7 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624339;
     }
 

@@ -109,7 +109,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
 
     // data loading
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.actionsContainer;
     }
 

@@ -366,7 +366,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624345;
     }
 

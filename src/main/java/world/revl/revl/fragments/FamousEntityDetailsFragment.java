@@ -204,7 +204,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.pull_to_refresh_recycler_view;
     }
 

@@ -330,7 +330,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
         // enable the user location
         setLocationEnabled(true);
 
-        getAccountId();
+        moveToCurrentLocation();
 
         // Registered only after the first move attempt. If getLastLocation already had a fix, a
         // later update moves the map once more and then unregisters.
@@ -349,7 +349,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
     /* map location -----------------------------------------------------------------------------*/
 
-    private void getAccountId()
+    private void moveToCurrentLocation()
     {
         // Without a last known location the map stays where it is and onLocationUpdated calls this
         // again once a fix arrives.
@@ -403,7 +403,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             // registration. Null updates are ignored and the observer stays registered.
             LocationManager.getInstance().setObserver(null);
 
-            getAccountId();
+            moveToCurrentLocation();
         }
     }
 

@@ -69,7 +69,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624375;
     }
 

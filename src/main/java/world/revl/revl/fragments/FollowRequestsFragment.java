@@ -30,7 +30,7 @@ public class FollowRequestsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624380;
     }
 

@@ -44,7 +44,7 @@ public class FollowersFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624381;
     }
 

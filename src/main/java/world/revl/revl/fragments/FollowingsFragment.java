@@ -43,7 +43,7 @@ public class FollowingsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624382;
     }
 

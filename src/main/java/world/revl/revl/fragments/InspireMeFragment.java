@@ -81,7 +81,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
         Reload Cycle
      */
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.row_one_cell_one;
     }
 

@@ -64,7 +64,7 @@ public class LocationListSubFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.listFindCell;
     }
 

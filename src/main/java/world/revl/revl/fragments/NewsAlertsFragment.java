@@ -88,12 +88,12 @@ public class NewsAlertsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.alerts_list;
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return R.layout.empty_people_alerts_cell;
     }
 

@@ -125,12 +125,12 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.feed_list;
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return R.layout.empty_event_alerts_cell;
     }
 
@@ -425,7 +425,7 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
                 }
             } else {
                 // Positions past the rows occur only for the single empty-state item from
-                // getContentItemCount, which uses the account layout.
+                // getContentItemCount, which uses the empty cell layout.
                 viewType = R.layout.empty_event_alerts_cell;
             }
 

@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 		else if (!currentFragment.isAdded()) showFragment(currentFragment);
 		// Runs after a current child exists, since with currentFragment null the tab state is left
 		// untouched.
-		getAccountId();
+		updateTabs();
 
 		// Shows the badge from the cached user at once, then fetches the user again to update it.
 		loadSettings(true);
@@ -153,7 +153,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 	/**
 	 * Updates the selected and enabled state of the tabs for the fragment currently shown.
 	 */
-	private void getAccountId() {
+	private void updateTabs() {
 		if (currentFragment != null) {
 			// The shown tab is disabled so tapping it again does nothing; the other tab stays
 			// enabled.
@@ -193,7 +193,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 			feedFragment = NewsFeedFragment.newInstance();
 		}
 		showFragment(feedFragment);
-		getAccountId();
+		updateTabs();
 	}
 
 
@@ -202,7 +202,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 			alertsFragment = NewsAlertsFragment.newInstance();
 		}
 		showFragment(alertsFragment);
-		getAccountId();
+		updateTabs();
 	}
 
 

@@ -84,7 +84,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 		recyclerView.addItemDecoration(headersDecor);
 
 		// Starts the notification settings fetch that fills the list.
-		getAccountId();
+		fetchSettings();
 	}
 
 
@@ -99,7 +99,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Settin
 	}
 
 
-	private void getAccountId() {
+	private void fetchSettings() {
 		setLoading(true);
 		REVLService.getInstance().fetchNotificationSettings(new RestClient.RestMethodCompletionHandler() {
 			@Override public void onCompleted(int tag, JsonMap result, Throwable error, RestMethod restMethod) {

@@ -96,7 +96,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624475;
     }
 

@@ -197,7 +197,7 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         pageIndex = index;
     }
 
-    protected void getAccountId() {
+    protected void showArrows() {
         this.updateArrows();
     }
 
@@ -278,8 +278,7 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
     public void onPageScrollStateChanged(int state) {
         // Arrows come back once the pager is idle and are hidden while the user drags.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            // Despite its name, getAccountId only refreshes the arrows.
-            this.getAccountId();
+            this.showArrows();
         }
         else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.hideArrows();
@@ -301,11 +300,11 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
     }
 
     private void openSignIn() {
-        this.addFragment(SigninFragment.pollTutorial(), true);
+        this.addFragment(SigninFragment.newInstance(), true);
     }
 
     private void openSignUp() {
-        this.addFragment(SignupFragment.pollTutorial(), true);
+        this.addFragment(SignupFragment.newInstance(), true);
     }
 
     /**

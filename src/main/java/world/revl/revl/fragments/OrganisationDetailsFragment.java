@@ -213,7 +213,7 @@ public class OrganisationDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624485;
     }
 

@@ -111,7 +111,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return 2130968696;
     }
 
@@ -203,7 +203,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624324;
     }
 

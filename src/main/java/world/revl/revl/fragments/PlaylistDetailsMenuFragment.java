@@ -227,7 +227,7 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
         refreshViews();
     }
 
-    private void getAccountId() {
+    private void refreshPlaylist() {
         REVLService.getInstance().fetchPlaylists(playlist.getString("id", ""), null, null, new RestClient.RestMethodCompletionHandler() {
             @Override
             public void onCompleted(int statusCode, JsonMap response, Throwable error, RestMethod method) {
@@ -396,14 +396,14 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
      */
     @Override
     public void onDismissed(ActionNotificationDialogFragment sender) {
-        getAccountId();
+        refreshPlaylist();
     }
 
     // RenamePlaylistDialogObserver
 
     @Override
     public void onPlaylistRenamed(RenamePlaylistDialogFragment controller) {
-        getAccountId();
+        refreshPlaylist();
     }
 
     @Override

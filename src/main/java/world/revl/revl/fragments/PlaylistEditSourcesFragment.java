@@ -162,7 +162,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624496;
     }
 

@@ -74,7 +74,7 @@ public class PlaylistFollowersFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624497;
     }
 

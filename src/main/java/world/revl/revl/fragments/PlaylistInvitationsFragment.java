@@ -78,7 +78,7 @@ public class PlaylistInvitationsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624339;
     }
 

@@ -104,12 +104,12 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624498;
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return 2130968697;
     }
 

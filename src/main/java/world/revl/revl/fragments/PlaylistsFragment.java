@@ -179,7 +179,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624109;
     }
 
@@ -311,7 +311,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         return 2130968698;
     }
 

@@ -336,7 +336,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	}
 
 	@Override
-	protected int pollTutorial() {
+	protected int getRefreshViewId() {
 		return R.id.profile_list;
 	}
 

@@ -175,12 +175,12 @@ public class SearchResultsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return R.id.resultsList;
     }
 
     @Override
-    protected int getAccountId() {
+    protected int getEmptyCellLayoutId() {
         // No results show the empty search cell.
         return R.layout.empty_search_cell;
     }

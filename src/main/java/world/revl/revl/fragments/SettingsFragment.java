@@ -92,7 +92,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
         settings = SettingsManager.getInstance().getCurrentUser2();
         // The list stays empty until the fetch returns; rows are built only from the server's copy
         // of the user.
-        getAccountId();
+        fetchSettings();
     }
 
     // Layout
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
      * Refreshes the user from the server by its "id" and rebuilds the rows. Nothing is fetched
      * when no current user is stored.
      */
-    private void getAccountId() {
+    private void fetchSettings() {
         if (this.settings != null) {
             setLoading(true);
             String accountId = settings.getString("id", "");

@@ -340,7 +340,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624553;
     }
 

@@ -94,7 +94,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     /**
      * Returns a fresh fragment with no arguments set.
      */
-    public static SigninFragment pollTutorial() {
+    public static SigninFragment newInstance() {
         SigninFragment fragment = new SigninFragment();
 
         return fragment;
@@ -133,7 +133,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
         facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getAccountId();
+                signInWithFacebook();
             }
         });
         googleButton.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     // Facebook
-    private void getAccountId() {
+    private void signInWithFacebook() {
         // Get the access token for the signed in account that can be used to make requests
         // to Facebook APIs
         errorText.setText("");
@@ -746,7 +746,7 @@ public class SigninFragment extends BaseFragment implements StringHelper.URLClic
     }
 
     private void goToSignup() {
-        addFragment(SignupFragment.pollTutorial(), true);
+        addFragment(SignupFragment.newInstance(), true);
     }
 
     private void goToForgotPassword() {

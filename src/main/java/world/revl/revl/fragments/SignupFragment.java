@@ -75,7 +75,7 @@ public class SignupFragment extends BaseFragment
     /**
      * This factory takes no arguments, and the fragment reads no Bundle arguments.
      */
-    public static SignupFragment pollTutorial()
+    public static SignupFragment newInstance()
     {
         return new SignupFragment();
     }
@@ -160,7 +160,7 @@ public class SignupFragment extends BaseFragment
             @Override
             public void onClick(View view)
             {
-                getAccountId();
+                startFacebookSignIn();
             }
         });
         googleButton.setOnClickListener(new View.OnClickListener()
@@ -218,7 +218,7 @@ public class SignupFragment extends BaseFragment
      * A non-null AccessToken is tried against the server first. Without one, the interactive
      * Facebook login starts. Each path re-enables the button when it ends.
      */
-    private void getAccountId()
+    private void startFacebookSignIn()
     {
         // Keep the button disabled while sign-in is in progress
         facebookButton.setEnabled(false);

@@ -206,7 +206,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                         animateSuggestions(false, true);
                     }
                 } else {
-                    pollTutorial();
+                    validateForm();
                 }
             }
         };
@@ -226,7 +226,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                 if (focusedField == usernameField) {
                     checkUsername(usernameField.getText().toString());
                 } else {
-                    pollTutorial();
+                    validateForm();
                 }
             }
         };
@@ -264,7 +264,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         }
 
         // then check all the boxes
-        this.pollTutorial();
+        this.validateForm();
     }
 
     //endregion
@@ -276,7 +276,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
 
     //region Validation
 
-    private void pollTutorial() {
+    private void validateForm() {
         // load initial state
         errorLabel.setText("");
         setLoadingState(false);
@@ -413,7 +413,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
 
                 usernameField.setValid(usernameAvailable);
                 animateSuggestions(shouldShowSuggestions, true);
-                pollTutorial();
+                validateForm();
             }
         });
     }
@@ -428,7 +428,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
     //region Interface
 
     private void showError(String error) {
-        // Uses the suggestion header rather than errorLabel, so pollTutorial does not clear it.
+        // Uses the suggestion header rather than errorLabel, so validateForm does not clear it.
         suggestionLabel.setText(error);
         suggestionLabel.setTextColor(0xffFF0000);
     }

@@ -199,7 +199,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624626;
     }
 

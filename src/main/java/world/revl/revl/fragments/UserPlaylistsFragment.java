@@ -61,7 +61,7 @@ public class UserPlaylistsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
         return 2131624631;
     }
 

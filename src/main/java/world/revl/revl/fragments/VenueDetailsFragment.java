@@ -223,7 +223,7 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
     }
 
     @Override
-    protected int pollTutorial() {
+    protected int getRefreshViewId() {
 
         return 2131624632;
     }
