@@ -32,7 +32,7 @@ public class AgeGateActivity extends BaseActivity implements DateOfBirthPickerVi
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.age_gate_activity);
 
-        user = SettingsManager.getInstance().getCurrentUser2();
+        user = SettingsManager.getInstance().getCurrentUser();
 
         datePicker = (DateOfBirthPickerView) findViewById(R.id.date_of_birth_picker);
         datePicker.setObserver(this);

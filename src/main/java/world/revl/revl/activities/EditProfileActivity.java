@@ -158,7 +158,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
 
         // Fields are filled from the cached user at once, then refreshed when the server copy
         // arrives.
-        profile = SettingsManager.getInstance().getCurrentUser2();
+        profile = SettingsManager.getInstance().getCurrentUser();
         populateFields();
         fetchProfile();
     }

@@ -77,7 +77,7 @@ public class ForwardingActivity extends AppCompatActivity {
 
             // The incoming intent is reused with only its target class changed, so its data and
             // extras reach the next screen. Without a current user, the splash screen is started.
-            if (SettingsManager.getInstance().getCurrentUser2() == null) {
+            if (SettingsManager.getInstance().getCurrentUser() == null) {
                 intent.setClass(this, SplashActivity.class);
             } else {
                 intent.setClass(this, HomeActivity.class);

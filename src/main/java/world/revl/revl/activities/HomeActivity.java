@@ -48,7 +48,7 @@ public class HomeActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (SettingsManager.getInstance().getCurrentUser2() == null) {
+        if (SettingsManager.getInstance().getCurrentUser() == null) {
             // if we're not logged in, just show the splash screen
             Intent splash = new Intent(this, SplashActivity.class);
             startActivity(splash);
@@ -444,7 +444,7 @@ public class HomeActivity extends BaseActivity
     }
 
     private void refreshBadgeCounts() {
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
         if (currentUser != null) {
             REVLService.getInstance().fetchUser(currentUser.getString("id", ""), new RestClient.RestMethodCompletionHandler() {
                 @Override

@@ -247,10 +247,10 @@ public class SplashActivity extends BaseActivity
 		final SettingsManager settings = SettingsManager.getInstance();
 
 		// Check if the user was logged in
-		if (settings.getSessionToken() != null && settings.getCurrentUser2() != null) {
+		if (settings.getSessionToken() != null && settings.getCurrentUser() != null) {
 
 			// Create the rest method to refresh the current session
-			final String userId = String.valueOf(settings.getCurrentUser2().get("id"));
+			final String userId = String.valueOf(settings.getCurrentUser().get("id"));
 			// Success goes home. Any error logs out and goes to onboarding, so a failed refresh
 			// never keeps the stored session.
 			REVLService.getInstance().fetchUser(userId, new RestClient.RestMethodCompletionHandler() {

@@ -488,7 +488,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     // region Misc Helpers
     protected void shareDeepLink(final JsonMap item, String title, String description, String imageUrl, String shareMessage) {
         if (item != null) {
-            JsonMap authenticatedUser = SettingsManager.getInstance().getCurrentUser2();
+            JsonMap authenticatedUser = SettingsManager.getInstance().getCurrentUser();
             String objectType = item.getString("object_type", "");
             String objectId = item.getString("id", "");
             // For example, object_type "post" and id "42" give "open/post/42"; missing values give
@@ -534,7 +534,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     }
 
     protected void sendEmail(String subject, String emailAddress) {
-        JsonMap authenticatedUser = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap authenticatedUser = SettingsManager.getInstance().getCurrentUser();
         String displayName = authenticatedUser.getString("username", "Unknown");
         // For example, "Feedback" and username "alice" give "Feedback from alice". A missing
         // username gives "Unknown".

@@ -143,7 +143,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
         editButton.setEnabled(false);
         doneButton.setEnabled(false);
 
-        REVLService.getInstance().fetchCalendar2(new RestClient.RestMethodCompletionHandler()
+        REVLService.getInstance().fetchCalendarList(new RestClient.RestMethodCompletionHandler()
         {
             @Override
             public void onCompleted(int statusCode, JsonMap response, Throwable error, RestMethod restMethod)

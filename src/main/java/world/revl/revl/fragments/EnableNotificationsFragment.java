@@ -109,7 +109,7 @@ public class EnableNotificationsFragment extends BaseFragment implements android
      * as "" and never matches.
      */
     private void openNextOnboardingStep() {
-        JsonMap user = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap user = SettingsManager.getInstance().getCurrentUser();
         if (user != null && user.getString("login_type", "").equalsIgnoreCase("facebook") && SettingsManager.getInstance().isSuppressPrompts()) {
             showFollowFacebookFriends();
         }

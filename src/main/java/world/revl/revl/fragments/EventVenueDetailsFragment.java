@@ -670,7 +670,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         }
 
         JsonMap accountData = SettingsManager.getInstance().getActiveAccount();
-        JsonMap userData = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap userData = SettingsManager.getInstance().getCurrentUser();
         // When the active account differs from the current user, the event content is hidden and
         // the age-gate panel is shown instead.
         if (accountData != null && !accountData.isSameAs(userData)) {
@@ -711,7 +711,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
             minimumAge = tableData.getInt("minimum_age", 0);
         }
         if (minimumAge != 0) {
-            JsonMap user = SettingsManager.getInstance().getCurrentUser2();
+            JsonMap user = SettingsManager.getInstance().getCurrentUser();
             if (user != null) {
                 String dateString = user.getString("dob", "");
                 try {

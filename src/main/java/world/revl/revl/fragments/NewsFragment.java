@@ -229,7 +229,7 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 
 
 	private void loadSettings(boolean refresh) {
-		JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
+		JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
 
 		if (currentUser != null) {
 			updateAlertBadge(currentUser);

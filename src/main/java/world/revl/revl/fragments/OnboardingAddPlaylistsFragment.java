@@ -49,7 +49,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
      * Blocks a second fetch while one is in flight. It is cleared on both the success and error
      * paths, or later refreshes would be ignored for good.
      */
-    private boolean isLoading2 = false;
+    private boolean fetching = false;
 
     public static OnboardingAddPlaylistsFragment newInstance() {
         OnboardingAddPlaylistsFragment fragment = new OnboardingAddPlaylistsFragment();
@@ -125,8 +125,8 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
 
     @Override
     public void loadTableData(final boolean shouldReset) {
-        if (!this.isLoading2) {
-            this.isLoading2 = true;
+        if (!this.fetching) {
+            this.fetching = true;
 
             final List<JsonMap> sections = new ArrayList<>();
             REVLService.getInstance().fetchOnboardingPlaylists(new RestClient.RestMethodCompletionHandler() {
@@ -176,7 +176,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
 
                         updateTableState(shouldReset);
 
-                        isLoading2 = false;
+                        fetching = false;
 
                         updateContinueButton();
                     }
@@ -184,7 +184,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
                         refreshView.onRefreshComplete();
                         setLoadingVisible(false);
 
-                        isLoading2 = false;
+                        fetching = false;
                         updateContinueButton();
                     }
                 }

@@ -36,7 +36,7 @@ import world.revl.revl.views.NavigationBarView;
  * previous and next arrows, and sign-in or sign-up buttons.
  */
 public class OnboardingTutorialFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
-    private NavigationBarView navigationBar2;
+    private NavigationBarView titleBar;
     private ViewPager viewPager;
     private FragmentPagerAdapter pagerAdapter;
     private ImageView backgroundView;
@@ -66,7 +66,7 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        navigationBar2 = (NavigationBarView)view.findViewById(R.id.navigationBar);
+        titleBar = (NavigationBarView)view.findViewById(R.id.navigationBar);
         backgroundView = (ImageView)view.findViewById(R.id.background);
         previousArrow = (ImageView)view.findViewById(R.id.leftImage);
         nextArrow = (ImageView)view.findViewById(R.id.rightImage);
@@ -193,7 +193,7 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         Map<String, Object> pageData = pages.get(index);
         String backgroundImage = (String)pageData.get("backgroundImage");
         crossfadeBackground(this.backgroundDrawables.get(backgroundImage));
-        setTitle2((String) pageData.get("title"));
+        setPageTitle((String) pageData.get("title"));
         pageIndex = index;
     }
 
@@ -206,8 +206,8 @@ public class OnboardingTutorialFragment extends BaseFragment implements ViewPage
         this.fadeArrow(nextArrow, false);
     }
 
-    protected void setTitle2(String title) {
-        navigationBar2.setText(title);
+    protected void setPageTitle(String title) {
+        titleBar.setText(title);
     }
 
     public void fadeArrow(ImageView arrow, boolean show) {

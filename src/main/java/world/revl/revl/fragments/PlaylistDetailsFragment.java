@@ -57,8 +57,8 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
     private DatePickerView datePicker;
     private OptionPickerView sortPicker;
 
-    private RestMethod.RestMethodFilterParams filterParams2;
-    private RestMethod.RestMethodSortParams sortParams2;
+    private RestMethod.RestMethodFilterParams playlistFilterParams;
+    private RestMethod.RestMethodSortParams playlistSortParams;
 
     private Drawable placeholderDrawable;
 
@@ -102,9 +102,9 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
 
         // Created here so they exist before onViewCreated and loadData use them. The default
         // "date" matches sort index 0.
-        filterParams2 = new RestMethod.RestMethodFilterParams();
-        sortParams2 = new RestMethod.RestMethodSortParams();
-        sortParams2.sortBy = "date";
+        playlistFilterParams = new RestMethod.RestMethodFilterParams();
+        playlistSortParams = new RestMethod.RestMethodSortParams();
+        playlistSortParams.sortBy = "date";
 
         isSectioned = true;
         emptySectionEnabled = true;
@@ -209,7 +209,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
 
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler) {
-        REVLService.getInstance().fetchPlaylists(tableData.getString("id", ""), sortParams2, filterParams2, new RestClient.RestMethodCompletionHandler() {
+        REVLService.getInstance().fetchPlaylists(tableData.getString("id", ""), playlistSortParams, playlistFilterParams, new RestClient.RestMethodCompletionHandler() {
             @Override
             public void onCompleted(int statusCode, JsonMap responseData, Throwable serviceError, RestMethod serviceMethod) {
                 handler.onCompleted(statusCode, responseData, serviceError, serviceMethod);
@@ -280,9 +280,9 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
             JsonMap filterType = new JsonMap();
             filterType.put("filter_type", "date");
             filterType.put("filter_value", DateHelper.formatTime(selectedDate));
-            filterParams2.filters = Collections.singletonList(filterType);
+            playlistFilterParams.filters = Collections.singletonList(filterType);
         } else {
-            filterParams2.filters = null;
+            playlistFilterParams.filters = null;
         }
     }
 
@@ -293,8 +293,8 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         selectedSort = position;
 
         switch (position) {
-            case 0: sortParams2.sortBy = "date"; break;
-            case 1: sortParams2.sortBy = "distance"; break;
+            case 0: playlistSortParams.sortBy = "date"; break;
+            case 1: playlistSortParams.sortBy = "distance"; break;
         }
     }
 

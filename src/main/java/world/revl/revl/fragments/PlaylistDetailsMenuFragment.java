@@ -282,7 +282,7 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
             }
         }
 
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
         // Invite is offered only when the active account is the current user.
         if (!activeUser.isSameAs(currentUser)) {
             if (inviteButton != null) {

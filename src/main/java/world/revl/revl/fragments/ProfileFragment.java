@@ -308,7 +308,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		// Seeds the header from the stored profile so it has content before the first fetch
 		// completes.
 		if (tableData == null) {
-			tableData = new JsonMap(SettingsManager.getInstance().getCurrentUser2());
+			tableData = new JsonMap(SettingsManager.getInstance().getCurrentUser());
 		}
 
 		// Only forces the account switcher or settings choice once a fetch has happened.
@@ -526,7 +526,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		updateHeader(true);
 		
 		// Badges are refreshed only while a user is signed in.
-		if (SettingsManager.getInstance().getCurrentUser2() != null) {
+		if (SettingsManager.getInstance().getCurrentUser() != null) {
 			NotificationManager.getInstance().notifyUpdateBadges();
 		}
 	}
@@ -578,7 +578,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	 * Nothing is shared without a current user. info is null when started from the invite row.
 	 */
 	private void shareInvite(JsonMap info) {
-		JsonMap me = SettingsManager.getInstance().getCurrentUser2();
+		JsonMap me = SettingsManager.getInstance().getCurrentUser();
 		if (me != null) {
 			String description = getString(R.string.share_app_title);
 			String linkTitle = getString(R.string.share_app_description);
@@ -670,7 +670,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 					openVenueDetails(actingAs);
 				}
 			} else {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser();
 				if (me != null) {
 					openUserDetails(me);
 				}
@@ -685,7 +685,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		if (tableData != null) {
 			JsonMap actingAs = tableData.getJsonMap("acting_as");
 			if (actingAs == null) {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser();
 				if (me != null) {
 					openFollowersFragment(me);
 				}
@@ -697,7 +697,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		if (tableData != null) {
 			JsonMap actingAs = tableData.getJsonMap("acting_as");
 			if (actingAs == null) {
-				JsonMap me = SettingsManager.getInstance().getCurrentUser2();
+				JsonMap me = SettingsManager.getInstance().getCurrentUser();
 				if (me != null) {
 					openFollowingFragment(me);
 				}

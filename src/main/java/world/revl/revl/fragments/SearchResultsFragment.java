@@ -199,7 +199,7 @@ public class SearchResultsFragment extends BaseTableViewFragment {
         };
 
         if (categoryId != null) {
-            REVLService.getInstance().search2(categoryId, filterParams, paginationParams, searchHandler);
+            REVLService.getInstance().searchByCategory(categoryId, filterParams, paginationParams, searchHandler);
         } else {
             REVLService.getInstance().search(searchTerm, filterParams, paginationParams, searchHandler);
         }

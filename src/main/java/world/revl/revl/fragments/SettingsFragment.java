@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment implements SettingCell.Settin
         recyclerView.setAdapter(adapter);
 
         // Get settings
-        settings = SettingsManager.getInstance().getCurrentUser2();
+        settings = SettingsManager.getInstance().getCurrentUser();
         // The list stays empty until the fetch returns; rows are built only from the server's copy
         // of the user.
         fetchSettings();

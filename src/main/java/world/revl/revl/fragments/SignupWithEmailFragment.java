@@ -535,7 +535,7 @@ public class SignupWithEmailFragment extends BaseFragment implements StringHelpe
                     settingsManager.setCurrentUser(result.getJsonMap("user"));
                     settingsManager.setSessionToken(result.getString("token", ""));
 
-                    AnalyticsManager.getInstance().logRegistration(settingsManager.getCurrentUser2(), "Email", body.getString("email", ""));
+                    AnalyticsManager.getInstance().logRegistration(settingsManager.getCurrentUser(), "Email", body.getString("email", ""));
 
                     openEnableLocation();
                 } else {

@@ -602,7 +602,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
                     settings.setSessionToken(token);
 
                     // The linked-service id, or "" when there was no signupData.
-                    AnalyticsManager.getInstance().logRegistration(settings.getCurrentUser2(), signupMethod, data.getString("id", ""));
+                    AnalyticsManager.getInstance().logRegistration(settings.getCurrentUser(), signupMethod, data.getString("id", ""));
                     openEnableLocation();
                 } else {
                     String errorMessage = error.getLocalizedMessage();

@@ -268,7 +268,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
             followButton.setEnabled(true);
             setFollowState(isFollowing || isFollowRequesting, false);
             JsonMap accountData = SettingsManager.getInstance().getActiveAccount();
-            JsonMap validAccount = SettingsManager.getInstance().getCurrentUser2();
+            JsonMap validAccount = SettingsManager.getInstance().getCurrentUser();
             // The hint is shown only after a fetch, when viewing an account other than the active
             // one, and only if the current user matches the active account.
             if (onChange && !tableData.isSameAs(accountData)) {

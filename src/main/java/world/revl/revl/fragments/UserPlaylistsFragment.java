@@ -68,7 +68,7 @@ public class UserPlaylistsFragment extends BaseTableViewFragment {
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler) {
         // With no current user, no request is made and the handler is never called.
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
         if (currentUser != null) {
             REVLService service = REVLService.getInstance();
             service.fetchPlaylists(currentUser.getString("id", ""), null, null, paginationParams, new RestClient.RestMethodCompletionHandler() {

@@ -243,7 +243,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
             if (ownedByCurrentAccount) {
                 followContainer.setVisibility(GONE);
             } else {
-                if (SettingsManager.getInstance().getCurrentUser2().isSameAs(currentAccount)) {
+                if (SettingsManager.getInstance().getCurrentUser().isSameAs(currentAccount)) {
                     followButton.setVisibility(VISIBLE);
                 } else {
                     followButton.setVisibility(GONE);

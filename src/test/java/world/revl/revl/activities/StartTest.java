@@ -89,7 +89,7 @@ public class StartTest {
         app.waitForActivity(OnboardingActivity.class);
         app.idle(1000);
         assertNull(SettingsManager.getInstance().getSessionToken());
-        assertNull(SettingsManager.getInstance().getCurrentUser2());
+        assertNull(SettingsManager.getInstance().getCurrentUser());
         app.launch();
         app.advance(2100);
         app.waitForActivity(OnboardingActivity.class);

@@ -151,7 +151,7 @@ public class HomeTabsTest {
         app.waitForActivity(OnboardingActivity.class);
         assertTrue(app.activity.getIntent().getBooleanExtra("logout_required", false));
         assertNull(SettingsManager.getInstance().getSessionToken());
-        assertNull(SettingsManager.getInstance().getCurrentUser2());
+        assertNull(SettingsManager.getInstance().getCurrentUser());
     }
 
     private void openLink(String link) {

@@ -95,7 +95,7 @@ public class SignInTest {
 
         signInWithEmail("alice@example.com", "alice123");
         app.waitForActivity(HomeActivity.class);
-        assertEquals("u1", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
+        assertEquals("u1", SettingsManager.getInstance().getCurrentUser().getString("id", null));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class SignInTest {
         System.setProperty("stubs.google.id", "100000000000000000001");
         app.click(app.view(R.id.signin_GoogleButton));
         app.waitForActivity(HomeActivity.class);
-        assertEquals("u6", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
+        assertEquals("u6", SettingsManager.getInstance().getCurrentUser().getString("id", null));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class SignInTest {
         System.setProperty("stubs.twitter.secret", "secret");
         app.click(app.view(R.id.signin_TwitterButton));
         app.waitForActivity(HomeActivity.class);
-        assertEquals("u7", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
+        assertEquals("u7", SettingsManager.getInstance().getCurrentUser().getString("id", null));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class SignInTest {
         System.setProperty("stubs.facebook.id", "10000000000000001");
         app.click(app.view(R.id.signin_FacebookButton));
         app.waitForActivity(HomeActivity.class);
-        assertEquals("u5", SettingsManager.getInstance().getCurrentUser2().getString("id", null));
+        assertEquals("u5", SettingsManager.getInstance().getCurrentUser().getString("id", null));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class SignUpTest {
         enter(R.id.email, "zed@example.com");
         app.click(signUp);
         waitForFragment(EnableLocationFragment.class);
-        String id = SettingsManager.getInstance().getCurrentUser2().getString("id", null);
+        String id = SettingsManager.getInstance().getCurrentUser().getString("id", null);
         assertEquals("zed1", app.apiGet("users/" + id + "/").get("username").getAsString());
 
         // Enable location asks for the permission; the answer moves on.
@@ -185,7 +185,7 @@ public class SignUpTest {
         app.waitFor(() -> app.view(R.id.submitButton).isEnabled());
         app.click(app.view(R.id.submitButton));
         waitForFragment(EnableLocationFragment.class);
-        String id = SettingsManager.getInstance().getCurrentUser2().getString("id", null);
+        String id = SettingsManager.getInstance().getCurrentUser().getString("id", null);
         assertEquals("google", app.apiGet("users/" + id + "/").get("login_type").getAsString());
 
         // Skipping location, then turning push off.
@@ -229,7 +229,7 @@ public class SignUpTest {
         app.waitFor(() -> app.view(R.id.submitButton).isEnabled());
         app.click(app.view(R.id.submitButton));
         waitForFragment(EnableLocationFragment.class);
-        String id = SettingsManager.getInstance().getCurrentUser2().getString("id", null);
+        String id = SettingsManager.getInstance().getCurrentUser().getString("id", null);
         assertEquals("facebook", app.apiGet("users/" + id + "/").get("login_type").getAsString());
         app.click(app.view(R.id.skipButton));
         waitForFragment(EnableNotificationsFragment.class);
@@ -269,7 +269,7 @@ public class SignUpTest {
         assertTrue(app.view(R.id.submitButton).isEnabled());
         app.click(app.view(R.id.submitButton));
         waitForFragment(EnableLocationFragment.class);
-        String id = SettingsManager.getInstance().getCurrentUser2().getString("id", null);
+        String id = SettingsManager.getInstance().getCurrentUser().getString("id", null);
         assertEquals("twitter", app.apiGet("users/" + id + "/").get("login_type").getAsString());
     }
 
@@ -277,7 +277,7 @@ public class SignUpTest {
     public void guestGoesToTheSetupStepsWhereBackAsksToExit() {
         app.click(app.view(R.id.b_guest));
         waitForFragment(EnableLocationFragment.class);
-        assertEquals("guest@app.example", SettingsManager.getInstance().getCurrentUser2().getString("email", null));
+        assertEquals("guest@app.example", SettingsManager.getInstance().getCurrentUser().getString("email", null));
 
         app.activity.onBackPressed();
         app.follow();

@@ -122,7 +122,7 @@ public class ProfileTest {
 
         app.waitForActivity(OnboardingActivity.class);
         assertNull(SettingsManager.getInstance().getSessionToken());
-        assertNull(SettingsManager.getInstance().getCurrentUser2());
+        assertNull(SettingsManager.getInstance().getCurrentUser());
         assertEquals(403, app.api(token, "GET", "users/u1/", null).statusCode());
     }
 

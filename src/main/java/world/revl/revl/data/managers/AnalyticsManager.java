@@ -583,7 +583,7 @@ public class AnalyticsManager {
                             .putValue("playlistSources", playlist.getInt("sources_count", 0))
                             .putValue("playlistEvents", playlist.getInt("events_count", 0))
                             .putValue("playlistPrivate", !playlist.getBoolean("public", true))
-                            .putValue("isOwner", playlist.isOwnedBy(SettingsManager.getInstance().getCurrentUser2()))
+                            .putValue("isOwner", playlist.isOwnedBy(SettingsManager.getInstance().getCurrentUser()))
                             .putValue("isFollower", playlist.getBoolean("is_following", false))
                             .putValue("viewSource", viewSource),
                     new Options()

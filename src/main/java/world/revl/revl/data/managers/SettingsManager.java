@@ -152,7 +152,7 @@ public class SettingsManager {
             Appboy.getInstance(context).registerAppboyPushMessages(token);
             // The device is added on the server only with a signed-in user; a failure is just
             // logged.
-            if (getCurrentUser2() != null) {
+            if (getCurrentUser() != null) {
                 REVLService.getInstance().addDevice(new RestClient.RestMethodCompletionHandler() {
                     @Override
                     public void onCompleted(int i, JsonMap resp, Throwable throwable, RestMethod restMethod) {
@@ -182,7 +182,7 @@ public class SettingsManager {
         // Null without a current user, so every user-scoped setting below reads its default and
         // ignores writes. For example, id "42" and "RecentSearches" give "42-RecentSearches".
         String scopedKey = null;
-        JsonMap user = getCurrentUser2();
+        JsonMap user = getCurrentUser();
         if (user != null) {
             scopedKey = String.format("%s-%s", user.getString("id", ""), key);
         }
@@ -300,7 +300,7 @@ public class SettingsManager {
         }
     }
 
-    public JsonMap getCurrentUser2() {
+    public JsonMap getCurrentUser() {
         if (currentUser == null) {
             currentUser = loadJsonMap("CurrentUser");
         }
@@ -327,7 +327,7 @@ public class SettingsManager {
     }
 
     public JsonMap getActiveAccount() {
-        return (getAccount() != null) ? getAccount() : getCurrentUser2();
+        return (getAccount() != null) ? getAccount() : getCurrentUser();
     }
 
     public List<Object> getRecentSearches() {

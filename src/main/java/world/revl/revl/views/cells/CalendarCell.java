@@ -61,7 +61,7 @@ public class CalendarCell extends BaseCell {
         void onDayClicked(CalendarCell obj, JsonMap data);
     }
 
-    private CalendarCellObserver observer2;
+    private CalendarCellObserver calendarObserver;
 
     // Constructors
     public CalendarCell(Context context) {
@@ -133,7 +133,7 @@ public class CalendarCell extends BaseCell {
     }
 
     public void setObserver(CalendarCellObserver obj) {
-        observer2 = obj;
+        calendarObserver = obj;
     }
 
     public void setSelectedDayOfMonth(int day) {
@@ -368,8 +368,8 @@ public class CalendarCell extends BaseCell {
                 invalidate();
                 // Runs after the selection fields change, so the observer already sees them
                 // updated.
-                if (day != null && observer2 != null) {
-                    observer2.onDayClicked(this, day);
+                if (day != null && calendarObserver != null) {
+                    calendarObserver.onDayClicked(this, day);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

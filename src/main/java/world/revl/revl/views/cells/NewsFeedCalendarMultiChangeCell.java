@@ -30,7 +30,7 @@ import world.revl.revl.views.viewholders.BaseHorizontalCellViewHolder;
 
 /**
  * Feed row with a user image, description, time and a horizontal carousel built from "carousel".
- * It observes its own carousel cells and forwards taps to observer4.
+ * It observes its own carousel cells and forwards taps to newsFeedObserver.
  */
 public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHorizontalCell.BaseHorizontalCellObserver {
 
@@ -38,7 +38,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
   private CarouselRecyclerViewAdapter carouselAdapter;
   private RecyclerView carouselView;
   private List<JsonMap> carouselItems;
-  private NewsFeedCalendarMultiChangeCellObserver observer4;
+  private NewsFeedCalendarMultiChangeCellObserver newsFeedObserver;
 
   public NewsFeedCalendarMultiChangeCell(Context context) {
     super(context);
@@ -82,7 +82,7 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
   }
 
   public void setNewsFeedObserver(NewsFeedCalendarMultiChangeCellObserver observer) {
-    observer4 = observer;
+    newsFeedObserver = observer;
   }
 
   @Override
@@ -133,15 +133,15 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
 
       ((NewsFeedShowAllHorizontalCell)cellView).setLoading(true);
 
-      if (observer4 != null && cellData != null) {
+      if (newsFeedObserver != null && cellData != null) {
         // Passes an empty string when the tail has no "load_more_link".
-        observer4.onLoadMore(this, cellData.getString("load_more_link", ""));
+        newsFeedObserver.onLoadMore(this, cellData.getString("load_more_link", ""));
       }
 
     }
     else {
-      if (observer4 != null && cellData != null) {
-        observer4.onCarouselEventSelected(this, cellView, cellData);
+      if (newsFeedObserver != null && cellData != null) {
+        newsFeedObserver.onCarouselEventSelected(this, cellView, cellData);
       }
     }
   }
@@ -152,10 +152,10 @@ public class NewsFeedCalendarMultiChangeCell extends BaseCell implements BaseHor
   private void onUserClicked() {
     if (data != null) {
       JsonMap user = data.getJsonMap("user");
-      if (observer4 != null && user != null) {
+      if (newsFeedObserver != null && user != null) {
         // Analytics Manager Call
         AnalyticsManager.getInstance().logActivityItemSelect(user, data.getObjectTypeLabel(), index, -1, true);
-        observer4.onUserSelected(this, user);
+        newsFeedObserver.onUserSelected(this, user);
       }
     }
   }

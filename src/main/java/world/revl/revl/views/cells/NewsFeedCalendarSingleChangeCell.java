@@ -30,7 +30,7 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
    * from. It is null until the first tap.
    */
   private View lastClickedView;
-  private NewsFeedCalendarSingleChangeCellObserver observer5;
+  private NewsFeedCalendarSingleChangeCellObserver newsFeedObserver;
 
   public NewsFeedCalendarSingleChangeCell(Context context) {
     super(context);
@@ -70,7 +70,7 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
   }
 
   public void setNewsFeedObserver(NewsFeedCalendarSingleChangeCellObserver observer) {
-    observer5 = observer;
+    newsFeedObserver = observer;
   }
 
   @Override
@@ -109,10 +109,10 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
       // during the callback.
       lastClickedView = image;
       JsonMap user = data.getJsonMap("user");
-      if (observer5 != null && user != null) {
+      if (newsFeedObserver != null && user != null) {
         // Analytics Manager Call
         AnalyticsManager.getInstance().logActivityItemSelect(user, data.getObjectTypeLabel(), index, -1, true);
-        observer5.onUserSelected(this, user);
+        newsFeedObserver.onUserSelected(this, user);
       }
     }
   }
@@ -124,10 +124,10 @@ public class NewsFeedCalendarSingleChangeCell extends BaseCell {
       lastClickedView = eventView.getSharedElement();
 
       JsonMap event = data.getJsonMap("event");
-      if (observer5 != null && event != null) {
+      if (newsFeedObserver != null && event != null) {
         // Analytics Manager Call
         AnalyticsManager.getInstance().logActivityItemSelect(event, data.getObjectTypeLabel(), index, -1, false);
-        observer5.onEventSelected(this, event);
+        newsFeedObserver.onEventSelected(this, event);
       }
     }
   }

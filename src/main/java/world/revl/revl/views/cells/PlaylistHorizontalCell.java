@@ -72,7 +72,7 @@ public class PlaylistHorizontalCell extends BaseHorizontalCell
 		eventsText.setText(String.format("%d events", this.data.getInt("events_count", 0)));
 
 		JsonMap owner = data.getJsonMap("owner");
-		JsonMap self = SettingsManager.getInstance().getCurrentUser2();
+		JsonMap self = SettingsManager.getInstance().getCurrentUser();
 
 		// The owner is only shown when it is not the current user
 		if ((owner != null) && !owner.isSameAs(self))

@@ -167,7 +167,7 @@ public class DateOfBirthPickerView extends LinearLayout implements WheelDayOfMon
     {
         // Does nothing when there is no current user. Without a stored "dob", it uses a date 20
         // years before now. A parse failure is only logged, and the wheels stay as they were.
-        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser2();
+        JsonMap currentUser = SettingsManager.getInstance().getCurrentUser();
 
         if ( currentUser != null )
         {

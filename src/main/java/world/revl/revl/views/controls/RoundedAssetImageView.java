@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
  */
 public class RoundedAssetImageView extends AssetImageView {
 
-    private static final String TAG2 = RoundedAssetImageView.class.getSimpleName();
+    private static final String TAG = RoundedAssetImageView.class.getSimpleName();
 
     private Bitmap pendingBitmap;
     private boolean sized;
@@ -93,7 +93,7 @@ public class RoundedAssetImageView extends AssetImageView {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        Log.d(TAG2, String.format("Bitmap %s loaded from %s", url, loadedFrom.toString()));
+        Log.d(TAG, String.format("Bitmap %s loaded from %s", url, loadedFrom.toString()));
 
         // Before sizing, the bitmap is only stored, and it is later applied from onSizeChanged
         // without the transition.

@@ -87,7 +87,7 @@ public class SettingsManagerTest {
 
         // Signing out keeps them; Bob starts with his own.
         settings.logout();
-        assertNull(settings.getCurrentUser2());
+        assertNull(settings.getCurrentUser());
         settings.setCurrentUser(user("u2"));
         assertEquals(0, settings.getCounter("FindToTutorial"));
         assertFalse(settings.isCounterReached("FindToTutorial"));
@@ -123,7 +123,7 @@ public class SettingsManagerTest {
 
         // clearUserData drops the user and the accounts, not the session token.
         settings.clearUserData();
-        assertNull(settings.getCurrentUser2());
+        assertNull(settings.getCurrentUser());
         assertNull(settings.getAccount());
         assertNull(settings.getActiveAccount());
         assertFalse(stored.contains("CurrentUser") || stored.contains("Account") || stored.contains("Accounts"));
@@ -133,7 +133,7 @@ public class SettingsManagerTest {
         settings.setCurrentUser(user("u1"));
         settings.logout();
         assertNull(settings.getSessionToken());
-        assertNull(settings.getCurrentUser2());
+        assertNull(settings.getCurrentUser());
         assertFalse(stored.contains("CurrentUser"));
 
         // A deep link's boot parameters outlive the session until the screen that handles them

@@ -11,7 +11,7 @@ public class CreateFollowRequestMethod extends RestMethod {
     public CreateFollowRequestMethod(REVLApiInterface api, String target) {
         // Falls back to an empty id when the current user has no id, so users then holds one empty
         // string.
-        String currUser = SettingsManager.getInstance().getCurrentUser2().getString("id", "");
+        String currUser = SettingsManager.getInstance().getCurrentUser().getString("id", "");
 
         JsonMap data = new JsonMap();
         data.put("target", target);

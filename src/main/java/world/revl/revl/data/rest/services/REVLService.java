@@ -759,7 +759,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
 	public void search(String text, RestMethod.RestMethodFilterParams filterParams, RestMethod.RestMethodPaginationParams paginationParams, RestClient.RestMethodCompletionHandler completionHandler) {
-		// Searches by free text through createByQuery. search2 takes a category instead, and
+		// Searches by free text through createByQuery. searchByCategory takes a category instead, and
 		// searchNearby takes a location and radius.
 		RestMethod restMethod = SearchMethod.createByQuery(apiInterface, text, filterParams, paginationParams);
 		restClient.execute(restMethod, completionHandler);
@@ -772,7 +772,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param paginationParams Pagination parameters
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void search2(String category, RestMethod.RestMethodFilterParams filterParams, RestMethod.RestMethodPaginationParams paginationParams, RestClient.RestMethodCompletionHandler completionHandler) {
+	public void searchByCategory(String category, RestMethod.RestMethodFilterParams filterParams, RestMethod.RestMethodPaginationParams paginationParams, RestClient.RestMethodCompletionHandler completionHandler) {
 		// Searches by category through createByCategory, with the same filter and pagination
 		// handling as search.
 		RestMethod restMethod = SearchMethod.createByCategory(apiInterface, category, filterParams, paginationParams);
@@ -960,7 +960,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
 	public void fetchCalendar(RestClient.RestMethodCompletionHandler completionHandler) {
-		// Passes false to FetchCalendarMethod; fetchCalendar2 differs only by passing true.
+		// Passes false to FetchCalendarMethod; fetchCalendarList differs only by passing true.
 		RestMethod restMethod = new FetchCalendarMethod(apiInterface, false);
 		restClient.execute(restMethod, completionHandler);
 	}
@@ -969,7 +969,7 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * Sends a {@link world.revl.revl.data.rest.methods.FetchCalendarMethod} REST request using its corresponding {@link RestMethod} class
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void fetchCalendar2(RestClient.RestMethodCompletionHandler completionHandler) {
+	public void fetchCalendarList(RestClient.RestMethodCompletionHandler completionHandler) {
 		// Same request as fetchCalendar, with the flag set to true.
 		RestMethod restMethod = new FetchCalendarMethod(apiInterface, true);
 		restClient.execute(restMethod, completionHandler);
