@@ -108,7 +108,7 @@ public class AgeGateActivity extends BaseActivity implements DateOfBirthPickerVi
             JsonMap userChangesMap = new JsonMap();
             Date dob = datePicker.getSelectedDate();
             if (dob != null) {
-                String dobStr = DateHelper.formatTime(dob);
+                String dobStr = DateHelper.formatApiDate(dob);
                 if (isValueChanged("dob", dobStr)) {
                     userChangesMap.put("dob", dobStr);
                 }

@@ -112,15 +112,15 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogFrag
     /**
      * True asks first with dialog code 1. False closes every activity in the task at once.
      */
-    public void confirmExit(boolean representActivity) {
-        if (representActivity) {
+    public void confirmExit(boolean askFirst) {
+        if (askFirst) {
             showMessageDialog(null, "Exit Orvano?", true, 1);
         } else {
-            onForceLogout();
+            exitApp();
         }
     }
 
-    private void onForceLogout() {
+    private void exitApp() {
         finishAffinity();
     }
 
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity implements MessageDialogFrag
             case 1:
                 // Only result 0 closes the task. Any other result leaves the app running.
                 if (dialogResult == 0) {
-                    onForceLogout();
+                    exitApp();
                 }
                 break;
         }

@@ -25,7 +25,7 @@ public class ChoosePlaylistSourcesActivity extends NavigationControllerActivity 
     }
 
     @Override
-    protected void onForceLogout() {
+    protected void inflateContentView() {
         DataBindingUtil.setContentView(this, R.layout.choose_playlist_sources_activity);
     }
 

@@ -225,7 +225,7 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
             }
 
             if(dateOfBirth != null) {
-                final String dob = DateHelper.formatTime(dateOfBirth);
+                final String dob = DateHelper.formatApiDate(dateOfBirth);
                 if(isFieldChanged("dob", dob)) {
                     map.put("dob", dob);
                 }

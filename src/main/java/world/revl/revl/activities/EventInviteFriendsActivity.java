@@ -23,7 +23,7 @@ public class EventInviteFriendsActivity extends NavigationControllerActivity {
     }
 
     @Override
-    protected void onForceLogout() {
+    protected void inflateContentView() {
         DataBindingUtil.setContentView(this, 2130968824);
     }
 

@@ -35,7 +35,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
         super.onCreate(savedInstanceState);
         // Sets the content view, which subclasses override with their own layout. container_main
         // must exist before any fragment is shown.
-        onForceLogout();
+        inflateContentView();
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {
             restoreActiveFragment(savedInstanceState);
@@ -75,7 +75,7 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
         super.onPause();
     }
 
-    protected void onForceLogout() {
+    protected void inflateContentView() {
         DataBindingUtil.setContentView(this, 2130968777);
     }
 

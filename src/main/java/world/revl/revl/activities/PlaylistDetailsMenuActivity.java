@@ -33,7 +33,7 @@ public class PlaylistDetailsMenuActivity extends NavigationControllerActivity im
     }
 
     @Override
-    protected void onForceLogout() {
+    protected void inflateContentView() {
         DataBindingUtil.setContentView(this, 2130968824);
     }
 

@@ -20,7 +20,7 @@ public class ScanMyMusicActivity extends NavigationControllerActivity {
     }
 
     @Override
-    protected void onForceLogout() {
+    protected void inflateContentView() {
         DataBindingUtil.setContentView(this, 2130968855);
     }
 

@@ -52,7 +52,7 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 
 
 	@Override
-	protected void onForceLogout() {
+	protected void inflateContentView() {
 
 		// Bind the layout
 		DataBindingUtil.setContentView(this, R.layout.sliding_activity);

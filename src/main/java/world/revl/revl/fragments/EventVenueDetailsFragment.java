@@ -694,19 +694,19 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     /**
      * Runs at most once per fragment instance. While a transition is animating the check is
      * skipped without setting the flag, so the call from notifyAnimationEnd can still open the
-     * gate. A true result from isOldEnough is what opens the age gate.
+     * gate. A true result from isUnderMinimumAge is what opens the age gate.
      */
     private void checkAgeGate() {
         if (!isAnimating() && !ageGateShown) {
             ageGateShown = true;
-            if (isOldEnough()) {
+            if (isUnderMinimumAge()) {
                 openAgeGate();
             }
         }
     }
 
     // True when the event has a minimum age and the user's birth year is below it
-    private boolean isOldEnough() {
+    private boolean isUnderMinimumAge() {
         if (minimumAge == 0) {
             minimumAge = tableData.getInt("minimum_age", 0);
         }
@@ -734,7 +734,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     private void onAgeVerified() {
-        if (isOldEnough()) {
+        if (isUnderMinimumAge()) {
             showYoungAndFreeToast();
         }
     }
@@ -1026,7 +1026,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
             if (invite != null) {
                 String inviteId = invite.getString("id", "");
                 String inviteMessage = invite.getString("message", "");
-                showErrorDialog(inviteId, inviteMessage);
+                showRespondToInviteDialog(inviteId, inviteMessage);
             }
         }
     }
@@ -1108,7 +1108,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         }
     }
 
-    private void showErrorDialog(String inviteId, String inviteHeading) {
+    private void showRespondToInviteDialog(String inviteId, String inviteHeading) {
         showDialog(RespondToEventInviteDialogFragment.newInstance(inviteId, inviteHeading),
                 "RespondToEventInviteDialogFragment");
     }

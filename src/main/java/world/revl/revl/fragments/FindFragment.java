@@ -385,9 +385,9 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
     private void performSearch(String term)
     {
-        // The term is taken out of the recent-search list before the results screen is added on
-        // top.
-        recentSearchRecyclerView.removeSearch(term);
+        // The term goes to the front of the recent-search list before the results screen is added
+        // on top.
+        recentSearchRecyclerView.addSearch(term);
 
         addFragment(SearchResultsFragment.newInstance(term, null), true);
     }

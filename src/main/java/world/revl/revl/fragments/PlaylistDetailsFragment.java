@@ -233,7 +233,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         headerView.setData(tableData);
         pagerView.setData(tableData);
 
-        pagerView.setLoading(didFetch);
+        pagerView.bindPages(didFetch);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         if (selectedDate != null) {
             JsonMap filterType = new JsonMap();
             filterType.put("filter_type", "date");
-            filterType.put("filter_value", DateHelper.formatTime(selectedDate));
+            filterType.put("filter_value", DateHelper.formatApiDate(selectedDate));
             playlistFilterParams.filters = Collections.singletonList(filterType);
         } else {
             playlistFilterParams.filters = null;
@@ -309,7 +309,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         Date selectedDate = datePicker.getDate();
 
         filterData.put("filter_type", "date");
-        filterData.put("selected_filter_date", selectedDate != null ? DateHelper.formatTime(selectedDate) : null);
+        filterData.put("selected_filter_date", selectedDate != null ? DateHelper.formatApiDate(selectedDate) : null);
 
         // These are parallel lists. Index i of sort_names pairs with index i of sort_types, in the
         // same order as the sort picker options.
@@ -380,7 +380,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
             JsonMap inviteData = tableData.getJsonMap("collaboration_invite");
 
             if (inviteData != null)
-                showErrorDialog(inviteData.getString("id", ""), inviteData.getString("message", ""));
+                showRespondToInviteDialog(inviteData.getString("id", ""), inviteData.getString("message", ""));
         }
     }
 
@@ -455,7 +455,7 @@ public class PlaylistDetailsFragment extends BaseTableViewFragment
         addFragment(VenueDetailsFragment.newInstance(ownerData), true);
     }
 
-    private void showErrorDialog(String inviteId, String message) {
+    private void showRespondToInviteDialog(String inviteId, String message) {
         showDialog(RespondToPlaylistInviteDialogFragment.newInstance(inviteId, message), "RespondToPlaylistInviteDialogFragment");
     }
 }

@@ -163,7 +163,7 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editDetails();
+                sharePlaylist();
             }
         });
 
@@ -345,7 +345,7 @@ public class PlaylistDetailsMenuFragment extends BaseFragment
      * This shares the playlist as a deep link. The resources can be null, and then nothing is
      * shared.
      */
-    private void editDetails() {
+    private void sharePlaylist() {
         Resources res = ResourceHelper.getResourcesFromFragment(this);
         if (res != null) {
             shareDeepLink(playlist, playlist.getString("description", ""), res.getString(2131230868), playlist.getString("image", ""), res.getString(2131230869));

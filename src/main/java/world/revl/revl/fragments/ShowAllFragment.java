@@ -393,7 +393,7 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
             if (date != null) {
                 JsonMap filter = new JsonMap();
                 filter.put("filter_type", "date");
-                filter.put("filter_value", DateHelper.formatTime(date));
+                filter.put("filter_value", DateHelper.formatApiDate(date));
 
                 this.filterParams.filters = Collections.singletonList(filter);
             } else {

@@ -136,7 +136,7 @@ public abstract class DateHelper {
         return getIsoDateFormat().parse(dateString);
     }
 
-    public static String formatTime(Date date) {
+    public static String formatApiDate(Date date) {
 
         return getDateFormat().format(date);
     }

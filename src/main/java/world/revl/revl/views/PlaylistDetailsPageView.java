@@ -78,7 +78,7 @@ public abstract class PlaylistDetailsPageView extends LinearLayout {
     }
 
     /**
-     * isAuthenticated decides which controls and counts are shown.
+     * didFetch decides which controls and counts are shown.
      */
-    public abstract void bindData(boolean isAuthenticated);
+    public abstract void bindData(boolean didFetch);
 }

@@ -106,7 +106,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
         sourcesButton = (CountButton) findViewById(R.id.sources_button);
         infoIcon = (ImageView) findViewById(R.id.info_icon);
 
-        // The counts show "--" until bindData() is called with isAuthenticated true. Otherwise
+        // The counts show "--" until bindData() is called with didFetch true. Otherwise
         // they stay "--".
         eventsButton.setPlainText("--", "events", null, true);
         followersButton.setPlainText("--", "followers", null, true);
@@ -208,7 +208,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
     }
 
     @Override
-    public void bindData(boolean isAuthenticated) {
+    public void bindData(boolean didFetch) {
         // With no data, only the placeholder image is shown. Every other view keeps its previous
         // state.
         if (data == null) {
@@ -239,7 +239,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
 
         // Owners never see the follow area. For other playlists, the follow button shows only when
         // authenticated and the user is the same as the active account.
-        if (isAuthenticated) {
+        if (didFetch) {
             if (ownedByCurrentAccount) {
                 followContainer.setVisibility(GONE);
             } else {
@@ -270,7 +270,7 @@ public class PlaylistDetailsPageView1 extends PlaylistDetailsPageView {
             infoIcon.setVisibility(GONE);
         }
 
-        if (isAuthenticated) {
+        if (didFetch) {
             eventsButton.setCountText(data.getInt("events_count", 0), "event", "events", null, true);
             followersButton.setCountText(data.getInt("follower_count", 0), "follower", "followers", null, true);
             sourcesButton.setCountText(data.getInt("sources_count", 0), "source", "sources", null, true);

@@ -29,26 +29,26 @@ public class AssetImageView extends TransitionImageView implements Target {
     public AssetImageView(Context context) {
         super(context);
         // Every constructor applies the same cross-fade setup, whichever one inflation uses.
-        beginTransition();
+        setUpCrossFade();
     }
 
     public AssetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        beginTransition();
+        setUpCrossFade();
     }
 
     public AssetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        beginTransition();
+        setUpCrossFade();
     }
 
     @TargetApi(21)
     public AssetImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        beginTransition();
+        setUpCrossFade();
     }
 
-    private void beginTransition() {
+    private void setUpCrossFade() {
         setCrossFade(true);
         setFadeDuration(500);
     }
@@ -100,7 +100,7 @@ public class AssetImageView extends TransitionImageView implements Target {
         else {
             // A null or empty URL shows the placeholder (resource id first, then Drawable) or
             // nothing, and `url` is cleared.
-            computeImageMatrix();
+            showPlaceholder();
         }
     }
 
@@ -119,7 +119,7 @@ public class AssetImageView extends TransitionImageView implements Target {
         }
     }
 
-    private void computeImageMatrix() {
+    private void showPlaceholder() {
         if(placeholderResId != 0) {
             onBitmapFailed(ContextCompat.getDrawable(getContext(), placeholderResId));
         }

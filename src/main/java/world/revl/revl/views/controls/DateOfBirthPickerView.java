@@ -174,7 +174,7 @@ public class DateOfBirthPickerView extends LinearLayout implements WheelDayOfMon
             Calendar defaultDate = Calendar.getInstance();
             defaultDate.add(Calendar.YEAR, -20);
 
-            String dateString = currentUser.getString("dob", DateHelper.formatTime(defaultDate.getTime()));
+            String dateString = currentUser.getString("dob", DateHelper.formatApiDate(defaultDate.getTime()));
 
             try
             {

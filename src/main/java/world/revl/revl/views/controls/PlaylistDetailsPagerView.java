@@ -111,21 +111,21 @@ public class PlaylistDetailsPagerView extends ViewPager {
         }
     }
 
-    public void setLoading(boolean loading) {
+    public void bindPages(boolean didFetch) {
         int i = 0;
         for (PlaylistDetailsPageView page : pages) {
             // The first page must be a PlaylistDetailsPageView1, otherwise this cast throws.
             if (i == 0)
                 ((PlaylistDetailsPageView1)page).setPlaceholderDrawable(placeholderDrawable);
-            page.bindData(loading);
+            page.bindData(didFetch);
             i++; // make sure if you reorder your pages that this remains true
         }
     }
 
     public void setPlaceholderDrawable(Drawable placeholderDrawable) {
         this.placeholderDrawable = placeholderDrawable;
-        // Setting a placeholder also rebinds every page in the not-loading state.
-        this.setLoading(false);
+        // Setting a placeholder also rebinds every page as not yet fetched.
+        this.bindPages(false);
     }
 
     public class ImagePagerAdapter extends PagerAdapter {

@@ -87,8 +87,8 @@ public class RecentSearchRecyclerView extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
-    public void removeSearch(String s) {
-        SettingsManager.getInstance().addRecentSearch(s);
+    public void addSearch(String term) {
+        SettingsManager.getInstance().addRecentSearch(term);
     }
 
     public interface RecentSearchRecyclerViewObserver {

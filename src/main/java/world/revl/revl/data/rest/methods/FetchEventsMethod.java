@@ -29,12 +29,12 @@ public class FetchEventsMethod extends RestMethod {
     }
 
     private void loadEvent(REVLApiInterface api, String id, Date datetime) {
-        // A null datetime passes null instead of a time formatted by DateHelper.
-        call = api.fetchEventById(id, datetime != null ? DateHelper.formatTime(datetime) : null);
+        // A null datetime passes null instead of a date formatted by DateHelper.
+        call = api.fetchEventById(id, datetime != null ? DateHelper.formatApiDate(datetime) : null);
     }
 
     private void loadEventVenue(REVLApiInterface api, String id, Date datetime) {
-        call = api.fetchEventVenueById(id, datetime != null ? DateHelper.formatTime(datetime) : null);
+        call = api.fetchEventVenueById(id, datetime != null ? DateHelper.formatApiDate(datetime) : null);
     }
 
     /**
