@@ -128,8 +128,8 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
         ft.commit();
         activeFragment = fragment;
 
-        // For an animated show, the queue resumes only when removeFragment is called with the
-        // active fragment.
+        // For an animated show, the queue resumes only when onFragmentAnimationEnd is called with
+        // the active fragment.
         if (!animate) {
             runNextPending();
         }
@@ -186,11 +186,11 @@ public class NavigationControllerActivity extends BaseActivity implements Naviga
     }
 
     @Override
-    public void replaceFragment(BaseFragment fragment, boolean forward) {
+    public void onFragmentAnimationStart(BaseFragment fragment, boolean enter) {
     }
 
     @Override
-    public void removeFragment(BaseFragment fragment, boolean animate) {
+    public void onFragmentAnimationEnd(BaseFragment fragment, boolean enter) {
         if (activeFragment != null && fragment == activeFragment) {
             runNextPending();
         }

@@ -317,8 +317,8 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         }
         else {
             // When there is no animation, the end is reported at once, during onCreateAnimation
-            // itself. This runs the controller's removeFragment and polls a queued tutorial, and
-            // animating is never set to true.
+            // itself. This runs the controller's onFragmentAnimationEnd and polls a queued tutorial,
+            // and animating is never set to true.
             notifyAnimationEnd(enter);
         }
         return animation;
@@ -576,14 +576,14 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     protected void notifyAnimationStart(boolean enter) {
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
-            navigationController.replaceFragment(this, enter);
+            navigationController.onFragmentAnimationStart(this, enter);
         }
     }
 
     protected void notifyAnimationEnd(boolean enter) {
         NavigationController navigationController = getNavigationController();
         if (navigationController != null) {
-            navigationController.removeFragment(this, enter);
+            navigationController.onFragmentAnimationEnd(this, enter);
         }
 
         Tutorial tutorial = pollTutorial();

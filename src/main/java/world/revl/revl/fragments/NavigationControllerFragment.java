@@ -288,13 +288,14 @@ public class NavigationControllerFragment extends BaseFragment implements Naviga
     }
 
     @Override
-    public void replaceFragment(BaseFragment fragment, boolean animate) {
+    public void onFragmentAnimationStart(BaseFragment fragment, boolean enter) {
 
     }
 
     @Override
-    public void removeFragment(BaseFragment fragment, boolean animated) {
-        // Removing the active fragment frees the stack for the next queued transaction.
+    public void onFragmentAnimationEnd(BaseFragment fragment, boolean enter) {
+        // The end of the active fragment's animation frees the stack for the next queued
+        // transaction.
         if (activeFragment != null && fragment == activeFragment) {
             runNextPending();
         }

@@ -14,9 +14,9 @@ public interface NavigationController {
 
     void addFragment(BaseFragment fragment, boolean withAnimation);
 
-    void replaceFragment(BaseFragment fragment, boolean withAnimation);
+    void onFragmentAnimationStart(BaseFragment fragment, boolean enter);
 
-    void removeFragment(BaseFragment fragment, boolean withAnimation);
+    void onFragmentAnimationEnd(BaseFragment fragment, boolean enter);
 
     void popFragment(boolean animate);
 
