@@ -457,12 +457,12 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     // endregion
 
     // region Dialog Helpers
-    protected void showMessageDialog(String message, String title, boolean cancelable, int identifier) {
-        showMessageDialog(message, title, null, null, cancelable, identifier);
+    protected void showMessageDialog(String title, String message, boolean showCancelButton, int dialogCode) {
+        showMessageDialog(title, message, null, null, showCancelButton, dialogCode);
     }
 
-    protected void showMessageDialog(String message, String title, String buttonTitle, String cancelTitle, boolean cancelable, int identifier) {
-        MessageDialogFragment dialog = MessageDialogFragment.newInstance(message, title, buttonTitle, cancelTitle, cancelable, identifier);
+    protected void showMessageDialog(String title, String message, String buttonTitle, String cancelTitle, boolean showCancelButton, int dialogCode) {
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(title, message, buttonTitle, cancelTitle, showCancelButton, dialogCode);
         showDialog(dialog, "MessageDialogFragment");
     }
 
