@@ -4,10 +4,10 @@ import world.revl.revl.data.rest.RestMethod;
 import world.revl.revl.data.rest.api.REVLApiInterface;
 
 /**
- * The filter string is passed through to the call unchanged.
+ * The objectType string is passed through to the call unchanged.
  */
 public class FetchPlaylistFollowersMethod extends RestMethod {
-    public FetchPlaylistFollowersMethod(REVLApiInterface api, String playlistId, String filter) {
-        call = api.fetchPlaylistFollowers(playlistId, filter);
+    public FetchPlaylistFollowersMethod(REVLApiInterface api, String playlistId, String objectType) {
+        call = api.fetchPlaylistFollowers(playlistId, objectType);
     }
 }

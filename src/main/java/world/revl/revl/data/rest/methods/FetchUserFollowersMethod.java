@@ -4,14 +4,14 @@ import world.revl.revl.data.rest.RestMethod;
 import world.revl.revl.data.rest.api.REVLApiInterface;
 
 /**
- * Requests one page of a user's followers; next_page_token selects the page.
+ * Requests a user's followers; object_type is the followed object's type.
  */
 public class FetchUserFollowersMethod extends RestMethod {
 
-	public FetchUserFollowersMethod(REVLApiInterface api, String user_id, String next_page_token) {
+	public FetchUserFollowersMethod(REVLApiInterface api, String user_id, String object_type) {
 		super();
 
-		this.call = api.fetchUserFollowers(user_id, next_page_token);
+		this.call = api.fetchUserFollowers(user_id, object_type);
 	}
 
 }

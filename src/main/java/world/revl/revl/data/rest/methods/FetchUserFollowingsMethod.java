@@ -4,14 +4,14 @@ import world.revl.revl.data.rest.RestMethod;
 import world.revl.revl.data.rest.api.REVLApiInterface;
 
 /**
- * Requests one page of the users this user follows, chosen by next_page_token.
+ * Requests the users this user follows; object_type is the user's object type.
  */
 public class FetchUserFollowingsMethod extends RestMethod {
 
-	public FetchUserFollowingsMethod(REVLApiInterface api, String user_id, String next_page_token) {
+	public FetchUserFollowingsMethod(REVLApiInterface api, String user_id, String object_type) {
 		super();
 
-		this.call = api.fetchUserFollowings(user_id, next_page_token);
+		this.call = api.fetchUserFollowings(user_id, object_type);
 	}
 
 }

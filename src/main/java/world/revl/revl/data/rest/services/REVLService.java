@@ -652,12 +652,12 @@ public class REVLService implements RestClient.RestClientObserver {
 	 *
 	 * Sends a {@link world.revl.revl.data.rest.methods.AddPlaylistSourceMethod} REST request using its corresponding {@link RestMethod} class
 	 * @param playlistId The id of the playlist
-	 * @param sourceType The type of source
 	 * @param sourceId The id of the source to add
+	 * @param sourceType The type of source
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void addPlaylistSource(String playlistId, String sourceType, String sourceId, RestClient.RestMethodCompletionHandler completionHandler) {
-		RestMethod restMethod = new AddPlaylistSourceMethod(apiInterface, playlistId, sourceType, sourceId);
+	public void addPlaylistSource(String playlistId, String sourceId, String sourceType, RestClient.RestMethodCompletionHandler completionHandler) {
+		RestMethod restMethod = new AddPlaylistSourceMethod(apiInterface, playlistId, sourceId, sourceType);
 		restClient.execute(restMethod, completionHandler);
 	}
 
@@ -677,12 +677,12 @@ public class REVLService implements RestClient.RestClientObserver {
 	 *
 	 * Sends a {@link world.revl.revl.data.rest.methods.RemovePlaylistSourceMethod} REST request using its corresponding {@link RestMethod} class
 	 * @param playlistId The id of the playlist
-	 * @param sourceType The type of source
 	 * @param sourceId The id of the source to remove
+	 * @param sourceType The type of source
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void removePlaylistSource(String playlistId, String sourceType, String sourceId, RestClient.RestMethodCompletionHandler completionHandler) {
-		RestMethod restMethod = new RemovePlaylistSourceMethod(apiInterface, playlistId, sourceType, sourceId);
+	public void removePlaylistSource(String playlistId, String sourceId, String sourceType, RestClient.RestMethodCompletionHandler completionHandler) {
+		RestMethod restMethod = new RemovePlaylistSourceMethod(apiInterface, playlistId, sourceId, sourceType);
 		restClient.execute(restMethod, completionHandler);
 	}
 
