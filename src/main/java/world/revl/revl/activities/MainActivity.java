@@ -210,9 +210,9 @@ public class MainActivity extends AppCompatActivity implements TwoDScrollView.Ge
         for (int k=0;k<scheduleData.getTableData().get(i).getSectionData().get(j).getPerformances().size();k++){
             if(scheduleData.getTableData().get(i).getSectionData().get(j).getPerformances().get(k).getTimeFrame()!=null){
                 try {
-                    JSONObject abc = null;
-                    abc = new JSONObject(scheduleData.getTableData().get(i).getSectionData().get(j).getPerformances().get(k).getTimeFrame());
-                    String timeFrame=abc.getString("upper").trim();
+                    JSONObject timeFrameJson = null;
+                    timeFrameJson = new JSONObject(scheduleData.getTableData().get(i).getSectionData().get(j).getPerformances().get(k).getTimeFrame());
+                    String timeFrame=timeFrameJson.getString("upper").trim();
                     String[] time=timeFrame.split("T");
                     if (time[0]!=null){
                         dates.add(time[0]);
@@ -247,23 +247,22 @@ public class MainActivity extends AppCompatActivity implements TwoDScrollView.Ge
             }
             for(int performanceIndex = 0; performanceIndex < sections.get(sectionIndex).getPerformances().size(); performanceIndex ++){
                 try {
-                    JSONObject abc = new JSONObject(performances.get(performanceIndex).getTimeFrame());
-                    String timeFrame=abc.getString("upper").trim();
-                    String timeFrame2=abc.getString("lower").trim();
-                    if(timeFrame2.contains(testDate) && timeFrame.contains(testDate)){
-                        String[] time=timeFrame.split("T");
-                        String[] time2=timeFrame2.split("T");
+                    JSONObject timeFrameJson = new JSONObject(performances.get(performanceIndex).getTimeFrame());
+                    String upperTimeFrame=timeFrameJson.getString("upper").trim();
+                    String lowerTimeFrame=timeFrameJson.getString("lower").trim();
+                    if(lowerTimeFrame.contains(testDate) && upperTimeFrame.contains(testDate)){
+                        String[] time=upperTimeFrame.split("T");
+                        String[] time2=lowerTimeFrame.split("T");
                         // Drops a "+hh:mm" offset. The clock time is used as written and is not
                         // shifted to local time.
                         String[] remString=time[1].split("\\+");
                         String[] remString2=time2[1].split("\\+");
-                        // endTime holds the parts of "lower" and startTime the parts of "upper",
-                        // so eStartTime comes from "lower". For example, "19:45:00" gives 19 * 60
-                        // + 45 = 1185.
-                        String[] endTime=remString2[0].split(":");
-                        String[] startTime=remString[0].split(":");
-                        int eStartTime=(Integer.parseInt(endTime[0])*60)+Integer.parseInt(endTime[1]);//Start time in minutes
-                        int eEndTime=(Integer.parseInt(startTime[0])*60)+Integer.parseInt(startTime[1]);//end time in minutes
+                        // eStartTime comes from "lower" and eEndTime from "upper". For example,
+                        // "19:45:00" gives 19 * 60 + 45 = 1185.
+                        String[] lowerClockParts=remString2[0].split(":");
+                        String[] upperClockParts=remString[0].split(":");
+                        int eStartTime=(Integer.parseInt(lowerClockParts[0])*60)+Integer.parseInt(lowerClockParts[1]);//Start time in minutes
+                        int eEndTime=(Integer.parseInt(upperClockParts[0])*60)+Integer.parseInt(upperClockParts[1]);//end time in minutes
                         // Keeps the maximum. The initial 0 is below any later time, so the first
                         // match already raises it unless that match ends at 00:00.
                         if(endMinutes < eEndTime){

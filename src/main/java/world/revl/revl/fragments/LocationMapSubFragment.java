@@ -341,19 +341,19 @@ public class LocationMapSubFragment extends BaseFragment
 
     // Measure visible bounds
     VisibleRegion visibleRegion = this.googleMap.getProjection().getVisibleRegion();
-    LatLng nearLeft = visibleRegion.farRight;
-    LatLng nearRight = visibleRegion.farLeft;
-    LatLng farRight = visibleRegion.nearRight;
-    LatLng farLeft = visibleRegion.nearLeft;
-    LatLng vCenter = new LatLng((farLeft.latitude + nearRight.latitude) * 0.5, (farLeft.longitude + nearRight.longitude) * 0.5);
-    LatLng hCenter = new LatLng((nearLeft.latitude + farRight.latitude) * 0.5, (nearLeft.longitude + farRight.longitude) * 0.5);
+    LatLng farRight = visibleRegion.farRight;
+    LatLng farLeft = visibleRegion.farLeft;
+    LatLng nearRight = visibleRegion.nearRight;
+    LatLng nearLeft = visibleRegion.nearLeft;
+    LatLng leftCenter = new LatLng((nearLeft.latitude + farLeft.latitude) * 0.5, (nearLeft.longitude + farLeft.longitude) * 0.5);
+    LatLng rightCenter = new LatLng((farRight.latitude + nearRight.latitude) * 0.5, (farRight.longitude + nearRight.longitude) * 0.5);
 
-    LatLng topCenter = new LatLng((nearLeft.latitude + nearRight.latitude) * 0.5, (nearLeft.longitude + nearRight.longitude) * 0.5);
-    LatLng bottomCenter = new LatLng((farLeft.latitude + farRight.latitude) * 0.5, (farLeft.longitude + farRight.longitude) * 0.5);
+    LatLng topCenter = new LatLng((farRight.latitude + farLeft.latitude) * 0.5, (farRight.longitude + farLeft.longitude) * 0.5);
+    LatLng bottomCenter = new LatLng((nearLeft.latitude + nearRight.latitude) * 0.5, (nearLeft.longitude + nearRight.longitude) * 0.5);
 
     float visibleRadiusHorizontal[] = new float[1];
     float visibleRadiusVertical[] = new float[1];
-    Location.distanceBetween(vCenter.latitude, vCenter.longitude, hCenter.latitude, hCenter.longitude, visibleRadiusHorizontal);
+    Location.distanceBetween(leftCenter.latitude, leftCenter.longitude, rightCenter.latitude, rightCenter.longitude, visibleRadiusHorizontal);
     Location.distanceBetween(topCenter.latitude, topCenter.longitude, bottomCenter.latitude, bottomCenter.longitude, visibleRadiusVertical);
 
     float horizontalRadius = visibleRadiusHorizontal[0];

@@ -580,12 +580,12 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	private void shareInvite(JsonMap info) {
 		JsonMap me = SettingsManager.getInstance().getCurrentUser();
 		if (me != null) {
-			String description = getString(R.string.share_app_title);
-			String linkTitle = getString(R.string.share_app_description);
+			String title = getString(R.string.share_app_title);
+			String description = getString(R.string.share_app_description);
 
 			BranchUniversalObject buo = new BranchUniversalObject()
-											.setTitle(description)
-											.setContentDescription(linkTitle)
+											.setTitle(title)
+											.setContentDescription(description)
 											.addContentMetadata("userId", me.getString("id", ""))
 											.addContentMetadata("userName", me.getString("username", ""));
 
@@ -602,7 +602,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
 				LinkProperties linkProperties = new LinkProperties();
-				io.branch.referral.util.ShareSheetStyle shareSheetStyle = new io.branch.referral.util.ShareSheetStyle(activity, description, "");
+				io.branch.referral.util.ShareSheetStyle shareSheetStyle = new io.branch.referral.util.ShareSheetStyle(activity, title, "");
 				buo.showShareSheet(activity, linkProperties, shareSheetStyle, new Branch.BranchLinkShareListener() {
 					@Override
 					public void onShareLinkDialogLaunched() {
@@ -613,10 +613,10 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 					}
 					
 					@Override
-					public void onLinkShareResponse(String sharedTo, String branchLink, BranchError error) {
+					public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError error) {
 						// Analytics are logged only for shares that finished without error.
 						if (error == null) {
-							AnalyticsManager.getInstance().logProfileInviteFriends(branchLink);
+							AnalyticsManager.getInstance().logProfileInviteFriends(sharedChannel);
 						}
 					}
 					
