@@ -121,8 +121,8 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
 
     @Override
-    protected void updateTableState(boolean reloadSuccess){
-        super.updateTableState(reloadSuccess);
+    protected void updateTableState(boolean reload){
+        super.updateTableState(reload);
 
         //if no playlist can be added to, offer to create one
         boolean unOwnedPlaylists = false;

@@ -195,9 +195,9 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     }
 
     @Override
-    protected void updateTableState(boolean filterActive)
+    protected void updateTableState(boolean reload)
     {
-        super.updateTableState(filterActive);
+        super.updateTableState(reload);
     }
 
     private int getSelectedCount()

@@ -189,9 +189,9 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     }
 
     @Override
-    protected void updateTableState(boolean filterActive)
+    protected void updateTableState(boolean reload)
     {
-        super.updateTableState(filterActive);
+        super.updateTableState(reload);
     }
 
     private int getSelectedCount()

@@ -405,9 +405,9 @@ public class EventDetailsFragment extends BaseTableViewFragment
      * base class updates the table.
      */
     @Override
-    public void updateTableState(boolean animated) {
+    public void updateTableState(boolean reload) {
         updateViews(true);
-        super.updateTableState(animated);
+        super.updateTableState(reload);
     }
 
     /**

@@ -71,8 +71,8 @@ public class EventInvitationsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected void updateTableState(boolean animated) {
-        super.updateTableState(animated);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
     }
 
     @Override

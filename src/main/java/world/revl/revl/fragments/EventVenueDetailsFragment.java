@@ -443,9 +443,9 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     @Override
-    public void updateTableState(boolean showContent) {
+    public void updateTableState(boolean reload) {
         updateViews(true);
-        super.updateTableState(showContent);
+        super.updateTableState(reload);
     }
 
     public void bindData(boolean animated) {

@@ -265,7 +265,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     }
 
     @Override
-    protected void updateTableState(boolean success) {
+    protected void updateTableState(boolean reload) {
         // With no new data the previous rows are kept. The adapter is refreshed either way.
         if (tableData != null) {
             tableItems = tableData.getList("table_data");

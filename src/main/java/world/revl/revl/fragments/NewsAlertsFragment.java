@@ -108,8 +108,8 @@ public class NewsAlertsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    protected void updateTableState(boolean searching) {
-        super.updateTableState(searching);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
 
         // Badges are asked to update after every table state change.
         NotificationManager.getInstance().notifyUpdateBadges();

@@ -150,8 +150,8 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
     }
 
     @Override
-    protected void updateTableState(boolean searching) {
-        super.updateTableState(searching);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
 
         NotificationManager.getInstance().notifyUpdateBadges();
     }

@@ -166,8 +166,8 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     }
 
     @Override
-    protected void updateTableState(boolean cacheData) {
-        super.updateTableState(cacheData);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
 
         if (tableItems != null) {
             // Collaborators start selected: inviteSelectedFriends sends the ones deselected since,

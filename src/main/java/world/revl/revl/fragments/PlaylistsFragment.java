@@ -184,8 +184,8 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
     }
 
     @Override
-    protected void updateTableState(boolean cacheData) {
-        super.updateTableState(cacheData);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
 
         updateEditButtons();
         NotificationManager.getInstance().notifyUpdateBadges();

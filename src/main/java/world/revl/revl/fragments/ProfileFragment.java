@@ -520,9 +520,9 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	}
 
 	@Override
-	protected void updateTableState(boolean force) {
-		super.updateTableState(force);
-		// The header is always refreshed with force, since the table now holds fetched data.
+	protected void updateTableState(boolean reload) {
+		super.updateTableState(reload);
+		// The header is always refreshed as fetched, since the table now holds fetched data.
 		updateHeader(true);
 		
 		// Badges are refreshed only while a user is signed in.

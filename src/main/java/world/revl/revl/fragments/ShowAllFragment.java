@@ -211,8 +211,8 @@ public class ShowAllFragment extends BaseTableViewFragment implements DatePicker
     }
 
     @Override
-    protected void updateTableState(boolean showLoading) {
-        super.updateTableState(showLoading);
+    protected void updateTableState(boolean reload) {
+        super.updateTableState(reload);
     }
 
 

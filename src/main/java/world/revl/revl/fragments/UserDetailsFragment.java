@@ -216,10 +216,10 @@ public class UserDetailsFragment extends BaseTableViewFragment {
     }
 
     @Override
-    public void updateTableState(boolean reloadHeaderFooterViews) {
+    public void updateTableState(boolean reload) {
         // The header is refreshed as fresh data before the base class updates the table.
         updateViews(true);
-        super.updateTableState(reloadHeaderFooterViews);
+        super.updateTableState(reload);
     }
 
     @Override

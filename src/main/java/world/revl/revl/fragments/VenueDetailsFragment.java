@@ -260,13 +260,13 @@ public class VenueDetailsFragment extends BaseTableViewFragment implements Infor
     }
 
     @Override
-    public void updateTableState(boolean dataLoaded) {
+    public void updateTableState(boolean reload) {
 
-        // The header is rebound as loaded on every table update, whatever dataLoaded says, before
+        // The header is rebound as loaded on every table update, whatever reload says, before
         // the base class updates the table.
         bindVenueDetails(true);
 
-        super.updateTableState(dataLoaded);
+        super.updateTableState(reload);
     }
 
     @Override
