@@ -524,14 +524,13 @@ public class HomeActivity extends BaseActivity
 
     @Override
     public void onNotification(int notificationType, Bundle userInfo) {
-        // Type 0 refreshes badges, 1 switches tab by name with a reset, 2 handles the deep link,
-        // and 4 reapplies tab access. Other types are ignored.
+        // A tab switch by name comes with a reset. Other types are ignored.
         switch (notificationType) {
-            case 0:
+            case NotificationManager.UPDATE_BADGES:
                 refreshBadgeCounts();
                 break;
 
-            case 1:
+            case NotificationManager.SELECT_TAB:
                 if (userInfo != null) {
                     String tabName = userInfo.getString("tabName", "");
                     selectTabByName(tabName, true);
@@ -539,11 +538,11 @@ public class HomeActivity extends BaseActivity
                 }
                 // without user info this falls through to the deep link handling
 
-            case 2:
+            case NotificationManager.CHECK_BOOT_PARAMS:
                 handleDeepLink();
                 break;
 
-            case 4:
+            case NotificationManager.CURRENT_ACCOUNT_CHANGED:
                 reapplyTabAccess();
                 break;
 

@@ -650,7 +650,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
      * the list.
      */
     protected int getPositionOfView(View view) {
-        RecyclerView recycler = (RecyclerView)refreshView.getRefreshableView();
+        RecyclerView recycler = refreshView.getRefreshableView();
         int pos = recycler.getChildAdapterPosition(view);
         //return -1 if the view has no position
         return pos != -1 ? adapter.getContentPosition(pos) : -1;
@@ -658,7 +658,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
 
     protected void scrollToPosition(int position, boolean smooth) {
         if(smooth) {
-            RecyclerView recycler = (RecyclerView) refreshView.getRefreshableView();
+            RecyclerView recycler = refreshView.getRefreshableView();
             recycler.smoothScrollToPosition(position);
         }
         else {

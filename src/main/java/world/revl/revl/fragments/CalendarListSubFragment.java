@@ -205,7 +205,7 @@ public class CalendarListSubFragment extends BaseTableViewFragment
             });
         }
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         int position = recyclerView.getChildAdapterPosition(cell);
         // NO_POSITION means the cell is no longer bound to a row, and then nothing is removed
         // locally.

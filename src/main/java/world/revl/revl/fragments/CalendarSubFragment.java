@@ -95,7 +95,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
     {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         setProgressColour(Color.BLACK);
 
@@ -116,7 +116,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
             {
                 if (v.getVisibility() == View.VISIBLE)
                 {
-                    ((RecyclerView) refreshView.getRefreshableView()).setPadding(0, 0, 0, v.getHeight());
+                    refreshView.getRefreshableView().setPadding(0, 0, 0, v.getHeight());
                 }
             }
         });
@@ -230,7 +230,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
             eventsPager.setEvents(events);
             eventsPager.setVisibility(View.VISIBLE);
 
-            RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+            RecyclerView recyclerView = refreshView.getRefreshableView();
             // Bottom padding equal to the pager height keeps the last rows scrollable above the
             // pager. The height is 0 if the pager has not been laid out yet; the padding is set
             // again once it is.
@@ -240,7 +240,7 @@ public class CalendarSubFragment extends BaseTableViewFragment implements Calend
         {
             eventsPager.setVisibility(View.GONE);
 
-            RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+            RecyclerView recyclerView = refreshView.getRefreshableView();
             recyclerView.setPadding(0, 0, 0, 0);
         }
     }

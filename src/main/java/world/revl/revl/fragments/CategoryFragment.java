@@ -80,7 +80,7 @@ public class CategoryFragment extends BaseTableViewFragment
 
         this.setProgressColour(Color.BLACK);
 
-        RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
+        RecyclerView tableView = this.refreshView.getRefreshableView();
 
         Drawable dividerDrawable = ContextCompat.getDrawable(this.getActivity(), R.drawable.drawable_category_divider);
         tableView.addItemDecoration(new DividerItemDecoration(dividerDrawable, true));

@@ -114,7 +114,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
+        RecyclerView tableView = this.refreshView.getRefreshableView();
 
         // Inflated against the RecyclerView for its layout params but not attached to it;
         // addHeaderView hands it to the adapter.
@@ -280,7 +280,7 @@ public class ChooseArtistsFragment extends BaseTableViewFragment implements Crea
     {
         Class cellType = cell.getClass();
 
-        RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
+        RecyclerView tableView = this.refreshView.getRefreshableView();
         int position = tableView.getChildAdapterPosition(cell);
 
         // Example: with the one message header, adapter position 2 gives indexPath 0 (one header

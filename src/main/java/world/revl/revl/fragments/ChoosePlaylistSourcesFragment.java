@@ -118,7 +118,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
+        RecyclerView tableView = this.refreshView.getRefreshableView();
 
         // Inflated against the RecyclerView for its layout params but not attached to it;
         // addHeaderView hands it to the adapter.
@@ -274,7 +274,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
     {
         Class cellType = cell.getClass();
 
-        RecyclerView tableView = (RecyclerView)this.refreshView.getRefreshableView();
+        RecyclerView tableView = this.refreshView.getRefreshableView();
         int position = tableView.getChildAdapterPosition(cell);
 
         // Example: with the one message header, adapter position 2 gives indexPath 0. Taps without

@@ -130,7 +130,7 @@ public class EventDetailsFragment extends BaseTableViewFragment
 
         // The header is inflated against the recycler view and added as the adapter header. Every
         // header field below is looked up inside it.
-        RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         headerView = EventDetailsHeaderView.inflate(recyclerView);
         imagePagerView = (ImagePagerView) headerView.findViewById(R.id.actionDivider);

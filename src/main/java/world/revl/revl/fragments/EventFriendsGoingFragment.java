@@ -75,7 +75,7 @@ public class EventFriendsGoingFragment extends BaseTableViewFragment {
 
         setProgressColour(Color.BLACK);
 
-        RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         Drawable dividerDrawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.background_white_grey);
         // The divider is drawn between user rows.

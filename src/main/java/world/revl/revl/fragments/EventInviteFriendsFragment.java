@@ -161,7 +161,7 @@ public class EventInviteFriendsFragment extends BaseTableViewFragment implements
     public void onCellTapped(final BaseCell cell) {
         super.onCellTapped(cell);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         int position = recyclerView.getChildAdapterPosition(cell);
         // Taps on a cell with no adapter position are ignored.
         if (position != RecyclerView.NO_POSITION) {

@@ -169,7 +169,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         headerView = EventVenueDetailsHeaderView.inflate(recyclerView);
 
         signInButton = (Button) view.findViewById(world.revl.revl.R.id.signin_button);

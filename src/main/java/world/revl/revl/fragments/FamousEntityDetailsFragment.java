@@ -110,7 +110,7 @@ public class FamousEntityDetailsFragment extends BaseTableViewFragment implement
         super.onViewCreated(v, savedInstanceState);
 
         // get parent fragment views
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         // create header view and get views
         headerView = FamousEntityDetailsHeaderView.inflate(recyclerView);

@@ -412,8 +412,8 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
     {
         switch (id)
         {
-            // Only id 2 reruns deep-link handling. All other notifications are ignored.
-            case 2:
+            // Only CHECK_BOOT_PARAMS reruns deep-link handling. All other notifications are ignored.
+            case NotificationManager.CHECK_BOOT_PARAMS:
             {
                 handleDeepLink();
                 break;

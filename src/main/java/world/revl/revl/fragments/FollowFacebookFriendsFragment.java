@@ -92,7 +92,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.follow_facebook_friends_header_view, recyclerView, false);
@@ -320,7 +320,7 @@ public class FollowFacebookFriendsFragment extends BaseTableViewFragment
     public void onCellTapped(BaseCell cell) {
         Class cellClass = cell.getClass();
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         int position = recyclerView.getChildAdapterPosition(cell);
 
         // A tap on a cell that is not bound to a row is dropped. With one header view, the first

@@ -57,7 +57,7 @@ public class FollowRequestsFragment extends BaseTableViewFragment {
         super.onViewCreated(view, savedInstanceState);
         setProgressColour(Color.BLACK);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         /* Configure table view */
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.table_view_divider_transparent);

@@ -76,7 +76,7 @@ public class FollowingsFragment extends BaseTableViewFragment {
         super.onViewCreated(view, savedInstanceState);
         setProgressColour(Color.BLACK);
 
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
 
         /* Configure table view */
         Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.table_view_divider_transparent);

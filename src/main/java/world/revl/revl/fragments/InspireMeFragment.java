@@ -201,7 +201,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
     private void saveCellStates() {
         // refreshView is null when no view exists, and then nothing is saved.
         if (refreshView != null) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) refreshView.getRefreshableView()).getLayoutManager();
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) refreshView.getRefreshableView().getLayoutManager();
             final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             final int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
@@ -209,7 +209,7 @@ public class InspireMeFragment extends BaseTableViewFragment implements BaseHori
             // as they were, and each key is applied to whatever row sits at that position when it
             // is next bound.
             for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                RecyclerView.ViewHolder viewHolder = ((RecyclerView) refreshView.getRefreshableView()).findViewHolderForAdapterPosition(i);
+                RecyclerView.ViewHolder viewHolder = refreshView.getRefreshableView().findViewHolderForAdapterPosition(i);
                 if (viewHolder instanceof InspireMeCellViewHolder) {
                     InspireMeCell cell = ((InspireMeCellViewHolder) viewHolder).getCell();
                     // A null state is not stored, so any earlier entry for this position is kept.

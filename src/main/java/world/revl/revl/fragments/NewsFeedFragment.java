@@ -304,9 +304,9 @@ public class NewsFeedFragment extends BaseTableViewFragment implements NewsFeedC
         // States are taken for each position in the range the layout manager reports. A position
         // whose holder is not a BaseCellViewHolder, or whose cell returns a null state, is skipped
         // and keeps any earlier entry.
-        LinearLayoutManager layoutManager = (LinearLayoutManager)((RecyclerView)refreshView.getRefreshableView()).getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager)refreshView.getRefreshableView().getLayoutManager();
         for (int position = layoutManager.findFirstVisibleItemPosition(); position <= layoutManager.findLastVisibleItemPosition(); position++) {
-            RecyclerView.ViewHolder viewHolder = ((RecyclerView)refreshView.getRefreshableView()).findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder viewHolder = refreshView.getRefreshableView().findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof BaseCellViewHolder) {
                 BaseCellViewHolder cellHolder = (BaseCellViewHolder)viewHolder;
                 BaseCell cell = cellHolder.getCell();

@@ -268,8 +268,8 @@ public class NewsFragment extends BaseFragment implements NotificationManager.No
 
 	@Override public void onNotification(int id, Bundle data) {
 		switch (id) {
-			// Only notification id 0 triggers a user refresh; other ids are ignored.
-			case 0:
+			// Only UPDATE_BADGES triggers a user refresh; other ids are ignored.
+			case NotificationManager.UPDATE_BADGES:
 				loadSettings(true);
 				break;
 		}

@@ -76,7 +76,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(recyclerView.getContext()), 2130968812, recyclerView, false);
         // This header is why onCellTapped subtracts getHeaderCount from the adapter position.
         adapter.addHeaderView(binding.getRoot());
@@ -207,7 +207,7 @@ public class OnboardingAddPlaylistsFragment extends BaseTableViewFragment implem
 
     @Override
     public void onCellTapped(BaseCell cell) {
-        RecyclerView recyclerView = (RecyclerView)refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         // NO_POSITION comes back when the cell is not currently laid out in the list, so the tap
         // is dropped.
         int itemPosition = recyclerView.getChildAdapterPosition(cell);

@@ -231,7 +231,7 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
     }
 
     private void removeCell(BaseCell cell) {
-        RecyclerView rv = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView rv = refreshView.getRefreshableView();
         int position = rv.getChildAdapterPosition(cell);
         // -1 means the cell is no longer in the list, and nothing is removed.
         if (position != -1) {

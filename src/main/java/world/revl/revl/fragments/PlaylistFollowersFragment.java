@@ -62,7 +62,7 @@ public class PlaylistFollowersFragment extends BaseTableViewFragment {
 
         setProgressColour(Color.BLACK);
 
-        RecyclerView rv = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView rv = refreshView.getRefreshableView();
 
         Drawable mDrawable = ContextCompat.getDrawable(getActivity(), 2130837608);
         rv.addItemDecoration(new DividerItemDecoration(mDrawable, true));

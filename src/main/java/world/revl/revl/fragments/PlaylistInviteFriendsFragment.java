@@ -148,7 +148,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
     @Override
     public void onCellTapped(BaseCell cell) {
         super.onCellTapped(cell);
-        int index = ((RecyclerView) this.refreshView.getRefreshableView()).getChildAdapterPosition(cell);
+        int index = this.refreshView.getRefreshableView().getChildAdapterPosition(cell);
 
         // Taps that give NO_POSITION are ignored. Any other tap flips both the cell's selected
         // state and its entry in selectedIndexes.
@@ -193,7 +193,7 @@ public class PlaylistInviteFriendsFragment extends BaseTableViewFragment impleme
                         allCollaborating = true;
                     }
 
-                    ((RecyclerView) this.refreshView.getRefreshableView()).scrollToPosition(index);
+                    this.refreshView.getRefreshableView().scrollToPosition(index);
                     // Only the first match matters, so the loop stops here and index holds that
                     // friend's position.
                     break;

@@ -402,7 +402,7 @@ public class PlaylistsFragment extends BaseTableViewFragment implements CreatePl
     }
 
     private void removeCell(BaseCell cell) {
-        int position = ((RecyclerView) this.refreshView.getRefreshableView()).getChildAdapterPosition(cell);
+        int position = this.refreshView.getRefreshableView().getChildAdapterPosition(cell);
 
         if (position != RecyclerView.NO_POSITION) {
             removeItem(position);

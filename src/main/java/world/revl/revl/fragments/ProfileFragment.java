@@ -119,7 +119,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 		super.onViewCreated(view, savedInstanceState);
 		
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+		RecyclerView recyclerView = refreshView.getRefreshableView();
 		
 		ViewDataBinding headerBinding = DataBindingUtil.inflate(inflater, R.layout.profile_header_view, recyclerView, false);
 		profileHeaderView = headerBinding.getRoot();
@@ -534,7 +534,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	@Override
 	public void onNotification(int id, Bundle userInfo) {
 		switch (id) {
-			case 2: {
+			case NotificationManager.CHECK_BOOT_PARAMS: {
 				handlePendingAction();
 				break;
 			}

@@ -114,7 +114,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
 
         // The header is inflated against the table's RecyclerView and registered with the adapter
         // as a header row.
-        headerView = UserDetailsHeaderView.inflate((RecyclerView) refreshView.getRefreshableView());
+        headerView = UserDetailsHeaderView.inflate(refreshView.getRefreshableView());
         avatarImage = (AssetImageView) headerView.findViewById(2131624627);
         displayNameText = (TextView) headerView.findViewById(2131624255);
         usernameButton = (Button) headerView.findViewById(2131624524);

@@ -66,7 +66,7 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
             return view == object;
         }
 
-        // index: current position of the event, -2: item no longer present
+        // index: current position of the event, POSITION_NONE: item no longer present
         @Override
         public int getItemPosition(Object object) {
             // indexOf relies on JsonMap equality, so a page is kept only while an equal event
@@ -74,7 +74,7 @@ public class CalendarEventsPagerView extends ViewPager implements CalendarEvents
             CalendarEventsPageView pageView = (CalendarEventsPageView) object;
             int index = events != null ? events.indexOf(pageView.getEvent()) : -1;
             if(index < 0) {
-                return -2;
+                return POSITION_NONE;
             }
             pageView.setPageIndex(index);
             pageView.setPageCount(events.size());
