@@ -41,15 +41,15 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     // region Inner Classes
     private class Tutorial {
         // region Properties
-        private String message;
-        private boolean cancelable;
+        private String tutorialKey;
+        private boolean positionArrow;
         private Rect bounds;
         // endregion
 
         // region Constructors
-        private Tutorial(String message, boolean cancelable, Rect bounds) {
-            this.message = message;
-            this.cancelable = cancelable;
+        private Tutorial(String tutorialKey, boolean positionArrow, Rect bounds) {
+            this.tutorialKey = tutorialKey;
+            this.positionArrow = positionArrow;
             this.bounds = bounds;
         }
         // endregion
@@ -66,8 +66,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     protected NavigationBarView navigationBar;
 
     /**
-     * FIFO of deferred tutorials. The message field holds the tutorial key, because showTutorial
-     * queues the key. Created lazily, so it may be null.
+     * FIFO of deferred tutorials. Created lazily, so it may be null.
      */
     protected List<Tutorial> tutorials;
 
@@ -348,12 +347,12 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
     // endregion
 
     // region Tutorials
-    private void queueTutorial(String message, boolean cancelable, Rect bounds) {
+    private void queueTutorial(String tutorialKey, boolean positionArrow, Rect bounds) {
         if (tutorials == null) {
             tutorials = new ArrayList<>();
         }
 
-        tutorials.add(new Tutorial(message, cancelable, bounds));
+        tutorials.add(new Tutorial(tutorialKey, positionArrow, bounds));
     }
 
     /**
@@ -372,7 +371,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         showTutorial(tutorialKey, false, null);
     }
 
-    protected void showTutorial(String tutorialKey, boolean cancelable, Rect bounds) {
+    protected void showTutorial(String tutorialKey, boolean positionArrow, Rect bounds) {
         // Once the counter for this key is reached, the tutorial is dropped rather than queued.
         // The same check runs again when a queued tutorial is retried.
         if (!SettingsManager.getInstance().isCounterReached(tutorialKey)) {
@@ -382,7 +381,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
             // than once.
             if (!stateSaved && !tutorialShowing && animating == false && activity != null && !activity.isFinishing()) {
                 tutorialShowing = true;
-                DialogFragment dialogFragment = TutorialOverlayDialogFragment.newInstance(tutorialKey, cancelable, bounds);
+                DialogFragment dialogFragment = TutorialOverlayDialogFragment.newInstance(tutorialKey, positionArrow, bounds);
                 try {
                     dialogFragment.show(getChildFragmentManager(), "TutorialOverlayDialogFragment");
                 }
@@ -394,7 +393,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
                 SettingsManager.getInstance().incrementCounter(tutorialKey);
             }
             else {
-                queueTutorial(tutorialKey, cancelable, bounds);
+                queueTutorial(tutorialKey, positionArrow, bounds);
             }
         }
     }
@@ -409,7 +408,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
         // several queued, this changes their order.
         Tutorial tutorial = pollTutorial();
         if (tutorial != null) {
-            showTutorial(tutorial.message, tutorial.cancelable, tutorial.bounds);
+            showTutorial(tutorial.tutorialKey, tutorial.positionArrow, tutorial.bounds);
         }
     }
     // endregion
@@ -588,7 +587,7 @@ public abstract class BaseFragment extends Fragment implements TutorialOverlayDi
 
         Tutorial tutorial = pollTutorial();
         if (tutorial != null) {
-            showTutorial(tutorial.message, tutorial.cancelable, tutorial.bounds);
+            showTutorial(tutorial.tutorialKey, tutorial.positionArrow, tutorial.bounds);
         }
     }
 

@@ -99,7 +99,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     private CountButton friendsGoingButton;
     private CountButton playlistsButton;
     private ImageView placeholderImage;
-    private Button signInButton;
+    private Button scheduleButton;
     RelativeLayout timesContainer;
     private ImageButton shareButton;
     private SocialButtonsView socialButtons;
@@ -172,7 +172,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         RecyclerView recyclerView = refreshView.getRefreshableView();
         headerView = EventVenueDetailsHeaderView.inflate(recyclerView);
 
-        signInButton = (Button) view.findViewById(world.revl.revl.R.id.signin_button);
+        scheduleButton = (Button) view.findViewById(world.revl.revl.R.id.signin_button);
 
 
         timesContainer = (RelativeLayout) view.findViewById(world.revl.revl.R.id.idea_contianer);
@@ -232,7 +232,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
             }
         });
 
-        signInButton.setOnClickListener(new View.OnClickListener() {
+        scheduleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String logged = getActivity().getSharedPreferences("my", Context.MODE_PRIVATE).getString("data", "");
@@ -241,10 +241,10 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                 // With no stored "data", the selected time is saved as JSON under "parse_array"
                 // and tracked. Otherwise MainActivity is told to use its cached state.
                 if (logged.isEmpty()) {
-                    final JsonMap dataCopedd = getSelectedVenueTime();
-                    String myJson = new Gson().toJson(dataCopedd, JsonMap.class);
+                    final JsonMap selectedVenueTime = getSelectedVenueTime();
+                    String myJson = new Gson().toJson(selectedVenueTime, JsonMap.class);
                     getActivity().getSharedPreferences("my", Context.MODE_PRIVATE).edit().putString("parse_array", myJson).commit();
-                    AnalyticsManager.getInstance().logSeeScheduleButton("EventVenueDetailsFragment", dataCopedd);
+                    AnalyticsManager.getInstance().logSeeScheduleButton("EventVenueDetailsFragment", selectedVenueTime);
                 } else {
                     intent.putExtra("isCached", true);
                 }
@@ -548,11 +548,11 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
             }
 
             if (availableActions.size() == 0) {
-                signInButton.setVisibility(View.GONE);
+                scheduleButton.setVisibility(View.GONE);
                 timesContainer.setVisibility(View.GONE);
 
             } else {
-                signInButton.setVisibility(View.VISIBLE);
+                scheduleButton.setVisibility(View.VISIBLE);
                 timesContainer.setVisibility(View.VISIBLE);
 
             }
@@ -718,10 +718,10 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
                     Date dob = DateHelper.parseDate(dateString);
                     if (dob != null) {
                         Calendar calendar = Calendar.getInstance();
-                        int currentYearDob = calendar.get(Calendar.YEAR);
+                        int currentYear = calendar.get(Calendar.YEAR);
                         calendar.setTime(dob);
                         int userYear = calendar.get(Calendar.YEAR);
-                        if (minimumAge > currentYearDob - userYear) {
+                        if (minimumAge > currentYear - userYear) {
                             return true;
                         }
                     }
@@ -1078,8 +1078,8 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
         addFragment(ShowAllFragment.newInstance(data, false), true);
     }
 
-    private void openPlaylist(JsonMap venue) {
-        addFragment(PlaylistDetailsFragment.newInstance(venue), true);
+    private void openPlaylist(JsonMap playlist) {
+        addFragment(PlaylistDetailsFragment.newInstance(playlist), true);
     }
 
     private void openFamousEntity(JsonMap famousEntity) {

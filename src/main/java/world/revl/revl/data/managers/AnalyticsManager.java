@@ -801,17 +801,17 @@ public class AnalyticsManager {
 
     // ## USER (other user)
     public void logUserView(
-            JsonMap currentUser,
+            JsonMap user,
             String viewSource) {
 
         // Sends the viewed user's email address and names along with the id.
         if (enabled) {
             com.segment.analytics.Analytics.with(REVLApplication.getInstance().getApplicationContext()).track("User View",
-                    new Properties().putValue("userId", currentUser.getString("id", ""))
-                            .putValue("userName", currentUser.getString("username", ""))
-                            .putValue("firstName", currentUser.getString("first_name", ""))
-                            .putValue("lastName", currentUser.getString("last_name", ""))
-                            .putValue("emailAddress", currentUser.getString("email", ""))
+                    new Properties().putValue("userId", user.getString("id", ""))
+                            .putValue("userName", user.getString("username", ""))
+                            .putValue("firstName", user.getString("first_name", ""))
+                            .putValue("lastName", user.getString("last_name", ""))
+                            .putValue("emailAddress", user.getString("email", ""))
                             .putValue("viewSource", viewSource),
                     new Options()
                             .setIntegration("TUNE", false)

@@ -24,7 +24,7 @@ public class ImageManager {
     /**
      * Memory cache handed to the Picasso builder and kept so it can be cleared later.
      */
-    private LruCache picasso;
+    private LruCache memoryCache;
     private OkHttpClient httpClient;
     private Cache diskCache;
 
@@ -44,8 +44,8 @@ public class ImageManager {
         // first getInstance call.
         Context context = FacebookSdk.getApplicationContext();
         //Setup picasso with default settings and caching including disk
-        picasso = new LruCache(context);
-        Picasso.Builder builder = new Picasso.Builder(context).memoryCache(picasso);
+        memoryCache = new LruCache(context);
+        Picasso.Builder builder = new Picasso.Builder(context).memoryCache(memoryCache);
         File cacheDir = new File(context.getCacheDir(), "picasso-cache");
         // Created up front because StatFs on a missing path throws, which would drop sizing to the
         // 5 MB floor.
@@ -71,9 +71,9 @@ public class ImageManager {
     }
 
     public void clearMemoryCache() {
-        if (picasso != null) {
+        if (memoryCache != null) {
             Log.d(tag, "Clearing image memory cache");
-            picasso.clear();
+            memoryCache.clear();
         }
     }
 

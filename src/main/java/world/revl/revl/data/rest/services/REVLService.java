@@ -392,11 +392,11 @@ public class REVLService implements RestClient.RestClientObserver {
 	/**
 	 * Sends a {@link world.revl.revl.data.rest.methods.CheckUsernameMethod} REST request using its corresponding {@link RestMethod} class
 	 * @param username The username to check
-	 * @param string The string to check with
+	 * @param firstName The first name to check with
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void checkUsername(String username, String string, RestClient.RestMethodCompletionHandler completionHandler) {
-		RestMethod restMethod = new CheckUsernameMethod(apiInterface, username, string);
+	public void checkUsername(String username, String firstName, RestClient.RestMethodCompletionHandler completionHandler) {
+		RestMethod restMethod = new CheckUsernameMethod(apiInterface, username, firstName);
 		restClient.execute(restMethod, completionHandler);
 	}
 
@@ -874,11 +874,11 @@ public class REVLService implements RestClient.RestClientObserver {
 	/**
 	 * Sends a {@link FetchEventFriendsGoingMethod} REST request using its corresponding {@link RestMethod} class
 	 * @param eventId The id of the event
-	 * @param friendId The id of the friend
+	 * @param objectType The type of the event object
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
-	public void fetchEventFriendsGoing(String eventId, String friendId, RestClient.RestMethodCompletionHandler completionHandler) {
-		RestMethod restMethod = new FetchEventFriendsGoingMethod(apiInterface, eventId, friendId);
+	public void fetchEventFriendsGoing(String eventId, String objectType, RestClient.RestMethodCompletionHandler completionHandler) {
+		RestMethod restMethod = new FetchEventFriendsGoingMethod(apiInterface, eventId, objectType);
 		restClient.execute(restMethod, completionHandler);
 	}
 

@@ -361,16 +361,16 @@ public class JsonMap extends LinkedHashMap<String, Object> {
 
     // Returns null when context is null. Verified items get a " {0}" placeholder passed with a
     // one-entry image list; all others go through buildLinkedText.
-    public SpannableStringBuilder buildNameSpannable(Context context, String propertyName, int baseFlags) {
+    public SpannableStringBuilder buildNameSpannable(Context context, String propertyName, int textColor) {
         SpannableStringBuilder spannable = null;
         if (context != null) {
             boolean isVerified = this.getBoolean("verified", false);
             String text = this.getString(propertyName, "");
             if (isVerified) {
                 spannable = StringHelper.buildSpannableWithImages(context, String.format("%s {0}", text),
-                        baseFlags, Collections.singletonList(0x7f0201bf), null, null);
+                        textColor, Collections.singletonList(0x7f0201bf), null, null);
             } else {
-                spannable = StringHelper.buildLinkedText(text, baseFlags, null, 0, null, null);
+                spannable = StringHelper.buildLinkedText(text, textColor, null, 0, null, null);
             }
         }
         return spannable;
