@@ -125,7 +125,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
         super.updateTableState(reload);
 
         //if no playlist can be added to, offer to create one
-        boolean unOwnedPlaylists = false;
+        boolean canAddToAny = false;
 
         // The flag turns true once any cell in any section can take the source. The break leaves
         // only the inner loop, which does not change the result.
@@ -135,7 +135,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
             if(sectionCells != null){
                 for(JsonMap cellData : sectionCells){
                     if(canAddToPlaylist(cellData)){
-                        unOwnedPlaylists = true;
+                        canAddToAny = true;
 
                         break;
                     }
@@ -145,7 +145,7 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
 
         // When no cell qualifies, including when the list is empty, the create dialog opens on
         // every table update.
-        if(!unOwnedPlaylists){
+        if(!canAddToAny){
             showCreatePlaylistDialog();
         }
     }
@@ -174,9 +174,9 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
         if(cellData != null){
             JsonMap userAccount = SettingsManager.getInstance().getActiveAccount();
 
-            boolean isOwned = cellData.getBoolean("is_collaborating", false);
+            boolean isCollaborating = cellData.getBoolean("is_collaborating", false);
 
-            if(cellData.isOwnedBy(userAccount) || isOwned){
+            if(cellData.isOwnedBy(userAccount) || isCollaborating){
                 canAdd = true;
             }
         }

@@ -110,10 +110,10 @@ public class NewsFeedNewPartnerCell extends BaseCell {
         }
 
         // The "partner" map supplies both the header image and the object view's data.
-        JsonMap playlistMap = data.getJsonMap("partner");
-        if (playlistMap != null) {
+        JsonMap partner = data.getJsonMap("partner");
+        if (partner != null) {
             image.setPlaceholderDrawable(R.drawable.revl_white_logo_small);
-            image.loadUrl(playlistMap.getString("image", ""));
+            image.loadUrl(partner.getString("image", ""));
         } else {
             image.setImageResource(R.drawable.revl_white_logo_small);
         }
@@ -121,7 +121,7 @@ public class NewsFeedNewPartnerCell extends BaseCell {
         // The object view gets null here when there is no partner. Taps then reach no observer,
         // because the click handler finds no data.
         objectView.setShowInformation(false);
-        objectView.setData(playlistMap);
+        objectView.setData(partner);
     }
 
     // Events: Clicked

@@ -54,11 +54,11 @@ public class PlaylistInvitationCell extends BaseCell
 			return;
 
 		JsonMap playlist = data.getJsonMap("playlist");
-		JsonMap partner = data.getJsonMap("inviter");
+		JsonMap inviter = data.getJsonMap("inviter");
 
 		// Without a playlist or inviter it returns early, and the texts from a previous binding
 		// stay in place.
-		if ((playlist == null) || (partner == null))
+		if ((playlist == null) || (inviter == null))
 			return;
 
 		String playlistTitle = playlist.getString("description", "");
@@ -66,7 +66,7 @@ public class PlaylistInvitationCell extends BaseCell
 		String baseString = String.format
 		(
 			"You have been invited to collaborate on the %s PLAYlist by %s",
-			playlistTitle, partner.getString("display_name", "")
+			playlistTitle, inviter.getString("display_name", "")
 		);
 
 		// Only the playlist title is drawn in black; the rest keeps the current text colour.

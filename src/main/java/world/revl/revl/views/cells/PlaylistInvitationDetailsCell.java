@@ -61,17 +61,17 @@ public class PlaylistInvitationDetailsCell extends BaseCell
 			return;
 
 		JsonMap playlist = data.getJsonMap("playlist");
-		JsonMap partner = data.getJsonMap("inviter");
+		JsonMap inviter = data.getJsonMap("inviter");
 
 		// On null data or a missing playlist or inviter, it returns early, and text and image from
 		// a previous binding stay in place.
-		if ((playlist == null) || (partner == null))
+		if ((playlist == null) || (inviter == null))
 			return;
 
 		String playlistTitle = playlist.getString("description", "");
 
-		String inviterFullName = partner.getString("display_name", "");
-		String inviterProfileImage = partner.getString("image", "");
+		String inviterFullName = inviter.getString("display_name", "");
+		String inviterProfileImage = inviter.getString("image", "");
 
 		String baseString = String.format
 		(

@@ -70,11 +70,11 @@ public class UserHorizontalCell extends BaseHorizontalCell {
     }
 
     @Override
-    public void setSharedElementName(String suffix) {
-        // Transition names exist only from API 21. For example, suffix "feed" gives "feed_user",
+    public void setSharedElementName(String name) {
+        // Transition names exist only from API 21. For example, name "feed" gives "feed_user",
         // and the target view must use the same name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && image != null) {
-            image.setTransitionName(String.format("%s_user", suffix));
+            image.setTransitionName(String.format("%s_user", name));
         }
     }
 }

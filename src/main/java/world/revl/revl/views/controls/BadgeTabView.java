@@ -89,8 +89,8 @@ public class BadgeTabView extends FrameLayout {
         // Indices into the BadgeTabView styleable
         String title = a.getString(2);
         // A missing colour or size is not applied.
-        int textColorId = a.getColor(1, 0);
-        int textSizeId = a.getDimensionPixelSize(0, 0);
+        int textColor = a.getColor(1, 0);
+        int textSize = a.getDimensionPixelSize(0, 0);
         int drawablePadding = a.getDimensionPixelSize(4, 0);
         int drawableId = a.getResourceId(3, 0);
 
@@ -103,10 +103,10 @@ public class BadgeTabView extends FrameLayout {
         }
 
         if(a.hasValue(1)) {
-            setTextColor(textColorId);
+            setTextColor(textColor);
         }
         if(a.hasValue(0)) {
-            setTextSize(textSizeId);
+            setTextSize(textSize);
         }
         setDrawablePadding(drawablePadding);
 

@@ -228,7 +228,7 @@ public class DateOfBirthPickerView extends LinearLayout implements WheelDayOfMon
     }
 
     @Override
-    public void onMonthSelected(WheelMonthPicker yearPicker, int month)
+    public void onMonthSelected(WheelMonthPicker picker, int month)
     {
         updateDayPicker();
 

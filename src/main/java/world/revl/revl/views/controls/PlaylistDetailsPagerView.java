@@ -28,7 +28,7 @@ public class PlaylistDetailsPagerView extends ViewPager {
     private static final String TAG = PlaylistDetailsPagerView.class.getSimpleName();
     private JsonMap data;
     private List<PlaylistDetailsPageView> pages = new ArrayList<>();
-    private ImagePagerAdapter adapter;
+    private PagesAdapter adapter;
     private Drawable placeholderDrawable;
 
 
@@ -52,7 +52,7 @@ public class PlaylistDetailsPagerView extends ViewPager {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        adapter = new ImagePagerAdapter(this.getContext());
+        adapter = new PagesAdapter(this.getContext());
         this.setAdapter(adapter);
 
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
@@ -128,10 +128,10 @@ public class PlaylistDetailsPagerView extends ViewPager {
         this.bindPages(false);
     }
 
-    public class ImagePagerAdapter extends PagerAdapter {
+    public class PagesAdapter extends PagerAdapter {
         private Context context;
 
-        public ImagePagerAdapter(Context context) {
+        public PagesAdapter(Context context) {
             this.context = context;
         }
 
