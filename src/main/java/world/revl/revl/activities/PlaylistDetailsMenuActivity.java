@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import world.revl.revl.data.rest.types.JsonMap;
-import world.revl.revl.fragments.BaseFragment;
 import world.revl.revl.fragments.PlaylistDetailsMenuFragment;
 import world.revl.revl.helpers.IntentHelper;
 
@@ -26,7 +25,7 @@ public class PlaylistDetailsMenuActivity extends NavigationControllerActivity im
                 : null;
 
         // Set before super.onCreate, because the base onCreate shows pendingFragment.
-        setPendingFragment((BaseFragment) PlaylistDetailsMenuFragment.newInstance(data, null));
+        setPendingFragment(PlaylistDetailsMenuFragment.newInstance(data, null));
 
         super.onCreate(savedInstanceState);
         setTransitionAnimations(2131034123, 2131034124, 2131034123, 2131034124);

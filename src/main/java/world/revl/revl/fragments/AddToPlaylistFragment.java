@@ -3,7 +3,6 @@ package world.revl.revl.fragments;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,8 +228,6 @@ public class AddToPlaylistFragment extends BaseTableViewFragment implements Acti
     }
 
     private void showCreatePlaylistDialog(){
-        FragmentManager activity = getChildFragmentManager();
-
         // The dialog gets the source as a single-item list, or null when no source was passed.
         ArrayList<JsonMap> objects = (source != null) ? new ArrayList<>(Collections.singletonList(source)) : null;
 

@@ -124,9 +124,7 @@ public class ChoosePlaylistSourcesFragment extends BaseTableViewFragment impleme
         // addHeaderView hands it to the adapter.
         View messageHeader = DataBindingUtil.inflate(LayoutInflater.from(tableView.getContext()), R.layout.choose_playlist_sources_header_view, tableView, false).getRoot();
 
-        View v = messageHeader;
-
-        this.messageView = (TextView)v.findViewById(R.id.messageView);
+        this.messageView = (TextView)messageHeader.findViewById(R.id.messageView);
         this.adapter.addHeaderView(messageHeader);
 
         this.createButton = (Button)view.findViewById(R.id.createButton);

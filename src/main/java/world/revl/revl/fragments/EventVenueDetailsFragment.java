@@ -382,7 +382,6 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     @Override
     protected void loadData(final RestClient.RestMethodCompletionHandler handler) {
         String objectType = tableData.getString("object_type", "");
-        String defaultHeader = tableData.getString("section_header", "");
         JsonMap description = tableData.getJsonMap("description");
         if (description != null) {
             String defaultHeader2 = description.getString("section_header", "");

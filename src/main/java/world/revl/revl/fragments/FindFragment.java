@@ -90,7 +90,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
 
         loadingView = (LoadingView) view.findViewById(R.id.loading_view);
 
-        ((View) view.findViewById(R.id.inspireMeButton)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.inspireMeButton).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -99,7 +99,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             }
         });
 
-        ((View) view.findViewById(R.id.categoriesButton)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.categoriesButton).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -108,7 +108,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
             }
         });
 
-        ((View) view.findViewById(R.id.locationButton)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.locationButton).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

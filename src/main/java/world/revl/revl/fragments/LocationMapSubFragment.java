@@ -279,8 +279,8 @@ public class LocationMapSubFragment extends BaseFragment
     this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
     // Set up callbacks
-    this.googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener)this);
-    this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener)this);
+    this.googleMap.setOnCameraIdleListener(this);
+    this.googleMap.setOnMapClickListener(this);
 
     // Enable current location
     setLocationEnabled(true);
@@ -303,7 +303,7 @@ public class LocationMapSubFragment extends BaseFragment
       // Set up callbacks
       this.clusterManager.setOnClusterClickListener(this);
       this.clusterManager.setOnClusterItemClickListener(this);
-      this.googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this.clusterManager);
+      this.googleMap.setOnMarkerClickListener(this.clusterManager);
 
       // Enable current location button
       this.locateButton.setEnabled(true);
@@ -562,7 +562,7 @@ public class LocationMapSubFragment extends BaseFragment
           clearSelection();
 
           // Clicked on normal cluster
-          moveToRadius(cluster.getPosition(), (double)maxDistance, true);
+          moveToRadius(cluster.getPosition(), maxDistance, true);
 
           return true;
         }

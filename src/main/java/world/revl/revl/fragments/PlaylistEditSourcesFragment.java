@@ -3,7 +3,6 @@ package world.revl.revl.fragments;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -280,7 +279,6 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
         // button both call this. It is removed through the manager that holds it (its navigation
         // controller's), not the activity's.
         if (!isRemoving()) {
-            FragmentActivity parent = getActivity();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(2131034136, 0);
             transaction.remove(this);

@@ -629,7 +629,7 @@ public class ProfileFragment extends BaseTableViewFragment implements Notificati
 	}
 
 	private void openInvite() {
-		shareInvite((JsonMap) null);
+		shareInvite(null);
 	}
 
 	private void openNotificationSettings() {

@@ -144,7 +144,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         this.suggestionsContainer = (ViewGroup) view.findViewById(R.id.suggestionsContainer);
         this.suggestionLabel = (TextView) view.findViewById(R.id.suggestionLabel);
         this.suggestionsList = (RecyclerView) view.findViewById(R.id.suggestionsList);
-        this.contentView = (View) view.findViewById(R.id.contentView);
+        this.contentView = view.findViewById(R.id.contentView);
 
         // base layout
         this.errorLabel.setMovementMethod(LinkMovementMethod.getInstance());
@@ -674,7 +674,7 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
         JsonMap data = cell.getData();
         selectedUsername = (data != null) ? data.getString("description", "") : null;
         if (data != null) {
-            String username = (String) data.getString("description", "");
+            String username = data.getString("description", "");
             // setText runs the text watcher. That re-checks the username only if the field has
             // focus; otherwise it just revalidates.
             usernameField.setText(username);

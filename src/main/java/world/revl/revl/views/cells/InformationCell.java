@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -166,7 +165,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
 
         // Skipped in the layout editor preview. getMapAsync later calls onMapReady on this cell.
         if (this.mapView != null && !this.isInEditMode()) {
-            this.mapView.onCreate((Bundle) null);
+            this.mapView.onCreate(null);
             this.mapView.getMapAsync(this);
         }
     }

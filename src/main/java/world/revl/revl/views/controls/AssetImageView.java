@@ -127,7 +127,7 @@ public class AssetImageView extends TransitionImageView implements Target {
             onBitmapFailed(placeholderDrawable);
         }
         else {
-            onBitmapFailed((Drawable) null);
+            onBitmapFailed(null);
         }
     }
 
