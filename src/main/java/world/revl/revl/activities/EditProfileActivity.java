@@ -1,5 +1,6 @@
 package world.revl.revl.activities;
 
+import android.Manifest;
 import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -429,12 +430,12 @@ public class EditProfileActivity extends BaseActivity implements DateOfBirthPick
 
                     // selectedImageUri is kept so onRequestPermissionsResult can start the crop
                     // once access is granted. Its request code 1 matches this one.
-                    if (PermissionHelper.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         if(selectedImageUri != null) {
                             cropImage(selectedImageUri);
                         }
                     } else {
-                        PermissionHelper.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 1);
+                        PermissionHelper.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 1);
                     }
                 }
                 break;

@@ -3,6 +3,7 @@ package world.revl.revl.activities;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.transition.TransitionInflater;
 import android.util.Log;
@@ -319,7 +320,7 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 
 				// Perform the pop operation
 				if (animated) {
-					fragmentManager.popBackStack(topTag, 1);
+					fragmentManager.popBackStack(topTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 					// The next pending operation runs once the transition completes
 					awaitingTransition = true;
@@ -332,7 +333,7 @@ public class SlidingNavigationControllerActivity extends NavigationControllerAct
 					activeFragment.setAnimationsEnabled(false);
 
 					// Pop the top fragment
-					fragmentManager.popBackStackImmediate(topTag, 1);
+					fragmentManager.popBackStackImmediate(topTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 					// Enable the animations again
 					targetFragment.setAnimationsEnabled(true);

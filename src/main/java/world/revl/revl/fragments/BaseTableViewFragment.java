@@ -653,7 +653,7 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         RecyclerView recycler = refreshView.getRefreshableView();
         int pos = recycler.getChildAdapterPosition(view);
         //return -1 if the view has no position
-        return pos != -1 ? adapter.getContentPosition(pos) : -1;
+        return pos != RecyclerView.NO_POSITION ? adapter.getContentPosition(pos) : -1;
     }
 
     protected void scrollToPosition(int position, boolean smooth) {

@@ -1298,7 +1298,7 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
     }
 
     private void openWebsite(final String uri) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         JsonMap dataToSave = getSelectedVenueTime();
         AnalyticsManager.getInstance().logEventVenueTimeVisitWebsite(dataToSave, uri);
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class OnboardingTutorialPageFragment extends Fragment {
 
         if (textSize > 0.0f) {
             // Unit 2 is scaled pixels, so the size follows the user's font scale.
-            descriptionTextView.setTextSize(2, textSize);
+            descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
 
         // Ten taps within five seconds open the developer configuration screen

@@ -232,8 +232,8 @@ public class PlaylistEditSourcesFragment extends BaseTableViewFragment {
     private void removeCell(BaseCell cell) {
         RecyclerView rv = refreshView.getRefreshableView();
         int position = rv.getChildAdapterPosition(cell);
-        // -1 means the cell is no longer in the list, and nothing is removed.
-        if (position != -1) {
+        // NO_POSITION means the cell is no longer in the list, and nothing is removed.
+        if (position != RecyclerView.NO_POSITION) {
             removeItem(position);
         }
     }

@@ -7,6 +7,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -430,20 +431,20 @@ public class SignupWithSocialNetworkFragment extends BaseFragment implements Str
     private void showError(String error) {
         // Uses the suggestion header rather than errorLabel, so validateForm does not clear it.
         suggestionLabel.setText(error);
-        suggestionLabel.setTextColor(0xffFF0000);
+        suggestionLabel.setTextColor(Color.RED);
     }
 
     private void updateSuggestionHeader(boolean available) {
         if (!available) {
             suggestionLabel.setText("Oops! That username is already taken. Try a different one or select one below.");
-            suggestionLabel.setTextColor(0xffFF0000);
+            suggestionLabel.setTextColor(Color.RED);
         } else {
             // Falls back to "there" when the first name is empty, giving "Hey there, ...".
             String firstName = (firstNameField.getText().length() > 0) ? firstNameField.getText().toString() : "there";
             String label = String.format("Hey %s, below are some of our suggested usernames for you that are available. Alternatively please feel free to type your own.", firstName);
 
             suggestionLabel.setText(label);
-            suggestionLabel.setTextColor(0xffffffff);
+            suggestionLabel.setTextColor(Color.WHITE);
         }
     }
 

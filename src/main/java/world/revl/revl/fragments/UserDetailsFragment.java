@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -335,7 +336,7 @@ public class UserDetailsFragment extends BaseTableViewFragment {
         followButton.setSelected(isSelected);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the selected label is 12 sp and the unselected
         // label is 15 sp.
-        followButton.setTextSize(2, (isSelected ? 12.0f : 15.0f));
+        followButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, (isSelected ? 12.0f : 15.0f));
         updateFollowButtonText();
         // The unselected width depends on the header's laid-out width, so while the header still
         // measures 0 an unselected button keeps its current size. A selected button uses fixed

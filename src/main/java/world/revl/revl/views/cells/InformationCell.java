@@ -1,5 +1,6 @@
 package world.revl.revl.views.cells;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -290,7 +291,7 @@ public class InformationCell extends BaseCell implements OnMapReadyCallback {
 
     private void setMyLocationEnabled(boolean enabled) {
         // Does nothing until the map is ready, or without fine location permission.
-        if (this.googleMap != null && PermissionHelper.hasPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (this.googleMap != null && PermissionHelper.hasPermission(this.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             this.googleMap.setMyLocationEnabled(enabled);
         }
     }
