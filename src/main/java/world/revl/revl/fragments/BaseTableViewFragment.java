@@ -121,8 +121,8 @@ public abstract class BaseTableViewFragment extends BaseFragment implements Mess
         super.onViewCreated(view, savedInstanceState);
 
         // getEmptyCellLayoutId returns -1 by default, which means no empty-state cell. Any other
-        // value is also returned as the empty cell's view type, which createCellViewHolder inflates as a
-        // layout id.
+        // value is also returned as the empty cell's view type, which createCellViewHolder
+        // inflates as a layout id.
         hasEmptyCell = getEmptyCellLayoutId() != -1;
 
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);

@@ -807,8 +807,8 @@ public class EventVenueDetailsFragment extends BaseTableViewFragment
 
     /**
      * For an EventVenueTime the fragment's own data already is the time. For an EventVenue, the
-     * entry at selectedTimeIndex in the times that have a start time is merged with the venue's fields, and
-     * null is returned when the index is -1 or out of range.
+     * entry at selectedTimeIndex in the times that have a start time is merged with the venue's
+     * fields, and null is returned when the index is -1 or out of range.
      */
     private JsonMap getSelectedVenueTime() {
         if (tableData.getString("object_type", "").equalsIgnoreCase("EventVenueTime")) {

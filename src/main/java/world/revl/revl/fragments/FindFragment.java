@@ -412,7 +412,7 @@ public class FindFragment extends BaseFragment implements ActivityCompat.OnReque
     {
         switch (id)
         {
-            // Only CHECK_BOOT_PARAMS reruns deep-link handling. All other notifications are ignored.
+            // Only CHECK_BOOT_PARAMS reruns deep-link handling. Other notifications are ignored.
             case NotificationManager.CHECK_BOOT_PARAMS:
             {
                 handleDeepLink();

@@ -455,7 +455,8 @@ public class LocationFragment extends BaseFragment implements OptionPickerDialog
                 }
 
                 // For example, offset 25, limit 25 and 60 results gives 50 < 60, so the next page
-                // at offset 50 is requested. The overlay fades out after the last page or a failed one.
+                // at offset 50 is requested. The overlay fades out after the last page or a failed
+                // one.
                 if (error == null && (paginationParams.offset + paginationParams.limit) < totalResultCount) {
                     paginationParams.offset += paginationParams.limit;
                     Log.d(logTag, "Fetching next page of data");
