@@ -48,6 +48,8 @@ public class AppDriver {
     public AppDriver() {
         // Normal permissions are granted at install on a device.
         shadowOf(context()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // A device has its own id, which the app sends to tell installations apart.
+        android.provider.Settings.Secure.putString(context().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5d1c0b8e2f9a4e67");
         server = RevlApiServer.start(0);
         // The developer settings' custom host, as DeveloperConfigActivity stores it.
         SharedPreferences settings = context().getSharedPreferences("settings", Context.MODE_PRIVATE);

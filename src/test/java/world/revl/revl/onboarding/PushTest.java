@@ -74,6 +74,8 @@ public class PushTest {
         SettingsManager.getInstance().setPushEnabled(true);
         refreshToken("fcm-token-2");
         assertTrue(devicesOf("u1").contains("push_token=fcm-token-2"));
+        // The device is registered under its own id.
+        assertTrue(devicesOf("u1").contains("id=5d1c0b8e2f9a4e67"));
     }
 
     @Test

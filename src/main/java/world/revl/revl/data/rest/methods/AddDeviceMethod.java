@@ -3,6 +3,7 @@ package world.revl.revl.data.rest.methods;
 import android.os.Build;
 import android.provider.Settings;
 
+import world.revl.revl.REVLApplication;
 import world.revl.revl.data.managers.SettingsManager;
 import world.revl.revl.data.rest.RestMethod;
 import world.revl.revl.data.rest.api.REVLApiInterface;
@@ -18,7 +19,7 @@ public class AddDeviceMethod extends RestMethod {
 
         JsonMap data = new JsonMap();
         data.put("name", Build.MODEL);
-        data.put("id", Settings.Secure.ANDROID_ID);
+        data.put("id", Settings.Secure.getString(REVLApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
         data.put("push_token", pushToken);
         call = api.addDevice(data);
     }

@@ -1,6 +1,7 @@
 package world.revl.revl.data.rest.services;
 
 import android.graphics.Bitmap;
+import android.provider.Settings;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -13,6 +14,7 @@ import okhttp3.Request;
 
 import retrofit2.Response;
 
+import world.revl.revl.REVLApplication;
 import world.revl.revl.data.managers.SettingsManager;
 import world.revl.revl.data.rest.REVLRestClient;
 import world.revl.revl.data.rest.RestClient;
@@ -197,7 +199,7 @@ public class REVLService implements RestClient.RestClientObserver {
 		// that carry no body.
 		builder.header("Content-Type", "application/json");							// Add 'Content-Type' header for content handling
 		builder.header("X-REVL-API-AppPlatform", "Android");
-		builder.header("X-REVL-API-DeviceId", "android_id");
+		builder.header("X-REVL-API-DeviceId", Settings.Secure.getString(REVLApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
 		// Locale.US keeps the digits ASCII whatever the device language is. Under some default
 		// locales %d would otherwise print the number in native digits. The resulting header value
 		// is "1.1.0/31".
@@ -1020,8 +1022,8 @@ public class REVLService implements RestClient.RestClientObserver {
 	 * @param completionHandler A {@link world.revl.revl.data.rest.RestClient.RestMethodCompletionHandler}
 	 */
 	public void addDevice(RestClient.RestMethodCompletionHandler completionHandler) {
-		// No parameters are passed from here. The request carries only the headers added in
-		// prepareRequest, including X-REVL-API-DeviceId.
+		// No parameters are passed from here. AddDeviceMethod reads the device's id and push token
+		// itself, and prepareRequest adds the X-REVL-API-DeviceId header.
 		RestMethod restMethod = new AddDeviceMethod(apiInterface);
 		restClient.execute(restMethod, completionHandler);
 	}
