@@ -19,8 +19,8 @@ import world.revl.revl.helpers.DateHelper;
 import world.revl.revl.views.controls.DateOfBirthPickerView;
 
 /**
- * Date-of-birth screen. Continue sets RESULT_OK once the save request completes, and decline or
- * back sets RESULT_CANCELED. Every exit uses the same slide animation pair.
+ * Date-of-birth screen. Continue sets RESULT_OK once the save request succeeds, and a failed save,
+ * decline or back sets RESULT_CANCELED. Every exit uses the same slide animation pair.
  */
 public class AgeGateActivity extends BaseActivity implements DateOfBirthPickerView.DateOfBirthPickerViewObserver {
 
@@ -116,17 +116,18 @@ public class AgeGateActivity extends BaseActivity implements DateOfBirthPickerVi
             REVLService.getInstance().updateUser(user.getString("id", ""), userChangesMap, new RestClient.RestMethodCompletionHandler() {
                 @Override
                 public void onCompleted(int responseCode, JsonMap responseData, Throwable error, RestMethod method) {
-                    // On failure the stored user is left unchanged, but RESULT_OK is still set
-                    // below, so callers cannot tell the two outcomes apart.
+                    // On failure the stored user is left unchanged and the date counts as not
+                    // given.
                     if (error != null) {
                         Log.d(tag, error.getLocalizedMessage());
+                        setResult(RESULT_CANCELED);
                     } else {
                         // The server response replaces the whole local user, not just the changed
                         // field.
                         user = responseData;
                         SettingsManager.getInstance().setCurrentUser(user);
+                        setResult(RESULT_OK);
                     }
-                    setResult(RESULT_OK);
                     close();
                 }
             });

@@ -79,6 +79,17 @@ public class AgeGateTest {
         app.waitFor(() -> app.fragment(EventDetailsFragment.class) != null);
         assertNull(app.fragment(EventVenueDetailsFragment.class));
         assertEquals(dob, storedDateOfBirth("u9"));
+
+        // A date of birth that could not be saved does not count as given.
+        openKestrel();
+        Calendar twentyYearsAgo = Calendar.getInstance();
+        twentyYearsAgo.add(Calendar.YEAR, -20);
+        ((DateOfBirthPickerView) app.view(R.id.date_of_birth_picker)).setSelectedDate(twentyYearsAgo.getTime());
+        app.server.stop();
+        app.click("Continue");
+        app.waitFor(() -> app.activity instanceof HomeActivity && app.fragment(EventDetailsFragment.class) != null);
+        assertNull(app.findText("Young and free!"));
+        assertNull(app.fragment(EventVenueDetailsFragment.class));
     }
 
     @Test
