@@ -89,9 +89,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected void showSafely(DialogFragment fragment, String tag) {
-        // A dialog requested after state is saved is dropped, not queued. It is shown in the child
-        // manager, so this fragment becomes its parent.
-        if (!this.stateSaved) {
+        // A dialog requested after state is saved, or once this fragment is no longer added, is
+        // dropped, not queued. It is shown in the child manager, so this fragment becomes its
+        // parent.
+        if (!this.stateSaved && this.isAdded()) {
             fragment.show(this.getChildFragmentManager(), tag);
         }
     }

@@ -305,8 +305,9 @@ public class CreatePlaylistDialogFragment extends BaseDialogFragment implements 
 
     private void showNotification(String message, int durationMs) {
         // Shown in this fragment's child manager, so this is its parent and onShown and onDismissed
-        // come back here. If state was already saved, the notification is skipped and onDismissed
-        // never runs, so the observer gets no result.
+        // come back here. If state was already saved, or the dialog was closed while the request
+        // ran, the notification is skipped and onDismissed never runs, so the observer gets no
+        // result.
         showSafely(ActionNotificationDialogFragment.newInstance(message, durationMs), "ActionNotificationDialogFragment");
     }
 

@@ -36,6 +36,7 @@ import world.revl.revl.activities.ChoosePlaylistSourcesActivity;
 import world.revl.revl.activities.HomeActivity;
 import world.revl.revl.activities.PlaylistDetailsMenuActivity;
 import world.revl.revl.activities.ScanMyMusicActivity;
+import world.revl.revl.dialogfragments.CreatePlaylistDialogFragment;
 import world.revl.revl.thirdparty.picker.WheelDatePicker;
 import world.revl.revl.thirdparty.picker.WheelOptionPicker;
 import world.revl.revl.views.cells.BaseCell;
@@ -164,6 +165,14 @@ public class PlaylistsTest {
 
         scrollTo("Summer Nights");
         assertTrue(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null).contains("Summer Nights"));
+
+        // Closing the dialog with back while the request runs leaves the request to finish alone.
+        app.click(app.view(R.id.addPlaylistButton));
+        app.type(R.id.nameField, "Late Shows");
+        app.view(R.id.createButton).performClick();
+        app.fragment(CreatePlaylistDialogFragment.class).getDialog().onBackPressed();
+        settle();
+        assertTrue(app.apiText(app.server.tokenFor("alice@example.com"), "GET", "playlists/social/", null).contains("Late Shows"));
     }
 
     @Test
