@@ -69,10 +69,10 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, view, 19, includedLayouts, viewsWithIds);
         this.firstStatFrame = (android.widget.FrameLayout) bindings[13];
         this.firstStatDivider = (View) bindings[14];
-        this.secondStatFrame = (android.widget.FrameLayout) bindings[17];
-        this.secondStatDivider = (View) bindings[18];
-        this.thirdStatFrame = (android.widget.FrameLayout) bindings[9];
-        this.thirdStatDivider = (View) bindings[10];
+        this.secondStatFrame = (android.widget.FrameLayout) bindings[15];
+        this.secondStatDivider = (View) bindings[16];
+        this.thirdStatFrame = (android.widget.FrameLayout) bindings[17];
+        this.thirdStatDivider = (View) bindings[18];
         this.rootLayout = (android.support.percent.PercentRelativeLayout) bindings[0];
         // Clears the tag mapBindings used to find this view. Views found by id, such as the frames
         // and dividers, keep their tags.
@@ -91,8 +91,8 @@ public class ProfileFooterViewBinding extends ViewDataBinding {
         this.sixthLabel.setTag(null);
         this.fourthStatFrame = (android.widget.FrameLayout) bindings[11];
         this.fourthStatDivider = (View) bindings[12];
-        this.fifthStatFrame = (android.widget.FrameLayout) bindings[15];
-        this.fifthStatDivider = (View) bindings[16];
+        this.fifthStatFrame = (android.widget.FrameLayout) bindings[9];
+        this.fifthStatDivider = (View) bindings[10];
         this.sixthStatFrame = (android.widget.FrameLayout) bindings[7];
         this.sixthStatDivider = (View) bindings[8];
         // Stores this binding on the root view so it can be looked up from the view later.
