@@ -103,8 +103,7 @@ public class StringHelper {
 
                         @Override
                         public void updateDrawState(TextPaint ds) {
-                            // Here -1, not 0, is the value that leaves the paint colour unchanged.
-                            if(linkColor != -1) {
+                            if(linkColor != 0) {
                                 ds.setColor(linkColor);
                             }
                             ds.setUnderlineText(false);
